@@ -1,0 +1,3 @@
+package apps.new_activity;
+
+public class Text {}

@@ -1,0 +1,95 @@
+package apps.new_activity.my;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import apps.new_activity.NewBaseActivity;
+
+import com.google.gson.Gson;
+import com.projectapp.lichen.R;
+
+import http.HttpService;
+import http.SimpleStringCallback;
+
+import models.NewBaseModel;
+import models.NewUserInfoModel;
+
+import util.ShowUtils;
+
+/**
+ * Screen for editing the display name. The title bar's menu button is relabelled as the save
+ * button.
+ */
+public class NewUserNameActivity extends NewBaseActivity {
+    private EditText edUpdateUserName;
+
+
+    /**
+     * A name that is empty after trimming only shows a prompt.
+     */
+    public void btBaseMenu(View v) {
+        String userName = edUpdateUserName.getText().toString().trim();
+        if (TextUtils.isEmpty(userName)) {
+            ShowUtils.showMsg(mContext, "请输入名字!");
+        }
+    }
+
+    @Override
+    public int iniLayoutID() {
+        return R.layout.new_layout_a_user_name;
+    }
+
+    @Override
+    public void iniUI() {
+        TextView tvName = (TextView) findViewById(R.id.tvTitle);
+        tvName.setText("修改名字");
+
+        Button btMenu = (Button) findViewById(R.id.btMenu);
+        btMenu.setText("保存");
+        btMenu.setVisibility(View.VISIBLE);
+        edUpdateUserName = (EditText) findViewById(R.id.edUpdateUserName);
+
+    }
+
+    @Override
+    public void mOnClick(View view) {
+
+    }
+
+    /**
+     * Only the name is set on the model sent to the server. An empty response counts as a failed
+     * upload, the same as onError.
+     */
+    private void updateUserName(String userName) {
+        NewUserInfoModel infoModel = new NewUserInfoModel();
+        infoModel.setName(userName);
+        HttpService.updateUserInfo(infoModel, new SimpleStringCallback() {
+            @Override
+            public void onSuccess(String res) {
+                if (TextUtils.isEmpty(res)) {
+                    ShowUtils.showMsg(mContext, "上传失败！");
+                } else {
+                    Gson gson = new Gson();
+                    NewBaseModel base = gson.fromJson(res, NewBaseModel.class);
+                    base.isSuccess();
+                }
+
+
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                ShowUtils.showMsg(mContext, "上传失败！");
+
+            }
+        });
+    }
+
+    @Override
+    public void iniDatas() {
+
+    }
+}

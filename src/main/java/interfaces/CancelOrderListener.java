@@ -1,0 +1,8 @@
+package interfaces;
+
+/**
+ * Receives the id of the order to cancel.
+ */
+public interface CancelOrderListener {
+    void cancelOrder(int orderId);
+}

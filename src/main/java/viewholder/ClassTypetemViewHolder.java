@@ -1,0 +1,24 @@
+package viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.projectapp.lichen.R;
+
+public class ClassTypetemViewHolder extends AbsItemHolder {
+
+    public RelativeLayout mItemLayoutView;
+    public TextView mClassTypeNameView;
+    public ImageView mCheckBoxView;
+
+    public ClassTypetemViewHolder(View itemView) {
+        super(itemView);
+        // The inflated root itself must be a RelativeLayout, or this cast throws when the holder
+        // is made.
+        mItemLayoutView = (RelativeLayout) itemView;
+        mClassTypeNameView = (TextView) itemView.findViewById(R.id.class_type_name_view);
+        mCheckBoxView = (ImageView) itemView.findViewById(R.id.checkbox_view);
+    }
+}

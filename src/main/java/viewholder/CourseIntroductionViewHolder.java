@@ -1,0 +1,17 @@
+package viewholder;
+
+import android.content.Context;
+import android.view.View;
+
+import util.RecyclerViewHolder;
+
+/**
+ * Adds nothing beyond RecyclerViewHolder; the constructor only passes both arguments up.
+ */
+public class CourseIntroductionViewHolder extends RecyclerViewHolder {
+
+    public CourseIntroductionViewHolder(Context ctx, View itemView) {
+        super(ctx, itemView);
+    }
+
+}

@@ -1,0 +1,18 @@
+package viewholder;
+
+import android.content.Context;
+import android.view.View;
+
+import util.RecyclerViewHolder;
+
+/**
+ * Adds nothing beyond RecyclerViewHolder; the constructor only passes both arguments up.
+ */
+public class TeacherMienAddIMageViewHolder extends RecyclerViewHolder {
+
+    public TeacherMienAddIMageViewHolder(Context ctx, View itemView) {
+        super(ctx, itemView);
+    }
+
+
+}
