@@ -481,10 +481,14 @@ public class MyApplication extends MultiDexApplication {
             }
         });
 
-        DbManager db = x.getDb(DAO_CONFIG);
-        SQLiteDatabase database = db.getDatabase();
-        // Write-ahead logging lets reads proceed while a write is in progress.
-        database.enableWriteAheadLogging();
+        try {
+            DbManager db = x.getDb(DAO_CONFIG);
+            SQLiteDatabase database = db.getDatabase();
+            // Write-ahead logging lets reads proceed while a write is in progress.
+            database.enableWriteAheadLogging();
+        } catch (org.xutils.ex.DbException e) {
+            e.printStackTrace();
+        }
     }
 
 

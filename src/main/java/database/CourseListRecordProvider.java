@@ -17,7 +17,7 @@ public class CourseListRecordProvider {
      * written, so courseId is ignored in that branch.
      */
     public static void saveOrUpdateCourseListRecord(int courseId, int position, CourseListRecordInfo crf) {
-        DbManager db = x.getDb(MyApplication.DAO_CONFIG);
+        DbManager db = getDb();
 
         CourseListRecordInfo courseListRecordInfo = null;
         if (crf == null) {
@@ -44,7 +44,7 @@ public class CourseListRecordProvider {
      * Returns the first row for courseId, or null when none exists or the query fails.
      */
     public static CourseListRecordInfo findCourseListRecord(int courseId) {
-        DbManager db = x.getDb(MyApplication.DAO_CONFIG);
+        DbManager db = getDb();
 
         CourseListRecordInfo crf = null;
         try {
@@ -58,4 +58,13 @@ public class CourseListRecordProvider {
         return crf;
     }
 
+
+    // xUtils 3.8 的 getDb 声明了 DbException
+    private static DbManager getDb() {
+        try {
+            return x.getDb(MyApplication.DAO_CONFIG);
+        } catch (DbException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

@@ -25,7 +25,7 @@ public class VideoRecordProvider {
      * fails.
      */
     public static VideoPlayRecordInfo findVideoPlayRecordInfo(int userId, String vuid) {
-        DbManager db = x.getDb(MyApplication.DAO_CONFIG);
+        DbManager db = getDb();
 
         VideoPlayRecordInfo vpri = null;
         try {
@@ -45,7 +45,7 @@ public class VideoRecordProvider {
      * Matches on courseId alone, across all users, and returns only the first match.
      */
     public static VideoPlayRecordInfo findVideoPlayRecordInfo(int courseId) {
-        DbManager db = x.getDb(MyApplication.DAO_CONFIG);
+        DbManager db = getDb();
 
         VideoPlayRecordInfo vpri = null;
         try {
@@ -66,7 +66,7 @@ public class VideoRecordProvider {
      * written back. The user id always comes from MyApplication.USER_ID.
      */
     public static void saveOrUpdatePlayRecord(VideoPlayRecordInfo vpri, VideoInfoParcelable vifp, long lastPosition, long videoLength) {
-        DbManager db = x.getDb(MyApplication.DAO_CONFIG);
+        DbManager db = getDb();
 
         // Completion needs an exact match: position 5999 of length 6000 stays incomplete.
         boolean isComplete = lastPosition == videoLength;
@@ -118,7 +118,7 @@ public class VideoRecordProvider {
      * Returns null when the query fails.
      */
     public static List<VideoPlayRecordInfo> findAllVideoPlayRecord() {
-        DbManager db = x.getDb(MyApplication.DAO_CONFIG);
+        DbManager db = getDb();
 
         List<VideoPlayRecordInfo> videoRecords = null;
 
@@ -133,7 +133,7 @@ public class VideoRecordProvider {
     }
 
     public static void deleteVideoPlayRecord(int id){
-        DbManager db = x.getDb(MyApplication.DAO_CONFIG);
+        DbManager db = getDb();
 
         try {
             // Deletes by the record's id column.
@@ -144,4 +144,13 @@ public class VideoRecordProvider {
         }
     }
 
+
+    // xUtils 3.8 的 getDb 声明了 DbException
+    private static DbManager getDb() {
+        try {
+            return x.getDb(MyApplication.DAO_CONFIG);
+        } catch (DbException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

@@ -1,11 +1,12 @@
 package util;
 
 public class Address {
-    public static String HOST = "https://www.sample-school.example/";
-    public static String EXAM_HOST = "https://tiku.sample-school.example/";
-    public static String IMAGE_EX = "https://images.sample-school.example/";
-    public static String IMAGE_NET = "https://images.sample-school.example/";
-    public static String IMG_HOST = "https://images.sample-school.example/";
+    // 系统属性 lichen.server 把各个主机指向另一台服务器（例如本机的替身服务器）
+    public static String HOST = System.getProperty("lichen.server", "https://www.sample-school.example/");
+    public static String EXAM_HOST = System.getProperty("lichen.server", "https://tiku.sample-school.example/");
+    public static String IMAGE_EX = System.getProperty("lichen.server", "https://images.sample-school.example/");
+    public static String IMAGE_NET = System.getProperty("lichen.server", "https://images.sample-school.example/");
+    public static String IMG_HOST = System.getProperty("lichen.server", "https://images.sample-school.example/");
     public static String LIANXI_LISHI = EXAM_HOST + "webapp/exam/practicehis";//练习历史
     public static String ERROR_JILU = EXAM_HOST + "webapp/exam/errqst";
     public static String BANNER_IMAGER_URL = HOST + "webapp/queryindexbanner";//轮播图

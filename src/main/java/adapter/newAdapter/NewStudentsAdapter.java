@@ -58,6 +58,10 @@ public class NewStudentsAdapter extends BaseRecyclerAdapter<NewStudentsModel.Ent
     /**
      * 点击事件
      */
+    public void setChooseBanListener(ChooseBanListener listener) {
+        mListerer = listener;
+    }
+
     public interface ChooseBanListener {
         void OnClickChooseBanListener(int position);
     }

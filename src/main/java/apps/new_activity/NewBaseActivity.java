@@ -156,7 +156,7 @@ public abstract class NewBaseActivity extends AutoLayoutActivity implements View
         mContext.toString();
         Log.i("huxh--->", mContext.getClass().getName());
 
-        return mContext.getClass().getName();
+        return mContext.getClass().getSimpleName();
     }
 
 

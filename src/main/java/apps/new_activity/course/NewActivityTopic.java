@@ -140,7 +140,7 @@ public class NewActivityTopic extends NewBaseActivity {
             @Override
             public void uploadImage(final Uri imgUri, final UploadProgressListener listener) {
 
-                String realFilePath = NewBitmapUtils.getRealFilePath(mContext, imgUri);
+                String realFilePath = NewBitmapUtils.getRealFilePath(mContext, imgUri).getPath();
                 File file = NewBitmapUtils.updatBitmap(realFilePath);
 
                 showBaseProgressDialog();

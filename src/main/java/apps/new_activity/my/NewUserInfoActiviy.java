@@ -348,7 +348,7 @@ public class NewUserInfoActiviy extends NewBaseActivity {
         } else {
             Uri uri = uris.get(0);
             // 压缩图片,压缩后上传
-            String realFilePath = NewBitmapUtils.getRealFilePath(mContext, uri);
+            String realFilePath = NewBitmapUtils.getRealFilePath(mContext, uri).getPath();
             File updatBitmap = NewBitmapUtils.updatBitmap(realFilePath);
             updateUserHeadImage(updatBitmap);
         }

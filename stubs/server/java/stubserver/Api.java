@@ -1,0 +1,6 @@
+package stubserver;
+
+/** One endpoint of the stand-in server: turns a request into the object that is sent back as JSON. */
+public interface Api {
+    Object handle(Request r) throws Exception;
+}

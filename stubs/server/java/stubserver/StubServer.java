@@ -1,0 +1,158 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the app's backend server (the real one can't be had): a small local HTTP server on the loopback
+ * address. Both app hosts (util.Address HOST and EXAM_HOST) point at it, so paths are "webapp/login",
+ * "webapp/exam/papers", ... Each area registers its endpoints with on(path, api) in its own class; replies are
+ * JSON with "success" and "message". Uploaded files and files/app.apk are served back under GET "files/<name>".
+ */
+public class StubServer {
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final Map<String, Api> routes = new ConcurrentHashMap<>();
+    private final AtomicInteger uploads = new AtomicInteger();
+    private final Store store;
+    private final Path filesDir;
+    private final HttpServer http;
+
+    private StubServer(int port) throws IOException {
+        store = Store.load();
+        filesDir = Files.createTempDirectory("stubserver-files");
+        Files.write(filesDir.resolve("app.apk"), "stand-in apk".getBytes(StandardCharsets.UTF_8));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        // 各模块的接口：每个模块一行
+        AccountApi.register(this);
+    }
+
+    /** Starts a server on port (0 = a free port) with a fresh state loaded from the data file. */
+    public static StubServer start(int port) throws IOException {
+        StubServer s = new StubServer(port);
+        s.http.start();
+        return s;
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stub server listening on " + s.url());
+    }
+
+    public void on(String path, Api api) {
+        routes.put(path, api);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** Folder holding uploads and app.apk (served as GET "files/<name>"). */
+    public Path filesDir() {
+        return filesDir;
+    }
+
+    /** The verification code last "texted" to phone and not yet used, or null. */
+    public String lastCode(String phone) {
+        return store.lastCode(phone);
+    }
+
+    public static Map<String, Object> ok(String message) {
+        return ok(message, null);
+    }
+
+    public static Map<String, Object> ok(Object entity) {
+        return ok("操作成功", entity);
+    }
+
+    public static Map<String, Object> ok(String message, Object entity) {
+        Map<String, Object> m = reply(true, message);
+        if (entity != null) m.put("entity", entity);
+        return m;
+    }
+
+    public static Map<String, Object> fail(String message) {
+        return reply(false, message);
+    }
+
+    private static Map<String, Object> reply(boolean success, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("success", success);
+        m.put("message", message);
+        return m;
+    }
+
+    /** Saves an uploaded file; returns its path relative to url(). */
+    String saveUpload(String filename, byte[] content) throws IOException {
+        String name = uploads.incrementAndGet() + "_" + filename.replaceAll("[^A-Za-z0-9._-]", "_");
+        Files.write(filesDir.resolve(name), content);
+        return "files/" + name;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        try {
+            if (path.startsWith("files/")) {
+                Path f = filesDir.resolve(path.substring(6)).normalize();
+                if (f.startsWith(filesDir) && Files.isRegularFile(f)) {
+                    byte[] b = Files.readAllBytes(f);
+                    ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    ex.sendResponseHeaders(200, b.length);
+                    ex.getResponseBody().write(b);
+                } else {
+                    send(ex, 404, GSON.toJson(fail("no such file")));
+                }
+                return;
+            }
+            Api api = routes.get(path);
+            if (api == null) {
+                send(ex, 404, GSON.toJson(fail("no such endpoint")));
+                return;
+            }
+            Request r = new Request(path, ex, this);
+            String json;
+            synchronized (store) {
+                json = GSON.toJson(api.handle(r));
+            }
+            send(ex, 200, json);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, GSON.toJson(fail(String.valueOf(e))));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String json) throws IOException {
+        byte[] b = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, b.length);
+        ex.getResponseBody().write(b);
+    }
+}
