@@ -138,6 +138,8 @@ public class ActivitySetting extends NewBaseActivity {
                             }
                             MyApplication.USER_ID = 0;
                             MyApplication.USER_TOKEN = "";
+                            MyApplication.USER_TYPE = 0;
+                            PreferenceUtils.setIntPref("user_type", 0);
                             ACache.get(ActivitySetting.this).clear();
                             PreferenceUtils.setStringPref("user_avatar", "");
                             PreferenceUtils.setStringPref("user_name", "");

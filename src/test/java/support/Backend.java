@@ -28,6 +28,16 @@ public final class Backend {
         return server;
     }
 
+    /** Logs in through the app's own login screen, as a user would; the sample users are in stubs/server/data.json. */
+    public static void login(String phone, String password) {
+        server();
+        apps.ActivityUserLogin login = org.robolectric.Robolectric.buildActivity(apps.ActivityUserLogin.class).setup().get();
+        ((android.widget.EditText) login.findViewById(com.projectapp.lichen.R.id.edit_phone_view)).setText(phone);
+        ((android.widget.EditText) login.findViewById(com.projectapp.lichen.R.id.edit_password_view)).setText(password);
+        login.findViewById(com.projectapp.lichen.R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+    }
+
     /** Runs the main looper until the condition holds; answers arrive from xUtils' threads. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
