@@ -1,8 +1,10 @@
 package apps;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import application.MyApplication;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,5 +187,29 @@ public class AccountTest {
         waitToast("用户信息过期，请重新登录！");
         assertEquals(ActivityUserLogin.class.getName(), started(a));
         assertEquals("", PreferenceUtils.getStringPref("user_token", ""));
+    }
+
+    @Test
+    public void settingsRows() {
+        Backend.login("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivitySetting a = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        Switch wifi = a.findViewById(R.id.wifi_switch_view);
+        wifi.performClick();
+        assertEquals(wifi.isChecked(), PreferenceUtils.getBooleanPref("only_wifi_watch_download", !wifi.isChecked()));
+        a.findViewById(R.id.clear_cache).performClick();
+        waitToast("清除成功");
+        a.findViewById(R.id.check_update_view).performClick();
+        waitToast("已经是最新版本");
+        Map<String, Object> version = (Map<String, Object>) Backend.server().store().data().get("version");
+        version.put("version", "2");
+        a.findViewById(R.id.check_update_view).performClick();
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        version.put("version", "1");
+        a.findViewById(R.id.rlPrivacyPolicy).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(2, web.getIntExtra("pageValue", 0));
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        assertEquals("隐私政策", ((TextView) page.findViewById(R.id.tvPageTitle)).getText().toString());
     }
 }
