@@ -90,4 +90,18 @@ public class StartPathTest {
         welcome.findViewById(R.id.btn_login).performClick();
         assertEquals(ActivityUserLogin.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void consentLinksOpenTheAgreementPages() {
+        ActivityLoading activity = launch();
+        android.widget.TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
+        android.text.Spanned text = (android.text.Spanned) content.getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        links[0].onClick(content);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("pageValue", 0));
+        links[1].onClick(content);
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("pageValue", 0));
+    }
 }
