@@ -520,6 +520,7 @@ public class HttpService {
         // Posts to the same UPLOAD_HEAD_IMG address as updateUserImage and differs only in sending
         // several "file" entries. Neither of the two sends a token.
         RequestParams coursParams = new RequestParams(Address.UPLOAD_HEAD_IMG);
+        coursParams.setMultipart(true);
         // Every file is added under the same key "file", one entry per array element. An empty
         // array sends only userId, and a null array throws NullPointerException at .length.
         for (int i = 0; i < iamgeFile.length; i++) {
@@ -538,6 +539,7 @@ public class HttpService {
     public static void updateUserImage(File iamgeFile, SimpleStringCallback simpleStringCallback) {
         String userId = String.valueOf(MyApplication.USER_ID);
         RequestParams coursParams = new RequestParams(Address.UPLOAD_HEAD_IMG);
+        coursParams.setMultipart(true);
         coursParams.addBodyParameter("file", iamgeFile);
         coursParams.addBodyParameter("userId", userId);
 
@@ -553,6 +555,7 @@ public class HttpService {
         // Unlike updateUserImage, which posts to UPLOAD_HEAD_IMG without a token, this method
         // posts to UPDATE_USER_IMAGE and includes the token.
         RequestParams coursParams = new RequestParams(Address.UPDATE_USER_IMAGE);
+        coursParams.setMultipart(true);
         coursParams.addBodyParameter("file", iamgeFile);
         coursParams.addBodyParameter("userId", userId);
         coursParams.addBodyParameter("token", MyApplication.USER_TOKEN);

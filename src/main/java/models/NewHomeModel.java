@@ -133,6 +133,10 @@ public class NewHomeModel {
                 return num;
             }
 
+            public void setNum(int num) {
+                this.num = num;
+            }
+
             public int getFlag() {
                 return flag;
             }

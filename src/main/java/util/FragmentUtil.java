@@ -18,7 +18,8 @@ public class FragmentUtil {
         }
         String key = tag != null ? tag : fragment.getClass().getName();
         NewBaseFragment saved = sFragments.get(key);
-        if (saved != null) {
+        // 只复用仍在界面上的那一个；首页被关掉重开（如重新登录）后用新的
+        if (saved != null && saved.getActivity() != null) {
             return saved;
         }
         sFragments.put(key, fragment);

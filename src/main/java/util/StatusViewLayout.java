@@ -25,6 +25,8 @@ public class StatusViewLayout extends FrameLayout {
 
     public StatusViewLayout(Context context) {
         super(context);
+        // 页面内容占满标题栏以下的整个窗口
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setOnRetryListener(OnClickListener listener) {

@@ -39,6 +39,8 @@ public class AccountTest {
     @Before
     public void setUp() {
         Backend.server();
+        // 上一个测试留下的获取验证码倒计时
+        MyApplication.countdonwMap.clear();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -107,18 +109,18 @@ public class AccountTest {
 
     @Test
     public void registerWithTheRightCodeThenLogIn() {
-        ActivityUserRegister a = register("13900000011", null, "abc123", "abc123");
+        ActivityUserRegister a = register("13600000011", null, "abc123", "abc123");
         waitToast("注册成功");
         assertEquals(ActivityUserLogin.class.getName(), started(a));
-        Backend.waitFor(loginWith("13900000011", "abc123")::isFinishing);
+        Backend.waitFor(loginWith("13600000011", "abc123")::isFinishing);
     }
 
     @Test
     public void registerRefusesAWrongCodeAndMismatchedPasswords() {
-        register("13900000012", "000000", "abc123", "abc123");
+        register("13600000012", "000000", "abc123", "abc123");
         waitToast("验证码错误");
-        assertNull(Backend.server().store().find("users", "mobile", "13900000012"));
-        register("13900000013", null, "abc123", "abc124");
+        assertNull(Backend.server().store().find("users", "mobile", "13600000012"));
+        register("13600000013", null, "abc123", "abc124");
         waitToast("两次输入的密码不一致,请重新输入");
     }
 
@@ -131,9 +133,7 @@ public class AccountTest {
         a.findViewById(R.id.submit_btn).performClick();
         waitToast("修改成功");
         assertTrue(a.isFinishing());
-        Map<String, Object> user = Backend.server().store().find("users", "mobile", "13800000001");
-        assertEquals("newpass", user.get("password"));
-        user.put("password", "123456");
+        assertEquals("newpass", Backend.server().store().find("users", "mobile", "13800000001").get("password"));
     }
 
     @Test
@@ -148,9 +148,7 @@ public class AccountTest {
         type(a, R.id.etPhone, "123456");
         a.findViewById(R.id.tvSure).performClick();
         waitToast("修改成功");
-        Map<String, Object> user = Backend.server().store().find("users", "mobile", "13800000002");
-        assertEquals("secret", user.get("password"));
-        user.put("password", "123456");
+        assertEquals("secret", Backend.server().store().find("users", "mobile", "13800000002").get("password"));
     }
 
     @Test
@@ -201,11 +199,9 @@ public class AccountTest {
         waitToast("清除成功");
         a.findViewById(R.id.check_update_view).performClick();
         waitToast("已经是最新版本");
-        Map<String, Object> version = (Map<String, Object>) Backend.server().store().data().get("version");
-        version.put("version", "2");
+        ((Map<String, Object>) Backend.server().store().data().get("version")).put("version", "2");
         a.findViewById(R.id.check_update_view).performClick();
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        version.put("version", "1");
         a.findViewById(R.id.rlPrivacyPolicy).performClick();
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(2, web.getIntExtra("pageValue", 0));

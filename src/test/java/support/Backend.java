@@ -15,15 +15,21 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Call before anything reads util.Address. */
+    private static Object test;
+
+    /** Call before anything reads util.Address. Each test (a new Application) starts from the seeded data. */
     public static synchronized StubServer server() {
-        if (server == null) {
-            try {
+        try {
+            if (server == null) {
                 server = StubServer.start(0);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
+                System.setProperty("lichen.server", server.url());
             }
-            System.setProperty("lichen.server", server.url());
+            if (test != org.robolectric.RuntimeEnvironment.getApplication()) {
+                test = org.robolectric.RuntimeEnvironment.getApplication();
+                server.store().reset();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
         return server;
     }
@@ -36,6 +42,21 @@ public final class Backend {
         ((android.widget.EditText) login.findViewById(com.projectapp.lichen.R.id.edit_password_view)).setText(password);
         login.findViewById(com.projectapp.lichen.R.id.login_btn).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /**
+     * Opens the home screen as a new process would: util.FragmentUtil remembers the tab fragments in a static
+     * map, which outlives the activities of earlier tests.
+     */
+    public static apps.ActivityTabs tabs() {
+        try {
+            java.lang.reflect.Field saved = util.FragmentUtil.class.getDeclaredField("sFragments");
+            saved.setAccessible(true);
+            ((java.util.Map<?, ?>) saved.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return org.robolectric.Robolectric.buildActivity(apps.ActivityTabs.class).setup().get();
     }
 
     /** Runs the main looper until the condition holds; answers arrive from xUtils' threads. */

@@ -56,6 +56,14 @@ public class Store {
         }
     }
 
+    /** Back to the seeded state of the data files. */
+    public synchronized void reset() throws IOException {
+        data.clear();
+        data.putAll(load().data);
+        smsTokens.clear();
+        codes.clear();
+    }
+
     public synchronized Map<String, Object> data() {
         return data;
     }

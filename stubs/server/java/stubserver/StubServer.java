@@ -39,6 +39,11 @@ public class StubServer {
         http.createContext("/", this::serve);
         // 各模块的接口：每个模块一行
         AccountApi.register(this);
+        HomeApi.register(this);
+        ExamApi.register(this);
+        MyApi.register(this);
+        CourseApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Starts a server on port (0 = a free port) with a fresh state loaded from the data file. */

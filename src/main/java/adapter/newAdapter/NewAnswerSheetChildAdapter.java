@@ -47,11 +47,11 @@ public class NewAnswerSheetChildAdapter extends BaseRecyclerAdapter<QuestionResu
         final TextView tvAnswerSheetItemContent = holder.getTextView(R.id.tvAnswerSheetItemContent);
         int qstType = question.qstType;
 
-        // With isMore, or for qstType 1, the label is the list position plus one. The other listed
-        // types use the question's own getPosition() plus one, e.g. getPosition() 4 shows "5".
+        // With isMore the label is the list position plus one. By section, every type uses the
+        // question's own getPosition() (its index in the full list) plus one, e.g. 4 shows "5".
         // Other types set no text here.
         if (!isMore && qstType == 1) {
-            tvAnswerSheetItemContent.setText(String.valueOf(position + 1));
+            tvAnswerSheetItemContent.setText(String.valueOf(question.getPosition() + 1));
         } else if (isMore) {
             tvAnswerSheetItemContent.setText(String.valueOf(position +
                     1));

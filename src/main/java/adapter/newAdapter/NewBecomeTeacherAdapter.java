@@ -1,10 +1,12 @@
 package adapter.newAdapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import apps.new_activity.my.NewBecomeTeacherActivity;
 import apps.new_activity.my.NewCertificationActivity;
 import apps.new_activity.my.NewIdCardActivity;
 import apps.new_activity.my.NewMyselfActivity;
@@ -70,10 +72,10 @@ public class NewBecomeTeacherAdapter extends BaseRecyclerAdapter<NewBecomeTeache
                         startToNewActivity(NewMyselfActivity.class);
                         break;
                     case IDCARD:
-                        startToNewActivity(NewIdCardActivity.class);
+                        mContext.startActivity(new Intent(mContext, NewIdCardActivity.class).putExtra("typeCertification", ((NewBecomeTeacherActivity) mContext).authStatus));
                         break;
                     case CERTIFICATION:
-                        startToNewActivity(NewCertificationActivity.class);
+                        mContext.startActivity(new Intent(mContext, NewCertificationActivity.class).putExtra("typeCertification", ((NewBecomeTeacherActivity) mContext).ideStatus));
                         break;
 
                 }

@@ -17,6 +17,7 @@ import apps.new_activity.my.NewCertificationActivity;
 import com.projectapp.lichen.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import models.NewCertificationImageModel;
@@ -130,19 +131,19 @@ public class NewCertificationAdapter extends RecyclerView.Adapter<RecyclerViewHo
     }
 
     /**
-     * One entry per image, in list order, without the add cell. Each entry comes straight from
-     * getImageFile.
+     * The files of the newly picked images, in list order; images loaded from the server have none
+     * and are not sent again. Null when nothing new was picked.
      */
     public File[] getImagesFile() {
-        File[] files = new File[list.size()];
+        List<File> files = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
 
             NewCertificationImageModel newCertificationImageModel = list.get(i);
-            files[i] = newCertificationImageModel.getImageFile();
+            if (newCertificationImageModel.getImageFile() != null) files.add(newCertificationImageModel.getImageFile());
 
         }
-        return files;
+        return files.isEmpty() ? null : files.toArray(new File[0]);
     }
 
 }

@@ -100,6 +100,7 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
         otherLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.getCreateDate())) {
             holder.setText(R.id.textTime, item.getCreateDate());
+            holder.getTextView(R.id.textTime).setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the time row's height, so bubbles stay aligned when a message has no
             // date.

@@ -23,6 +23,8 @@ import apps.new_activity.my.NewTeacherMienActivity;
 
 import com.projectapp.lichen.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import util.Address;
@@ -139,6 +141,14 @@ public class NewMyAdapter extends BaseRecyclerAdapter<String> {
 
                     mContext.getResources().getDrawable(R.drawable.ic_my_invite_friends),
                     mContext.getResources().getDrawable(R.drawable.ic_my_become_teacher)};
+        }
+        // NewFragmentMy leaves out the order and friend entries unless IS_SENCHA; their icons go too,
+        // so the icons after them stay with their labels.
+        if (!MyApplication.IS_SENCHA) {
+            List<Drawable> icons = new ArrayList<>(Arrays.asList(myClassiFication));
+            icons.remove(type == 1 ? 5 : 6);
+            icons.remove(type == 1 ? 4 : 3);
+            myClassiFication = icons.toArray(new Drawable[0]);
         }
     }
 }

@@ -27,7 +27,7 @@ public class NewShareFriendInfoAdapter extends BaseRecyclerAdapter<NewShareFrien
         holder.setText(R.id.tvShareProductName, model.getName());
         holder.setText(R.id.tvShareTradingTime, model.getCreateTime());
         //订单金额
-        holder.getTextView(R.id.tvOrderAmount).append(model.getAmountPaid() + "元");
+        holder.setText(R.id.tvOrderAmount, model.getAmountPaid() + "元");
         double recommendAmount = model.getRecommendAmount();
         holder.setText(R.id.nick_text, model.getNickname());
         // Zero and negative amounts both take the minus branch: 12.5 shows "+12.5元", -3.0 shows

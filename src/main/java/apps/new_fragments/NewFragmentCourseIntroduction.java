@@ -235,11 +235,11 @@ public class NewFragmentCourseIntroduction extends NewBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdataeDatas(JoinClassEventModel event) {
-        // Only a true event reloads. The introduction reload also requests replies again once its
+        // Only a true event reloads. The introduction reload requests page 1 of the replies once its
         // header is bound.
         if (event.getEvent()) {
+            replyPage = 1;
             getCourseIntroduce();
-            updateReplyDatas();
         }
     }
 

@@ -143,12 +143,14 @@ public class NewFragmentQuestionBankModule extends NewBaseFragment {
                     ((ActivityTabs) mContext).switchFragment(new NewFragmentQuestionBank(), false, null);
                 }
                 break;
+            case R.id.tvChapterPractice: // 磁贴上的统计文字也有点击监听，按整块磁贴处理
             case R.id.layoutChapterPractice: //章节练习
                 // Each chapter tile passes its own examType: 3 for chapter practice, 1 for
                 // whole-chapter test and 2 for past-paper mock. The target reads it under
                 // "examType".
                 startToEntireChapter(NewActivityEntireChapter.class, "章节练习", 3);
                 break;
+            case R.id.tvChapterTest:
             case R.id.layoutChapterTest: //整章测试
                 startToEntireChapter(NewChapterPracticeActivity.class, "整章测试", 1);
                 break;

@@ -325,9 +325,8 @@ public class NewHomeFragment extends NewBaseFragment {
                     tvReservation.setText("已预约");
                     break;
             }
-            // videoId comes from the last BespokedModel event. The cached mLiveList still carries
-            // the server's num, so this check is what marks the booked live when the row is
-            // rebuilt.
+            // videoId comes from the last BespokedModel event, whose live is also marked in the
+            // cached mLiveList.
             if (videoId == vedioListBean.getId()) {
                 tvReservation.setText("已预约");
             }
@@ -397,7 +396,8 @@ public class NewHomeFragment extends NewBaseFragment {
             public void onSuccessful(String result) {
                 CommonBean commonBean = new Gson().fromJson(result, CommonBean.class);
                 if (commonBean.isSuccess()) {
-                    // Only the label changes here; the cached bean's num stays as loaded.
+                    // The cached bean is marked too, so a rebuilt live row keeps this booking.
+                    vedioListBean.setNum(1);
                     tvReservation.setText("已预约");
                 } else {
                     ToastUtil.showShortToast("预约失败，请重试");
@@ -584,6 +584,9 @@ public class NewHomeFragment extends NewBaseFragment {
                 mLnLive.removeAllViews();
             }
             videoId = bespokedModel.getId();
+            for (NewHomeModel.EntityBean.VedioListBean live : mLiveList) {
+                if (live.getId() == videoId) live.setNum(1);
+            }
             // Rebuilds the whole live row from the cached list so the booking from the event shows
             // up. Old children are removed first, or every item would appear twice.
             addLive(mLiveList);

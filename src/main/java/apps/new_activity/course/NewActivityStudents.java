@@ -227,9 +227,9 @@ public class NewActivityStudents extends NewBaseActivity {
      */
     public void onClickBan(View view) {
         // This flag, together with isNoBanState, decides in setBanStu() and in the request
-        // callback whether the chosen students are banned or unbanned. Both are reset only in
-        // setGad().
+        // callback whether the chosen students are banned or unbanned.
         isBanState = true;
+        isNoBanState = false;
         mBanLayout.setVisibility(View.GONE);
         btEdit.setVisibility(View.VISIBLE);
         btEdit.setText("取消");
@@ -248,6 +248,7 @@ public class NewActivityStudents extends NewBaseActivity {
      */
     public void onClickNoBan(View view) {
         isNoBanState = true;
+        isBanState = false;
         mBanLayout.setVisibility(View.GONE);
         btEdit.setVisibility(View.VISIBLE);
         btEdit.setText("取消");
@@ -373,6 +374,8 @@ public class NewActivityStudents extends NewBaseActivity {
                 mBanLayout.setVisibility(View.VISIBLE);
                 isBanState = false;
                 isNoBanState = false;
+                // Reloaded once the server has applied the change, so the list is never older than it.
+                getStudents();
             }
 
             @Override
@@ -382,8 +385,6 @@ public class NewActivityStudents extends NewBaseActivity {
                 isNoBanState = false;
             }
         });
-
-        getStudents();
 
     }
 

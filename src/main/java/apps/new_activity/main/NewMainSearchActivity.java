@@ -84,8 +84,10 @@ public class NewMainSearchActivity extends NewBaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     Utils.hiddenSoftKeyBoard(NewMainSearchActivity.this);
-                    // The buffer is cleared before a new search. page is not changed here.
+                    // A new search starts again from page 1 with the buffer cleared.
                     mCourseList.clear();
+                    page = 1;
+                    mIsLoadMore = false;
                     refreshTeacherTopic.setEnableRefresh(true);
                     getSearchCourse();
                 }

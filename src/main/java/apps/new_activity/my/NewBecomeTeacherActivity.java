@@ -37,7 +37,7 @@ public class NewBecomeTeacherActivity extends NewBaseActivity {
     private NewBecomeTeacherAdapter mNewMsgSysDetailAdapter;
     private RecyclerView mRecyclerView;
     private List<NewBecomeTeacherModel>becomeTeacherList;
-    private int authStatus,ideStatus;
+    public int authStatus,ideStatus;//认证状态，列表点击时传给认证页
 
     @Override
     public int iniLayoutID() {
@@ -57,9 +57,9 @@ public class NewBecomeTeacherActivity extends NewBaseActivity {
 
     /**
      * The request is skipped once the user is cached as fully certified or the cached user type is
-     * 2. On success the type and the combined flag are rewritten. When both statuses equal 1, a
-     * ChangeViewEventModel(2) is posted to subscribers. Any other combination resets the flag to
-     * false.
+     * 2; both statuses are then 1. On success the type and the combined flag are rewritten. When
+     * both statuses equal 1, a ChangeViewEventModel(2) is posted to subscribers. Any other
+     * combination resets the flag to false.
      */
     private void getCerTiFication() {
         boolean userStatus=  PreferenceUtils.getBooleanPref("user_center_status",false);
@@ -87,7 +87,7 @@ public class NewBecomeTeacherActivity extends NewBaseActivity {
                     MyApplication.showMsg("查询认证状态失败,请检查网络!");
                 }
             });
-        }
+        } else authStatus = ideStatus = 1;
     }
 
 

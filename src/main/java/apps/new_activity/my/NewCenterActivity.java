@@ -31,8 +31,8 @@ public class NewCenterActivity extends NewBaseActivity  {
     private TextView tvUpdateAptitudeState,tvUpdateIdCardState;
 
     /**
-     * Passes the identity status under "typeCertification". authStatus stays 0 until a server
-     * reply sets it, including when the cached path skipped the request.
+     * Passes the identity status under "typeCertification": the server's value, or 1 when the
+     * cached path skipped the request.
      */
     public void layout_idCard(View v){
         Intent intent=new Intent(mContext,NewIdCardActivity.class);
@@ -98,6 +98,7 @@ public class NewCenterActivity extends NewBaseActivity  {
         // A cached full certification or user type 2 shows both labels as certified without
         // sending a request.
         if (userStatus==true || userType==2){
+            authStatus = ideStatus = 1;
             updateState(tvUpdateIdCardState,1);
             updateState(tvUpdateAptitudeState,1);
             return;

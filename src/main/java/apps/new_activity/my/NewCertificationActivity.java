@@ -43,7 +43,7 @@ import util.ShowUtils;
 /**
  * Qualification images screen. It lists images already on the server, adds new ones from the
  * camera or album, and uploads them as type 2. The incoming "typeCertification" status sets the
- * button: 3 shows under review, and 2 blocks upload.
+ * button: 3 shows under review, and 1 and 3 block upload.
  */
 public class NewCertificationActivity extends NewBaseActivity {
 
@@ -87,8 +87,8 @@ public class NewCertificationActivity extends NewBaseActivity {
     }
 
     public void btUpdateImage(final View v) {
-        // With status 2 the button does nothing.
-        if (certification==2){
+        // Certified (1) or under review (3): the button does nothing.
+        if (certification==1||certification==3){
             return;
         }else {
             uploadCertificationImage();

@@ -66,9 +66,10 @@ public class NewEarningsActivity extends NewBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // After a withdrawal reports RESULT_OK, the order list is cleared and fetched again. The
-        // summary header updates only if page is still 1.
+        // After a withdrawal reports RESULT_OK, the order list and the summary header are fetched
+        // again from page 1.
         if (resultCode == RESULT_OK) {
+            page = 1;
             orders.clear();
             getMyEarnings();
         }

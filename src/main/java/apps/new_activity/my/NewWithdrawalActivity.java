@@ -158,6 +158,7 @@ public class NewWithdrawalActivity extends NewBaseActivity {
 
             @Override
             public void onErrorState(String s) {
+                dismissDialog();
                 mSubmit.setClickable(true);
                 MyApplication.showMsg("提现失败!");
             }

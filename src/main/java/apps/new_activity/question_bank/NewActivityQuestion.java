@@ -256,6 +256,10 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                     break;
             }
 
+            // 还没画出选项的页（如刚打开的历史记录）沿用上次保存的作答
+            if (question.singleAnswer == null && question.moreAnswerList == null && question.userAnswer != null) {
+                itemBean.setUserAnswer(question.userAnswer);
+            }
             mContent.add(itemBean);
         }
 
@@ -1091,6 +1095,7 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
             @Override
             public void onErrorState(String errMsg) {
                 MyApplication.showMsg(errMsg);
+                isCollection = false; // 服务器未收藏：恢复点击前的状态
             }
         });
 
@@ -1130,6 +1135,7 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
             @Override
             public void onErrorState(String errMsg) {
                 MyApplication.showMsg(errMsg);
+                isCollection = true; // 服务器未取消：恢复点击前的状态
             }
         });
 

@@ -1,0 +1,343 @@
+package apps.new_activity.course;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import apps.ActivityTabs;
+import apps.NotBuyDialog;
+import apps.new_activity.ImageViewActivity;
+import apps.new_activity.PayActivity;
+import apps.new_activity.my.NewTopicInfoActivity;
+
+import com.projectapp.lichen.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.Store;
+import support.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Courses tab, course detail (join, pay, collect, review, lessons), player and "my course", lecturer, members, topics. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+    private static final AtomicInteger PHONE = new AtomicInteger(500000);
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = Backend.server().store();
+    }
+
+    /** A new student (no classes), logged in unless login is false; returns its id. */
+    private Object student(boolean login) {
+        String phone = "136" + PHONE.incrementAndGet() + "00";
+        Map<String, Object> u = map("mobile", phone, "password", "123456", "userType", 1, "avatar", "");
+        store.add("users", u).put("userName", "学员" + u.get("id"));
+        if (login) login(phone);
+        return u.get("id");
+    }
+
+    /** Logs in; the screens the login started are left out of later checks. */
+    private static void login(String phone) {
+        Backend.login(phone, "123456");
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
+
+    private void join(Object userId, int courseId) {
+        store.list("courseMembers").add(map("courseId", courseId, "userId", userId, "gag", 0));
+    }
+
+    private Map<String, Object> member(Object userId, int courseId) {
+        synchronized (store) {
+            for (Map<String, Object> m : store.list("courseMembers")) {
+                if (String.valueOf(m.get("userId")).equals(String.valueOf(userId)) && String.valueOf(m.get("courseId")).equals("" + courseId)) return m;
+            }
+            return null;
+        }
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    private static NewActivityCourseInfo course(int courseId) {
+        return open(NewActivityCourseInfo.class, new Intent().putExtra("courseId", courseId).putExtra("subjectId", 11));
+    }
+
+    private static List<TextView> texts(View v, List<TextView> out) {
+        if (v instanceof TextView && v.isShown()) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    private static TextView find(View root, String text) {
+        for (TextView t : texts(root, new ArrayList<>())) if (t.getText().toString().equals(text)) return t;
+        return null;
+    }
+
+    private static TextView waitText(View root, String text) {
+        Backend.waitFor(() -> find(root, text) != null);
+        return find(root, text);
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The ancestor of v (or v) whose parent is a RecyclerView: the row a user taps. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static Intent next(Activity a, Class<?> expected) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    private static TextView menu(Activity a) {
+        return (TextView) a.findViewById(R.id.btClassMenu);
+    }
+
+    private static void settle() {
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Backend.waitFor(() -> true);
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void coursesTabLeadsThroughSubjectToCourse() {
+        student(true);
+        ActivityTabs tabs = Backend.tabs();
+        tabs.findViewById(R.id.dock_study_view).performClick();
+        View category = waitText(root(tabs), "高中");
+        while (category.getId() != R.id.rootCategory) category = (View) category.getParent();
+        category.performClick();
+        Dialog subjects = ShadowDialog.getLatestDialog();
+        row(waitText(subjects.getWindow().getDecorView(), "高中数学")).performClick();
+        Backend.waitFor(() -> tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild11") != null);
+        View pager = tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild11").getView();
+        waitText(pager, "1/2");
+        View page = waitText(pager, "高考数学冲刺班");
+        while (page.getId() != R.id.layoutCourseChild) page = (View) page.getParent();
+        page.performClick();
+        assertEquals(1, next(tabs, NewActivityCourseInfo.class).getIntExtra("courseId", 0));
+    }
+
+    @Test
+    public void notJoinedJoinsFirstThenPlaysLessonIntoMyCourse() {
+        Object me = student(true);
+        store.add("courseReviews", map("courseId", 5, "userId", 2, "content", "例题讲得细", "level", 4, "replyTime", "2024-03-05 08:00:00.0"));
+        NewActivityCourseInfo info = course(5);
+        Backend.waitFor(() -> "加入班级".contentEquals(menu(info).getText()));
+        waitText(root(info), "评价(1个人评价)");
+        ((ViewPager) info.findViewById(R.id.vpCourseInfo)).setCurrentItem(1);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NotBuyDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        menu(info).performClick();
+        Backend.waitFor(() -> "评价课程".contentEquals(menu(info).getText()));
+        assertEquals("加入班级成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(member(me, 5));
+        settle();
+        // 加入后评价只加载一次，不重复
+        assertEquals(1, ((RecyclerView) info.findViewById(R.id.rlvCourseReply)).getAdapter().getItemCount());
+        ExpandableListView lessons = (ExpandableListView) info.findViewById(R.id.elvVideo);
+        Backend.waitFor(() -> lessons.getExpandableListAdapter() != null);
+        lessons.getExpandableListAdapter().getChildView(0, 0, false, null, lessons).performClick();
+        Intent play = next(info, AliyunPlayActivity.class);
+        assertEquals("https://video.sample-school.example/course5/1-1.mp4", play.getStringExtra("url"));
+
+        AliyunPlayActivity player = open(AliyunPlayActivity.class, play);
+        assertEquals("1.1 什么是函数", ((TextView) player.findViewById(R.id.tvVideoTitle)).getText().toString());
+        assertEquals("讲师：王老师 李老师", ((TextView) player.findViewById(R.id.tvVideoTeacher)).getText().toString());
+        NewMyCourseActivity2 mine = open(NewMyCourseActivity2.class, new Intent());
+        row(waitText(root(mine), "高中数学：函数专题-1.1 什么是函数")).performClick();
+        assertEquals(play.getStringExtra("url"), next(mine, AliyunPlayActivity.class).getStringExtra("url"));
+        mine.findViewById(R.id.btEditVideo).performClick();
+        row(find(root(mine), "高中数学：函数专题-1.1 什么是函数")).findViewById(R.id.cbCheck).performClick();
+        mine.findViewById(R.id.btEditVideo).performClick();
+        mine = open(NewMyCourseActivity2.class, new Intent());
+        settle();
+        assertNull(find(root(mine), "高中数学：函数专题-1.1 什么是函数"));
+    }
+
+    @Test
+    public void pricedCourseGoesToPaymentAndDoesNotJoin() {
+        Object me = student(true);
+        NewActivityCourseInfo info = course(2);
+        Backend.waitFor(() -> "加入班级".contentEquals(menu(info).getText()));
+        menu(info).performClick();
+        Backend.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent pay = next(info, PayActivity.class);
+        assertEquals("初中物理基础", ((models.JoinClassModel.EntityBean) pay.getParcelableExtra("payCourse")).getCname());
+        assertNull(member(me, 2));
+    }
+
+    @Test
+    public void collectThenUncollect() {
+        Object me = student(true);
+        NewActivityCourseInfo info = course(1);
+        TextView collect = (TextView) info.findViewById(R.id.tvCollect);
+        settle();
+        collect.performClick();
+        Backend.waitFor(() -> "已收藏".contentEquals(collect.getText()));
+        TextView again = (TextView) course(1).findViewById(R.id.tvCollect);
+        Backend.waitFor(() -> "已收藏".contentEquals(again.getText()));
+        collect.performClick();
+        Backend.waitFor(() -> "收藏".contentEquals(collect.getText()));
+        assertTrue(store.list("courseFavorites").stream().noneMatch(f -> String.valueOf(f.get("userId")).equals("" + me)));
+    }
+
+    @Test
+    public void reviewNeedsContent() {
+        Object me = student(true);
+        join(me, 5);
+        NewActivityCourseInfo info = course(5);
+        Backend.waitFor(() -> "评价课程".contentEquals(menu(info).getText()));
+        menu(info).performClick();
+        confirm();
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        menu(info).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etEvaluation)).setText("老师讲得很好");
+        confirm();
+        waitText(root(info), "老师讲得很好");
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.list("courseReviews").stream().anyMatch(v -> String.valueOf(v.get("userId")).equals("" + me)
+                && "老师讲得很好".equals(v.get("content"))));
+    }
+
+    @Test
+    public void lecturerShowsGalleryCoursesAndTopics() {
+        student(true);
+        NewActivityLecturerInfo info = open(NewActivityLecturerInfo.class, new Intent().putExtra("teacherId", 1).putExtra("typeMainTeacher", 1));
+        waitText(root(info), "王老师");
+        waitText(root(info), "教师风采(2)");
+        RecyclerView gallery = (RecyclerView) info.findViewById(R.id.rlvTeacherInfoMien);
+        Backend.waitFor(() -> gallery.getChildCount() == 2);
+        gallery.getChildAt(1).performClick();
+        Intent images = next(info, ImageViewActivity.class);
+        assertEquals(1, images.getIntExtra("clickedIndex", -1));
+        assertTrue(images.getStringArrayListExtra("images").get(1).endsWith("images/teacher/1-2.jpg"));
+        waitText(root(info), "第一章作业讨论");
+        row(waitText(root(info), "初中物理基础")).performClick();
+        assertEquals(2, next(info, NewActivityCourseInfo.class).getIntExtra("courseId", 0));
+    }
+
+    @Test
+    public void teacherBansThenUnbansTheChosenStudent() {
+        Object a = student(false), b = student(false);
+        join(a, 3);
+        join(b, 3);
+        login("13800000002");
+        NewActivityStudents page = open(NewActivityStudents.class, new Intent().putExtra("courseId", 3).putExtra("teacherId", 1));
+        View banBar = page.findViewById(R.id.gad_linearlayout);
+        waitText(root(page), "学员" + b);
+        Backend.waitFor(() -> banBar.isShown());
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rlvStudents);
+        find(root(page), "禁言").performClick();
+        settle();
+        list.getChildAt(0).findViewById(R.id.civState).performClick();
+        page.findViewById(R.id.btMenu).performClick();
+        confirm();
+        Backend.waitFor(() -> "1".equals(String.valueOf(member(a, 3).get("gag"))));
+        assertEquals("0", String.valueOf(member(b, 3).get("gag")));
+        Backend.waitFor(() -> banBar.isShown() && find(root(page), "学员" + b) != null);
+        // 选了"禁言"又取消，再解除禁言：发出的是解除
+        find(root(page), "禁言").performClick();
+        page.findViewById(R.id.btMenu).performClick();
+        find(root(page), "解除禁言").performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.civState).performClick();
+        page.findViewById(R.id.btMenu).performClick();
+        confirm();
+        Backend.waitFor(() -> "0".equals(String.valueOf(member(a, 3).get("gag"))));
+        assertEquals("0", String.valueOf(member(b, 3).get("gag")));
+    }
+
+    @Test
+    public void publishTopicWithImageToAPickedCourse() throws Exception {
+        Object me = student(true);
+        join(me, 5);
+        NewActivityTopic topic = open(NewActivityTopic.class, new Intent());
+        topic.findViewById(R.id.btEdit).performClick();
+        assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+        ((EditText) topic.findViewById(R.id.edTopicLable)).setText("求助：数列求和");
+        richeditor.RichTextEditor editor = (richeditor.RichTextEditor) topic.findViewById(R.id.rich_editor);
+        ((EditText) editor.getChildAt(0)).setText("错位相减怎么用？");
+        File png = File.createTempFile("topic", ".png");
+        Files.write(png.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGP8z8DAwMDAxMDAwMDAAAANHQEDasKb6QAAAABJRU5ErkJggg=="));
+        topic.onActivityResult(0x11, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Backend.waitFor(() -> editor.getHtmlContent().contains("files/"));
+        topic.findViewById(R.id.btEdit).performClick();
+        row(waitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高中数学：函数专题")).performClick();
+        Backend.waitFor(topic::isFinishing);
+        assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(topic).getResultCode());
+        Map<String, Object> t = store.find("courseTopics", "title", "求助：数列求和");
+        assertEquals("5", String.valueOf(t.get("courseId")));
+        assertTrue(String.valueOf(t.get("content")).contains("错位相减怎么用？"));
+    }
+
+    @Test
+    public void readTopicAndComment() {
+        Object me = student(true);
+        join(me, 1);
+        NewActivityCourseInfo info = course(1);
+        ((ViewPager) info.findViewById(R.id.vpCourseInfo)).setCurrentItem(2);
+        row(waitText(root(info), "第一章作业讨论")).performClick();
+        NewTopicInfoActivity topic = open(NewTopicInfoActivity.class, next(info, NewTopicInfoActivity.class));
+        waitText(root(topic), "含参数的那题还不太懂。");
+        ((EditText) topic.findViewById(R.id.etComments)).setText("我也想问这题");
+        topic.findViewById(R.id.btComments).performClick();
+        Backend.waitFor(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView comments = (RecyclerView) topic.findViewById(R.id.rlvTopicComments);
+        Backend.waitFor(() -> comments.getAdapter().getItemCount() == 3);
+        assertNotNull(store.find("courseTopicReplies", "content", "我也想问这题"));
+    }
+}
