@@ -204,7 +204,9 @@ class CourseApi {
             for (Map<String, Object> t : st.list("courseTopics")) {
                 if (courseId != null && !courseId.equals(str(t.get("courseId")))) continue;
                 if (userId != null && !userId.equals(str(t.get("userId")))) continue;
-                list.add(0, topicRow(st, t));
+                Map<String, Object> row = topicRow(st, t);
+                row.put("content", summary(str(t.get("content"))));
+                list.add(0, row);
             }
             return ok(map("list", page(list, r.intParam("page.currentPage", 1))));
         });
@@ -275,6 +277,12 @@ class CourseApi {
         return map("courseId", c.get("courseId"), "logo", c.get("logo"), "title", c.get("title"), "name", c.get("name"),
                 "currentPrice", c.get("currentPrice"), "userNum", members(st, c.get("courseId")).size(), "total", total,
                 "teacherList", teacherNames(st, c), "subjectList", sub == null ? new ArrayList<>() : Arrays.asList(sub.get("subjectName")));
+    }
+
+    /** 列表里的话题正文：纯文字，图片写成 [地址,宽,高]（详情页拿到的是编辑器写的 HTML） */
+    private static String summary(String html) {
+        String text = html.replaceAll("<img[^>]*src=\"([^\"]*)\"[^>]*width=\"(\\d+)\"[^>]*height=\"(\\d+)\"[^>]*>", "[$1,$2,$3]");
+        return text.replaceAll("<[^>]+>", "").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
     }
 
     private static Map<String, Object> topicRow(Store st, Map<String, Object> t) {
