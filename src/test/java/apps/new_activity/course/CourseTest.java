@@ -153,7 +153,9 @@ public class CourseTest {
         student(true);
         ActivityTabs tabs = Backend.tabs();
         tabs.findViewById(R.id.dock_study_view).performClick();
-        View category = waitText(root(tabs), "高中");
+        // 首页也有“高中”分类：只在课程页的分类列表里找
+        Backend.waitFor(() -> tabs.findViewById(R.id.rvCourseCategory) != null && tabs.findViewById(R.id.rvCourseCategory).isShown());
+        View category = waitText(tabs.findViewById(R.id.rvCourseCategory), "高中");
         while (category.getId() != R.id.rootCategory) category = (View) category.getParent();
         category.performClick();
         Dialog subjects = ShadowDialog.getLatestDialog();
