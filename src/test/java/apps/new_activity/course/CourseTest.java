@@ -183,9 +183,11 @@ public class CourseTest {
         Backend.waitFor(() -> "评价课程".contentEquals(menu(info).getText()));
         assertEquals("加入班级成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(member(me, 5));
-        settle();
         // 加入后评价只加载一次，不重复
-        assertEquals(1, ((RecyclerView) info.findViewById(R.id.rlvCourseReply)).getAdapter().getItemCount());
+        RecyclerView replies = (RecyclerView) info.findViewById(R.id.rlvCourseReply);
+        Backend.waitFor(() -> replies.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(1, replies.getAdapter().getItemCount());
         ExpandableListView lessons = (ExpandableListView) info.findViewById(R.id.elvVideo);
         Backend.waitFor(() -> lessons.getExpandableListAdapter() != null);
         lessons.getExpandableListAdapter().getChildView(0, 0, false, null, lessons).performClick();
