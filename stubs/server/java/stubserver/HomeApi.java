@@ -11,6 +11,7 @@ import java.util.Map;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.map;
 
 /**
  * Home page: banners, the home sections, teacher list, exam news, trial courses, lives (upcoming with booking,
@@ -212,11 +213,5 @@ class HomeApi {
 
     private static String str(Object o) {
         return o instanceof Number ? String.valueOf(((Number) o).longValue()) : String.valueOf(o);
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 }

@@ -3,7 +3,6 @@ package stubserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,6 +10,7 @@ import java.util.Map;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.now;
 
 /**
  * The "my" centre: profile edits and avatar, teaching fields, certification (ID card type 1, certificates type 2,
@@ -316,9 +316,5 @@ class MyApi {
     /** Ids as text: 1, 1L, 1.0 and "1" are the same. */
     static String key(Object v) {
         return v instanceof Number ? String.valueOf(((Number) v).longValue()) : String.valueOf(v).trim();
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

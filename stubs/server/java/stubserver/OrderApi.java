@@ -1,8 +1,6 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,6 +9,7 @@ import java.util.Set;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.now;
 
 /**
  * Orders and payment, messages between users, system notices, and the file upload (webapp/uploadFile, shared by
@@ -214,9 +213,5 @@ class OrderApi {
     /** Ids as text: 1, 1L, 1.0 and "1" are the same. */
     private static String key(Object v) {
         return v instanceof Number ? String.valueOf(((Number) v).longValue()) : String.valueOf(v).trim();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
