@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -52,9 +51,6 @@ public class AccountTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static void waitToast(String text) {
-        Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     private ActivityUserLogin loginWith(String phone, String password) {
         ActivityUserLogin login = Robolectric.buildActivity(ActivityUserLogin.class).setup().get();
@@ -79,11 +75,11 @@ public class AccountTest {
     @Test
     public void loginRefusesEmptyFieldsAndAWrongPassword() {
         ActivityUserLogin login = loginWith("", "123456");
-        waitToast("手机号码不能为空");
+        Backend.waitToast("手机号码不能为空");
         login = loginWith("13800000001", "");
-        waitToast("密码不能为空");
+        Backend.waitToast("密码不能为空");
         login = loginWith("13800000001", "654321");
-        waitToast("密码错误");
+        Backend.waitToast("密码错误");
         assertFalse(login.isFinishing());
         assertFalse(util.Utils.isLogin());
     }
@@ -92,7 +88,7 @@ public class AccountTest {
     private void fillWithCode(Activity a, String phone, String code) {
         type(a, R.id.edit_phone_view, phone);
         a.findViewById(R.id.get_identifying_code_btn).performClick();
-        waitToast("验证码获取成功");
+        Backend.waitToast("验证码获取成功");
         assertFalse(a.findViewById(R.id.get_identifying_code_btn).isEnabled());
         type(a, R.id.edit_identifying_code_view, code == null ? Backend.server().lastCode(phone) : code);
     }
@@ -110,7 +106,7 @@ public class AccountTest {
     @Test
     public void registerWithTheRightCodeThenLogIn() {
         ActivityUserRegister a = register("13600000011", null, "abc123", "abc123");
-        waitToast("注册成功");
+        Backend.waitToast("注册成功");
         assertEquals(ActivityUserLogin.class.getName(), started(a));
         Backend.waitFor(loginWith("13600000011", "abc123")::isFinishing);
     }
@@ -118,10 +114,10 @@ public class AccountTest {
     @Test
     public void registerRefusesAWrongCodeAndMismatchedPasswords() {
         register("13600000012", "000000", "abc123", "abc123");
-        waitToast("验证码错误");
+        Backend.waitToast("验证码错误");
         assertNull(Backend.server().store().find("users", "mobile", "13600000012"));
         register("13600000013", null, "abc123", "abc124");
-        waitToast("两次输入的密码不一致,请重新输入");
+        Backend.waitToast("两次输入的密码不一致,请重新输入");
     }
 
     @Test
@@ -131,7 +127,7 @@ public class AccountTest {
         type(a, R.id.edit_password_view, "newpass");
         type(a, R.id.edit_confirm_password_view, "newpass");
         a.findViewById(R.id.submit_btn).performClick();
-        waitToast("修改成功");
+        Backend.waitToast("修改成功");
         assertTrue(a.isFinishing());
         assertEquals("newpass", Backend.server().store().find("users", "mobile", "13800000001").get("password"));
     }
@@ -144,10 +140,10 @@ public class AccountTest {
         type(a, R.id.etNewPsw, "secret");
         type(a, R.id.etPswAgain, "secret");
         a.findViewById(R.id.tvSure).performClick();
-        waitToast("原密码错误");
+        Backend.waitToast("原密码错误");
         type(a, R.id.etPhone, "123456");
         a.findViewById(R.id.tvSure).performClick();
-        waitToast("修改成功");
+        Backend.waitToast("修改成功");
         assertEquals("secret", Backend.server().store().find("users", "mobile", "13800000002").get("password"));
     }
 
@@ -170,7 +166,7 @@ public class AccountTest {
         Backend.login("13800000001", "123456");
         ActivityFeedback a = Robolectric.buildActivity(ActivityFeedback.class).setup().get();
         a.findViewById(R.id.tvSure).performClick();
-        waitToast("反馈内容不能为空");
+        Backend.waitToast("反馈内容不能为空");
         type(a, R.id.etFeedback, "希望增加夜间模式");
         a.findViewById(R.id.tvSure).performClick();
         Backend.waitFor(a::isFinishing);
@@ -182,7 +178,7 @@ public class AccountTest {
         PreferenceUtils.setIntPref("user_id", 1);
         PreferenceUtils.setStringPref("user_token", "expired");
         ActivityAbout a = Robolectric.buildActivity(ActivityAbout.class).setup().get();
-        waitToast("用户信息过期，请重新登录！");
+        Backend.waitToast("用户信息过期，请重新登录！");
         assertEquals(ActivityUserLogin.class.getName(), started(a));
         assertEquals("", PreferenceUtils.getStringPref("user_token", ""));
     }
@@ -196,9 +192,9 @@ public class AccountTest {
         wifi.performClick();
         assertEquals(wifi.isChecked(), PreferenceUtils.getBooleanPref("only_wifi_watch_download", !wifi.isChecked()));
         a.findViewById(R.id.clear_cache).performClick();
-        waitToast("清除成功");
+        Backend.waitToast("清除成功");
         a.findViewById(R.id.check_update_view).performClick();
-        waitToast("已经是最新版本");
+        Backend.waitToast("已经是最新版本");
         ((Map<String, Object>) Backend.server().store().data().get("version")).put("version", "2");
         a.findViewById(R.id.check_update_view).performClick();
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -74,7 +74,6 @@ public class HomeTest {
     @After
     public void tearDown() {
         closeAll();
-        Backend.server().store().list("homeLiveBookings").clear();
     }
 
     /** The tabs with the home page loaded. */

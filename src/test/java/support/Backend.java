@@ -59,6 +59,31 @@ public final class Backend {
         return org.robolectric.Robolectric.buildActivity(apps.ActivityTabs.class).setup().get();
     }
 
+    /** Waits until the latest toast reads text. */
+    public static void waitToast(String text) {
+        waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static java.util.List<android.widget.TextView> texts(android.view.View v, java.util.List<android.widget.TextView> out) {
+        if (v instanceof android.widget.TextView && v.isShown()) out.add((android.widget.TextView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The shown text view under root reading exactly text, or null. */
+    public static android.widget.TextView find(android.view.View root, String text) {
+        for (android.widget.TextView t : texts(root, new java.util.ArrayList<>())) if (t.getText().toString().equals(text)) return t;
+        return null;
+    }
+
+    /** Waits until a text view under root reads text, and gives it. */
+    public static android.widget.TextView waitText(android.view.View root, String text) {
+        waitFor(() -> find(root, text) != null);
+        return find(root, text);
+    }
+
     /** Runs the main looper until the condition holds; answers arrive from xUtils' threads. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

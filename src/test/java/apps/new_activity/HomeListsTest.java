@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,6 @@ public class HomeListsTest {
     @After
     public void tearDown() {
         closeAll();
-        Backend.server().store().list("homeLiveBookings").clear();
     }
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
@@ -106,9 +104,6 @@ public class HomeListsTest {
         return next.getComponent().getClassName();
     }
 
-    private static void waitToast(String text) {
-        Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     private static int count(String key, String field, Object value) {
         int n = 0;
@@ -186,11 +181,11 @@ public class HomeListsTest {
         NewMainSearchActivity a = open(NewMainSearchActivity.class, null);
         RecyclerView found = a.findViewById(R.id.rlvMainSearchCourse);
         search(a, " ");
-        waitToast("请输入您感兴趣的内容!");
+        Backend.waitToast("请输入您感兴趣的内容!");
         search(a, "数学");
         Backend.waitFor(() -> rows(found) == count("courses", "name", "数学"));
         pull(a.findViewById(R.id.refreshTeacherTopic), -300);
-        waitToast("已加载完毕");
+        Backend.waitToast("已加载完毕");
         search(a, "英语");
         Backend.waitFor(() -> rows(found) == count("courses", "name", "英语"));
         assertEquals(NewActivityCourseInfo.class.getName(), opened(a, row(found, 0)));
@@ -206,7 +201,7 @@ public class HomeListsTest {
         List<Map<String, Object>> all = Backend.server().store().list("courseTeachers");
         Backend.waitFor(() -> rows(teachers) == all.size());
         pull(a.findViewById(R.id.refreshLayout), -300);
-        waitToast("已加载完毕");
+        Backend.waitToast("已加载完毕");
         pull(a.findViewById(R.id.refreshLayout), 300);
         ShadowLooper.idleMainLooper();
         Backend.waitFor(() -> rows(teachers) == all.size());

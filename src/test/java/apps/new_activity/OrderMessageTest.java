@@ -136,9 +136,6 @@ public class OrderMessageTest {
         return f.getView();
     }
 
-    private static void waitToast(String text) {
-        Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     private NewMyOrderActivity orders() {
         return Robolectric.buildActivity(NewMyOrderActivity.class).setup().get();
@@ -179,7 +176,7 @@ public class OrderMessageTest {
         NewMyOrderActivity a = orders();
         Backend.waitFor(() -> shows(tab(a, 1), "初中物理基础"));
         tab(a, 1).findViewById(R.id.btCancelOrder).performClick();
-        waitToast("订单已取消");
+        Backend.waitToast("订单已取消");
         assertEquals(4L, ((Number) o.get("status")).longValue());
         Backend.waitFor(() -> shows(tab(a, 1), "暂无订单") && shows(tab(a, 0), "已取消"));
     }
@@ -206,7 +203,7 @@ public class OrderMessageTest {
         Map<String, Object> o = order(me, 1, "初中物理基础");
         PayActivity p = payFromList(o);
         tapPay(p);
-        waitToast("支付失败");
+        Backend.waitToast("支付失败");
         assertFalse(p.isFinishing());
         assertEquals(1L, ((Number) o.get("status")).longValue());
     }
@@ -218,7 +215,7 @@ public class OrderMessageTest {
                 JoinClassModel.EntityBean.class);
         PayActivity p = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("payCourse", course).putExtra("courseId", 2)).setup().get();
         tapPay(p);
-        waitToast("支付失败");
+        Backend.waitToast("支付失败");
         Map<String, Object> o = store.find("orders", "userId", me);
         assertEquals("初中物理基础 99.00 1", o.get("name") + " " + o.get("amountPaid") + " " + o.get("status"));
     }
@@ -231,7 +228,7 @@ public class OrderMessageTest {
         NewMyOrderActivity lists = orders();
         PayActivity p = payFromList(o);
         tapPay(p);
-        waitToast("支付成功");
+        Backend.waitToast("支付成功");
         assertTrue(p.isFinishing());
         Backend.waitFor(() -> shows(tab(lists, 2), "初中物理基础") && shows(tab(lists, 1), "暂无订单"));
     }
@@ -245,7 +242,7 @@ public class OrderMessageTest {
             o.put("status", 4);
         }
         tapPay(p);
-        waitToast("不能重复提交订单");
+        Backend.waitToast("不能重复提交订单");
     }
 
     private void message(Object from, Object to, String content, int isRead) {

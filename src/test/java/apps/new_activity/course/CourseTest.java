@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -102,21 +100,8 @@ public class CourseTest {
         return open(NewActivityCourseInfo.class, new Intent().putExtra("courseId", courseId).putExtra("subjectId", 11));
     }
 
-    private static List<TextView> texts(View v, List<TextView> out) {
-        if (v instanceof TextView && v.isShown()) out.add((TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
 
-    private static TextView find(View root, String text) {
-        for (TextView t : texts(root, new ArrayList<>())) if (t.getText().toString().equals(text)) return t;
-        return null;
-    }
 
-    private static TextView waitText(View root, String text) {
-        Backend.waitFor(() -> find(root, text) != null);
-        return find(root, text);
-    }
 
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
@@ -155,15 +140,15 @@ public class CourseTest {
         tabs.findViewById(R.id.dock_study_view).performClick();
         // 首页也有“高中”分类：只在课程页的分类列表里找
         Backend.waitFor(() -> tabs.findViewById(R.id.rvCourseCategory) != null && tabs.findViewById(R.id.rvCourseCategory).isShown());
-        View category = waitText(tabs.findViewById(R.id.rvCourseCategory), "高中");
+        View category = Backend.waitText(tabs.findViewById(R.id.rvCourseCategory), "高中");
         while (category.getId() != R.id.rootCategory) category = (View) category.getParent();
         category.performClick();
         Dialog subjects = ShadowDialog.getLatestDialog();
-        row(waitText(subjects.getWindow().getDecorView(), "高中数学")).performClick();
+        row(Backend.waitText(subjects.getWindow().getDecorView(), "高中数学")).performClick();
         Backend.waitFor(() -> tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild11") != null);
         View pager = tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild11").getView();
-        waitText(pager, "1/2");
-        View page = waitText(pager, "高考数学冲刺班");
+        Backend.waitText(pager, "1/2");
+        View page = Backend.waitText(pager, "高考数学冲刺班");
         while (page.getId() != R.id.layoutCourseChild) page = (View) page.getParent();
         page.performClick();
         assertEquals(1, next(tabs, NewActivityCourseInfo.class).getIntExtra("courseId", 0));
@@ -175,7 +160,7 @@ public class CourseTest {
         store.add("courseReviews", map("courseId", 5, "userId", 2, "content", "例题讲得细", "level", 4, "replyTime", "2024-03-05 08:00:00.0"));
         NewActivityCourseInfo info = course(5);
         Backend.waitFor(() -> "加入班级".contentEquals(menu(info).getText()));
-        waitText(root(info), "评价(1个人评价)");
+        Backend.waitText(root(info), "评价(1个人评价)");
         ((ViewPager) info.findViewById(R.id.vpCourseInfo)).setCurrentItem(1);
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NotBuyDialog);
         ShadowDialog.getLatestDialog().dismiss();
@@ -198,14 +183,14 @@ public class CourseTest {
         assertEquals("1.1 什么是函数", ((TextView) player.findViewById(R.id.tvVideoTitle)).getText().toString());
         assertEquals("讲师：王老师 李老师", ((TextView) player.findViewById(R.id.tvVideoTeacher)).getText().toString());
         NewMyCourseActivity2 mine = open(NewMyCourseActivity2.class, new Intent());
-        row(waitText(root(mine), "高中数学：函数专题-1.1 什么是函数")).performClick();
+        row(Backend.waitText(root(mine), "高中数学：函数专题-1.1 什么是函数")).performClick();
         assertEquals(play.getStringExtra("url"), next(mine, AliyunPlayActivity.class).getStringExtra("url"));
         mine.findViewById(R.id.btEditVideo).performClick();
-        row(find(root(mine), "高中数学：函数专题-1.1 什么是函数")).findViewById(R.id.cbCheck).performClick();
+        row(Backend.find(root(mine), "高中数学：函数专题-1.1 什么是函数")).findViewById(R.id.cbCheck).performClick();
         mine.findViewById(R.id.btEditVideo).performClick();
         mine = open(NewMyCourseActivity2.class, new Intent());
         settle();
-        assertNull(find(root(mine), "高中数学：函数专题-1.1 什么是函数"));
+        assertNull(Backend.find(root(mine), "高中数学：函数专题-1.1 什么是函数"));
     }
 
     @Test
@@ -248,7 +233,7 @@ public class CourseTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etEvaluation)).setText("老师讲得很好");
         confirm();
-        waitText(root(info), "老师讲得很好");
+        Backend.waitText(root(info), "老师讲得很好");
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(store.list("courseReviews").stream().anyMatch(v -> String.valueOf(v.get("userId")).equals("" + me)
                 && "老师讲得很好".equals(v.get("content"))));
@@ -258,16 +243,16 @@ public class CourseTest {
     public void lecturerShowsGalleryCoursesAndTopics() {
         student(true);
         NewActivityLecturerInfo info = open(NewActivityLecturerInfo.class, new Intent().putExtra("teacherId", 1).putExtra("typeMainTeacher", 1));
-        waitText(root(info), "王老师");
-        waitText(root(info), "教师风采(2)");
+        Backend.waitText(root(info), "王老师");
+        Backend.waitText(root(info), "教师风采(2)");
         RecyclerView gallery = (RecyclerView) info.findViewById(R.id.rlvTeacherInfoMien);
         Backend.waitFor(() -> gallery.getChildCount() == 2);
         gallery.getChildAt(1).performClick();
         Intent images = next(info, ImageViewActivity.class);
         assertEquals(1, images.getIntExtra("clickedIndex", -1));
         assertTrue(images.getStringArrayListExtra("images").get(1).endsWith("images/teacher/1-2.jpg"));
-        waitText(root(info), "第一章作业讨论");
-        row(waitText(root(info), "初中物理基础")).performClick();
+        Backend.waitText(root(info), "第一章作业讨论");
+        row(Backend.waitText(root(info), "初中物理基础")).performClick();
         assertEquals(2, next(info, NewActivityCourseInfo.class).getIntExtra("courseId", 0));
     }
 
@@ -279,21 +264,21 @@ public class CourseTest {
         login("13800000002");
         NewActivityStudents page = open(NewActivityStudents.class, new Intent().putExtra("courseId", 3).putExtra("teacherId", 1));
         View banBar = page.findViewById(R.id.gad_linearlayout);
-        waitText(root(page), "学员" + b);
+        Backend.waitText(root(page), "学员" + b);
         Backend.waitFor(() -> banBar.isShown());
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rlvStudents);
-        find(root(page), "禁言").performClick();
+        Backend.find(root(page), "禁言").performClick();
         settle();
         list.getChildAt(0).findViewById(R.id.civState).performClick();
         page.findViewById(R.id.btMenu).performClick();
         confirm();
         Backend.waitFor(() -> "1".equals(String.valueOf(member(a, 3).get("gag"))));
         assertEquals("0", String.valueOf(member(b, 3).get("gag")));
-        Backend.waitFor(() -> banBar.isShown() && find(root(page), "学员" + b) != null);
+        Backend.waitFor(() -> banBar.isShown() && Backend.find(root(page), "学员" + b) != null);
         // 选了"禁言"又取消，再解除禁言：发出的是解除
-        find(root(page), "禁言").performClick();
+        Backend.find(root(page), "禁言").performClick();
         page.findViewById(R.id.btMenu).performClick();
-        find(root(page), "解除禁言").performClick();
+        Backend.find(root(page), "解除禁言").performClick();
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.civState).performClick();
@@ -319,7 +304,7 @@ public class CourseTest {
         topic.onActivityResult(0x11, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Backend.waitFor(() -> editor.getHtmlContent().contains("files/"));
         topic.findViewById(R.id.btEdit).performClick();
-        row(waitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高中数学：函数专题")).performClick();
+        row(Backend.waitText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高中数学：函数专题")).performClick();
         Backend.waitFor(topic::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(topic).getResultCode());
@@ -334,9 +319,9 @@ public class CourseTest {
         join(me, 1);
         NewActivityCourseInfo info = course(1);
         ((ViewPager) info.findViewById(R.id.vpCourseInfo)).setCurrentItem(2);
-        row(waitText(root(info), "第一章作业讨论")).performClick();
+        row(Backend.waitText(root(info), "第一章作业讨论")).performClick();
         NewTopicInfoActivity topic = open(NewTopicInfoActivity.class, next(info, NewTopicInfoActivity.class));
-        waitText(root(topic), "含参数的那题还不太懂。");
+        Backend.waitText(root(topic), "含参数的那题还不太懂。");
         ((EditText) topic.findViewById(R.id.etComments)).setText("我也想问这题");
         topic.findViewById(R.id.btComments).performClick();
         Backend.waitFor(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -93,30 +91,16 @@ public class QuestionBankTest {
         }
     }
 
-    private static List<TextView> texts(View v, List<TextView> out) {
-        if (v instanceof TextView && v.isShown()) out.add((TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
 
-    /** The shown text view reading exactly text, or null. */
-    private static TextView find(View root, String text) {
-        for (TextView t : texts(root, new ArrayList<>())) if (t.getText().toString().equals(text)) return t;
-        return null;
-    }
 
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
 
-    private static TextView waitText(View root, String text) {
-        Backend.waitFor(() -> find(root, text) != null);
-        return find(root, text);
-    }
 
     /** Taps the list row (or chip) showing text. */
     private static void tapRow(View root, String text) {
-        ((View) waitText(root, text).getParent()).performClick();
+        ((View) Backend.waitText(root, text).getParent()).performClick();
     }
 
     private static <T extends Activity> T start(Class<T> c, Intent i) {
@@ -127,9 +111,6 @@ public class QuestionBankTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static void waitToast(String text) {
-        Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     /** The question bank tab, then the dashboard of 初级会计实务. */
     private Fragment dashboard(ActivityTabs tabs) {
@@ -170,7 +151,7 @@ public class QuestionBankTest {
         RecyclerView options = page(q, current(q)).findViewById(R.id.rlvChild);
         for (char c : letters.toCharArray()) {
             for (int i = 0; i < options.getChildCount(); i++) {
-                if (find(options.getChildAt(i), String.valueOf(c)) != null) options.getChildAt(i).performClick();
+                if (Backend.find(options.getChildAt(i), String.valueOf(c)) != null) options.getChildAt(i).performClick();
             }
         }
     }
@@ -185,9 +166,9 @@ public class QuestionBankTest {
         login();
         ActivityTabs tabs = Backend.tabs();
         View module = dashboard(tabs).getView();
-        waitText(module, "0/12正确率0%");
-        assertNotNull(find(module, "共1章,已做0章"));
-        assertNotNull(find(module, "共2卷,已做0卷"));
+        Backend.waitText(module, "0/12正确率0%");
+        assertNotNull(Backend.find(module, "共1章,已做0章"));
+        assertNotNull(Backend.find(module, "共2卷,已做0卷"));
         module.findViewById(R.id.tvChapterPractice).performClick();
         assertEquals(NewActivityEntireChapter.class.getName(), next(tabs).getComponent().getClassName());
         module.findViewById(R.id.layoutDailyPractice).performClick();
@@ -209,7 +190,7 @@ public class QuestionBankTest {
         tabs.findViewById(R.id.dock_chat_view).performClick();
         tapRow(root(tabs), "中级财务管理");
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NotBuyDialog);
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您未购买，无法练习！"));
+        assertNotNull(Backend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您未购买，无法练习！"));
         assertEquals(null, tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentQuestionBankModule13"));
     }
 
@@ -254,7 +235,7 @@ public class QuestionBankTest {
         // 矮屏：答题卡最后一组格子画不出来，也要计分
         RuntimeEnvironment.setQualifiers("h240dp");
         NewActivityAnswerSheet sheet = sheet(q);
-        assertEquals(null, find(root(sheet), "判断题"));
+        assertEquals(null, Backend.find(root(sheet), "判断题"));
         RuntimeEnvironment.setQualifiers("h640dp");
         sheet.btSubmit(null);
         Backend.waitFor(sheet::isFinishing);
@@ -264,16 +245,16 @@ public class QuestionBankTest {
         assertEquals("[1002, 1006]", mine("examErrors", "qstId").toString());
 
         NewActivityAnswerAnalyze report = start(NewActivityAnswerAnalyze.class, next(sheet));
-        assertNotNull(find(root(report), "题量6题"));
-        assertNotNull(find(root(report), "答对3题"));
+        assertNotNull(Backend.find(root(report), "题量6题"));
+        assertNotNull(Backend.find(root(report), "答对3题"));
         assertEquals("50%", ((TextView) report.findViewById(R.id.tvPercentage)).getText().toString());
         report.btAnalyzeError(null);
         RecyclerView grid = report.findViewById(R.id.rlvAnalyze);
         Backend.waitFor(() -> grid.getChildCount() == 2);
-        assertNotNull(find(grid, "2"));
-        assertNotNull(find(grid, "5"));
+        assertNotNull(Backend.find(grid, "2"));
+        assertNotNull(Backend.find(grid, "5"));
         // 单题解析：我的答案与正确答案
-        ((View) find(grid, "2").getParent()).performClick();
+        ((View) Backend.find(grid, "2").getParent()).performClick();
         Activity analysis = start(NewActivityAnalysisExamin.class, next(report));
         assertEquals("B", ((TextView) analysis.findViewById(R.id.tvEroor)).getText().toString());
         assertEquals("A", ((TextView) analysis.findViewById(R.id.tvCorrect)).getText().toString());
@@ -283,7 +264,7 @@ public class QuestionBankTest {
         assertEquals(302, nextPaper.getPointId());
         // 科目统计随作答更新
         Activity again = start(NewActivityEntireChapter.class, new Intent().putExtra("subId", 11).putExtra("title_name", "章节练习"));
-        waitText(root(again), "3/6  正确率50%");
+        Backend.waitText(root(again), "3/6  正确率50%");
     }
 
     @Test
@@ -292,9 +273,9 @@ public class QuestionBankTest {
         NewActivityQuestion q = questions(paper(303, "第一章 整章测试"), 4);
         NewActivityAnswerSheet sheet = sheet(q);
         // 判断题在前：单选题的格子是整卷第 2、3 题，点第 3 题就翻到第 3 页
-        View singles = (View) waitText(root(sheet), "单项选择题").getParent();
-        assertEquals(null, find(singles, "1"));
-        ((View) find(singles, "3").getParent()).performClick();
+        View singles = (View) Backend.waitText(root(sheet), "单项选择题").getParent();
+        assertEquals(null, Backend.find(singles, "1"));
+        ((View) Backend.find(singles, "3").getParent()).performClick();
         Intent result = shadowOf(sheet).getResultIntent();
         assertEquals(3, result.getIntExtra("subjectPosition", 0));
         shadowOf(q).receiveResult(shadowOf(q).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
@@ -305,8 +286,8 @@ public class QuestionBankTest {
     public void specialPracticeDrawsQuestionsOfThePoint() {
         login();
         Activity special = start(NewActivitySpecial.class, new Intent().putExtra("subId", 11).putExtra("sub_name", "初级会计实务"));
-        waitText(root(special), "第一章 会计概述");
-        View child = (View) waitText(root(special), "会计等式").getParent();
+        Backend.waitText(root(special), "第一章 会计概述");
+        View child = (View) Backend.waitText(root(special), "会计等式").getParent();
         android.widget.ExpandableListView elv = special.findViewById(R.id.elvSpecial);
         elv.performItemClick(child, elv.getPositionForView(child), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSpecialRandomLess).performClick();
@@ -315,8 +296,8 @@ public class QuestionBankTest {
         assertEquals(15, m.getSpecialTitleNum());
         assertEquals(102, m.getPointId());
         NewActivityQuestion q = questions(open, 3);
-        assertNotNull(find(root(q), "专项智能练习"));
-        assertNotNull(find(root(q), "1/3"));
+        assertNotNull(Backend.find(root(q), "专项智能练习"));
+        assertNotNull(Backend.find(root(q), "1/3"));
     }
 
     @Test
@@ -328,13 +309,13 @@ public class QuestionBankTest {
         View module = dashboard(tabs).getView();
         module.findViewById(R.id.layoutError).performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
-        assertNotNull(find(choose.getWindow().getDecorView(), "随机练习"));
+        assertNotNull(Backend.find(choose.getWindow().getDecorView(), "随机练习"));
         choose.findViewById(R.id.tvOrder).performClick();
         Intent open = next(tabs);
         assertEquals(1, open.getIntExtra("falg", 0));
         NewActivityQuestion q = questions(open, 2);
-        assertNotNull(find(page(q, 0), "下列业务中，会使资产和负债同时增加的有（ ）。"));
-        assertNotNull(find(page(q, 1), "资产按购置时支付的现金金额计量，采用的计量属性是（ ）。"));
+        assertNotNull(Backend.find(page(q, 0), "下列业务中，会使资产和负债同时增加的有（ ）。"));
+        assertNotNull(Backend.find(page(q, 1), "资产按购置时支付的现金金额计量，采用的计量属性是（ ）。"));
         module.findViewById(R.id.layoutError).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRandom).performClick();
         assertEquals(2, next(tabs).getIntExtra("falg", 0));
@@ -347,16 +328,16 @@ public class QuestionBankTest {
         addError(1002);
         NewAllErrorActivity book = start(NewAllErrorActivity.class, new Intent().putExtra("subId", 11));
         String deleted = "【单项选择题】 资产按购置时支付的现金金额计量，采用的计量属性是（ ）。";
-        TextView row = waitText(root(book), deleted);
+        TextView row = Backend.waitText(root(book), deleted);
         book.btBaseMenu(null);
         ((CheckBox) ((View) row.getParent()).findViewById(R.id.cbDeleteQuestion)).performClick();
         book.btBaseMenu(null);
-        waitToast("删除成功！");
+        Backend.waitToast("删除成功！");
         assertEquals("[1006]", mine("examErrors", "qstId").toString());
-        Backend.waitFor(() -> find(root(book), deleted) == null);
+        Backend.waitFor(() -> Backend.find(root(book), deleted) == null);
         tapRow(root(book), "【多项选择题】 下列业务中，会使资产和负债同时增加的有（ ）。");
         Activity analysis = start(NewActivityAnalysisExamin.class, next(book));
-        waitText(root(analysis), "AB");
+        Backend.waitText(root(analysis), "AB");
     }
 
     @Test
@@ -365,14 +346,14 @@ public class QuestionBankTest {
         NewActivityQuestion q = questions(paper(301, "第一章 会计概述"), 6);
         TextView fav = q.findViewById(R.id.ibCollection);
         fav.performClick();
-        waitToast(q.getString(R.string.exam_question_favorite_success));
+        Backend.waitToast(q.getString(R.string.exam_question_favorite_success));
         assertEquals("取消收藏", fav.getText().toString());
         assertEquals("[1001]", mine("examFavorites", "qstId").toString());
         Activity list = start(NewCollectionActivity.class, new Intent().putExtra("subId", 11));
         tapRow(root(list), "下列各项中，属于流动资产的是（ ）。");
         assertEquals(1001, next(list).getIntExtra("qstId", 0));
         fav.performClick();
-        waitToast(q.getString(R.string.exam_question_cancel_favorite_success));
+        Backend.waitToast(q.getString(R.string.exam_question_cancel_favorite_success));
         assertEquals("收藏", fav.getText().toString());
         assertTrue(mine("examFavorites", "qstId").isEmpty());
     }
@@ -388,13 +369,13 @@ public class QuestionBankTest {
         }
         TextView fav = q.findViewById(R.id.ibCollection);
         fav.performClick();
-        waitToast("数据加载失败！");
+        Backend.waitToast("数据加载失败！");
         assertEquals("收藏", fav.getText().toString());
         synchronized (store) {
             u.put("token", token);
         }
         fav.performClick();
-        waitToast(q.getString(R.string.exam_question_favorite_success));
+        Backend.waitToast(q.getString(R.string.exam_question_favorite_success));
         assertEquals("[1001]", mine("examFavorites", "qstId").toString());
     }
 
@@ -409,7 +390,7 @@ public class QuestionBankTest {
                     "answers", answers, "addTime", "2024-05-01 10:00:00", "updated", 1L));
         }
         Activity history = start(NewPracticeHistoryActivity.class, new Intent().putExtra("subId", 11));
-        waitText(root(history), "2024-05-01 10:00:00");
+        Backend.waitText(root(history), "2024-05-01 10:00:00");
         tapRow(root(history), "第一章 会计概述");
         NewActivityQuestion q = questions(next(history), 6);
         // 跳到第一道未做的题（并保存一次）；已做的题保留原来的作答
@@ -417,8 +398,8 @@ public class QuestionBankTest {
         Backend.waitFor(() -> !"1".equals(String.valueOf(((Map<?, ?>) mine("examRecords", null).get(0)).get("updated"))));
         assertEquals("A", answerOf(1001));
         assertEquals("AB", answerOf(1003));
-        assertTrue(((CheckBox) find(page(q, 0), "A")).isChecked());
-        assertFalse(((CheckBox) find(page(q, 3), "C")).isChecked());
+        assertTrue(((CheckBox) Backend.find(page(q, 0), "A")).isChecked());
+        assertFalse(((CheckBox) Backend.find(page(q, 3), "C")).isChecked());
         answer(q, "B");
         q.findViewById(R.id.tvNext).performClick();
         Backend.waitFor(() -> "B".equals(answerOf(1002)));
