@@ -172,7 +172,6 @@ public class MyApplication extends MultiDexApplication {
         context = this;
         instance = this;
         USER_TOKEN = PreferenceUtils.getStringPref("user_token", "");
-        initPush();
         initBugly();	//Bug 监控搭建
 
         UILKit.init(getApplicationContext());

@@ -59,7 +59,7 @@ public class CourseListRecordProvider {
     }
 
 
-    // xUtils 3.8 的 getDb 声明了 DbException
+    // 打开数据库；打不开时抛出 RuntimeException
     private static DbManager getDb() {
         try {
             return x.getDb(MyApplication.DAO_CONFIG);

@@ -54,7 +54,7 @@ public class AnswerUtils {
     public static int getRightNum(List<QuestionResult.Entity.Question> mQuestion) {
         List<Boolean> tempList = new ArrayList<>();
         for (QuestionResult.Entity.Question question : mQuestion) {
-            // 按作答判断，不依赖答题卡格子是否已画出（isRight 只在画格子时写入）
+            // 按作答判断：类型 1、3 比对单个答案，类型 2、5 比对所选答案列表
             int type = question.qstType;
             boolean right = (type == 1 || type == 3) && !TextUtils.isEmpty(question.singleAnswer) && changeRadioState(question.singleAnswer, question.isAsr)
                     || (type == 2 || type == 5) && question.moreAnswerList != null && !question.moreAnswerList.isEmpty() && changeMoreState(question.moreAnswerList, question.isAsr);

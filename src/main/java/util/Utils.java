@@ -21,6 +21,8 @@ import android.widget.EditText;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import models.NewContactsInfoModel;
 import rx.Observable;
@@ -137,12 +139,20 @@ public class Utils {
     }
 
     /**
-     * 服务端转义过的 HTML 还原
+     * 服务端转义过的 HTML 还原；正文里的图片标记 [地址,宽,高]（列表适配器读的同一种）换成 img 标签，宽高读成整数
      */
     public static String stringToHtml(String text) {
         if (text == null) return null;
-        return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+        text = text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
                 .replace("&#39;", "'").replace("&nbsp;", " ").replace("&amp;", "&");
+        Matcher m = Pattern.compile("\\[(.+?),(\\d+?),(\\d+?)\\]").matcher(text);
+        StringBuffer html = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(html, Matcher.quoteReplacement("<img src=\"" + m.group(1) + "\" width=\""
+                    + Integer.parseInt(m.group(2)) + "\" height=\"" + Integer.parseInt(m.group(3)) + "\"/>"));
+        }
+        m.appendTail(html);
+        return html.toString();
     }
 
     /**

@@ -172,6 +172,8 @@ public class HomeTest {
         assertEquals(ConstUtils.HAVE_MESSAGE, PreferenceUtils.getIntPref(ConstUtils.MESSAG_NUM, 0));
         NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("您有一条新消息 ", shadowOf(shadowOf(nm).getNotification(1)).getContentText());
+        assertEquals(NewMainMessageActivity.class.getName(),
+                shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent().getComponent().getClassName());
         PreferenceUtils.setIntPref(ConstUtils.MESSAG_NUM, 0);
     }
 

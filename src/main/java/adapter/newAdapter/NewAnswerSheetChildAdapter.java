@@ -47,9 +47,9 @@ public class NewAnswerSheetChildAdapter extends BaseRecyclerAdapter<QuestionResu
         final TextView tvAnswerSheetItemContent = holder.getTextView(R.id.tvAnswerSheetItemContent);
         int qstType = question.qstType;
 
-        // With isMore the label is the list position plus one. By section, every type uses the
-        // question's own getPosition() (its index in the full list) plus one, e.g. 4 shows "5".
-        // Other types set no text here.
+        // With isMore the label is the list position plus one. Otherwise types 1, 2, 3, 5 and 6
+        // use the question's own getPosition() (its index in the full list) plus one, e.g. 4
+        // shows "5". Other types set no text here.
         if (!isMore && qstType == 1) {
             tvAnswerSheetItemContent.setText(String.valueOf(question.getPosition() + 1));
         } else if (isMore) {

@@ -121,6 +121,7 @@ public class NewTeacherMienAdapter extends RecyclerView.Adapter<RecyclerViewHold
                       boolean isCheck= cbDelete.isChecked();
                        if(isCheck){
                            cbDelete.setVisibility(View.GONE);
+                           isCheck=false;
                        }else{
                            cbDelete.setVisibility(View.VISIBLE);
                            isCheck=true;

@@ -140,9 +140,8 @@ public class NewFragmentAllOrder extends NewBaseFragment implements CancelOrderL
             @Override
             public void onSuccessful(String result) {
                 MyApplication.showMsg("订单已取消");
-                // Reloads this list, then tells other order lists. This fragment is subscribed
-                // too, so the event also reaches its own onUpdataeDatas.
-                refreshOrder.startRefresh();
+                // Tells every order list to reload. This fragment is subscribed too, so the event
+                // also reloads it through its own onUpdataeDatas.
                 EventBus.getDefault().post(new ChangeOrderModel(true));
             }
             @Override

@@ -101,8 +101,8 @@ public class NewFragmentOrderToPay extends NewBaseFragment implements CancelOrde
 
 
     /**
-     * This fragment also receives the ChangeOrderModel it posts itself after a cancel, so it
-     * reloads through this path as well as through startRefresh.
+     * This fragment also receives the ChangeOrderModel it posts itself after a cancel, so a
+     * cancel reloads it through this path.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdataeDatas(ChangeOrderModel orderModel) {
@@ -152,14 +152,12 @@ public class NewFragmentOrderToPay extends NewBaseFragment implements CancelOrde
      */
     @Override
     public void cancelOrder(int orderID) {
-        // On success the list reloads through refresh, and ChangeOrderModel(true) is posted so
-        // every registered order tab reloads too. On failure only a message is shown and the list
-        // is left as it is.
+        // On success ChangeOrderModel(true) is posted so every registered order tab reloads, this
+        // one included. On failure only a message is shown and the list is left as it is.
         HttpService.cancelOrder(orderID, new NewSimpleStringCallback() {
             @Override
             public void onSuccessful(String result) {
                 MyApplication.showMsg("订单已取消");
-                refreshOrder.startRefresh();
                 EventBus.getDefault().post(new ChangeOrderModel(true));
             }
 

@@ -1,11 +1,7 @@
 package apps.new_activity;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -26,7 +22,6 @@ import apps.new_activity.my.NewMyOrderActivity;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.igexin.sdk.PushManager;
 import com.projectapp.lichen.R;
 
 import org.junit.After;
@@ -35,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -62,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Orders and payment, the message centre, system notices, chat and the push notification. */
+/** Orders and payment, the message centre, system notices and chat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class OrderMessageTest {
@@ -170,15 +164,20 @@ public class OrderMessageTest {
     }
 
     @Test
-    public void aCancelledOrderLeavesTheToPayList() {
+    public void aCancelledOrderLeavesTheToPayList() throws Exception {
         Object me = user("订单学生", 1, true);
-        Map<String, Object> o = order(me, 1, "初中物理基础");
+        order(me, 1, "初中物理基础");
+        order(me, 1, "高中化学精讲");
         NewMyOrderActivity a = orders();
-        Backend.waitFor(() -> shows(tab(a, 1), "初中物理基础"));
+        Backend.waitFor(() -> shows(tab(a, 1), "初中物理基础") && shows(tab(a, 1), "高中化学精讲"));
         tab(a, 1).findViewById(R.id.btCancelOrder).performClick();
         Backend.waitToast("订单已取消");
-        assertEquals(4L, ((Number) o.get("status")).longValue());
-        Backend.waitFor(() -> shows(tab(a, 1), "暂无订单") && shows(tab(a, 0), "已取消"));
+        Backend.waitFor(() -> shows(tab(a, 0), "已取消"));
+        // 一次取消只重新加载一次：等两次加载都来得及到达后，剩下的订单各出现一次
+        Thread.sleep(500);
+        Backend.waitFor(() -> true);
+        assertEquals(1, ((RecyclerView) tab(a, 1).findViewById(R.id.rlvOrderState)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) tab(a, 0).findViewById(R.id.rlvOrderState)).getAdapter().getItemCount());
     }
 
     private PayActivity payFromList(Map<String, Object> o) {
@@ -385,15 +384,5 @@ public class OrderMessageTest {
         Backend.waitFor(() -> input.getText().length() == 0);
         assertEquals("明天上午九点上课", sent(me, s1).get(0).get("content"));
         assertEquals("明天上午九点上课", sent(me, s2).get(0).get("content"));
-    }
-
-    @Test
-    public void aPushedMessageNotifiesAndItsTapOpensTheMessageCentre() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(PushManager.getInstance().sendMessage(app, "你有一条新消息!".getBytes()));
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-        assertEquals("你有一条新消息 ", shadowOf(n).getContentText().toString());
-        assertEquals(NewMainMessageActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertEquals(ConstUtils.HAVE_MESSAGE, PreferenceUtils.getIntPref(ConstUtils.MESSAG_NUM, 0));
     }
 }

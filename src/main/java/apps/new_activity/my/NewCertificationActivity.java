@@ -87,8 +87,8 @@ public class NewCertificationActivity extends NewBaseActivity {
     }
 
     public void btUpdateImage(final View v) {
-        // Certified (1) or under review (3): the button does nothing.
-        if (certification==1||certification==3){
+        // Under review (3): the button does nothing.
+        if (certification==3){
             return;
         }else {
             uploadCertificationImage();

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -46,6 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.map;
 
 /** Courses tab, course detail (join, pay, collect, review, lessons), player and "my course", lecturer, members, topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +84,6 @@ public class CourseTest {
             }
             return null;
         }
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
@@ -144,14 +138,15 @@ public class CourseTest {
         while (category.getId() != R.id.rootCategory) category = (View) category.getParent();
         category.performClick();
         Dialog subjects = ShadowDialog.getLatestDialog();
-        row(Backend.waitText(subjects.getWindow().getDecorView(), "高中数学")).performClick();
-        Backend.waitFor(() -> tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild11") != null);
-        View pager = tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild11").getView();
-        Backend.waitText(pager, "1/2");
-        View page = Backend.waitText(pager, "高考数学冲刺班");
+        // 每个科目一行：第二个科目也排得出来、点得到
+        row(Backend.waitText(subjects.getWindow().getDecorView(), "高中化学")).performClick();
+        Backend.waitFor(() -> tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild12") != null);
+        View pager = tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild12").getView();
+        Backend.waitText(pager, "1/1");
+        View page = Backend.waitText(pager, "高中化学精讲");
         while (page.getId() != R.id.layoutCourseChild) page = (View) page.getParent();
         page.performClick();
-        assertEquals(1, next(tabs, NewActivityCourseInfo.class).getIntExtra("courseId", 0));
+        assertEquals(3, next(tabs, NewActivityCourseInfo.class).getIntExtra("courseId", 0));
     }
 
     @Test
@@ -322,6 +317,8 @@ public class CourseTest {
         row(Backend.waitText(root(info), "第一章作业讨论")).performClick();
         NewTopicInfoActivity topic = open(NewTopicInfoActivity.class, next(info, NewTopicInfoActivity.class));
         Backend.waitText(root(topic), "含参数的那题还不太懂。");
+        topic.findViewById(R.id.btComments).performClick();
+        assertEquals("请输入评论内容!", ShadowToast.getTextOfLatestToast());
         ((EditText) topic.findViewById(R.id.etComments)).setText("我也想问这题");
         topic.findViewById(R.id.btComments).performClick();
         Backend.waitFor(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));

@@ -90,7 +90,7 @@ public class MyCertificationTest {
         choose(1);
         pick(card, photo("back.png"));
         card.findViewById(R.id.btUpload).performClick();
-        toast("上传身份证成功！");
+        Backend.waitToast("上传身份证成功！");
         assertEquals(2, certificates(1));
         assertEquals(3, ((Number) me().get("authStatus")).intValue());
 
@@ -99,14 +99,14 @@ public class MyCertificationTest {
         Backend.waitFor(() -> !Integer.valueOf(-1).equals(tag(rejected, R.id.ivIdCardReverse)));
         rejected.findViewById(R.id.ivIdCardPositive).performClick();
         choose(-1);
-        toast("删除成功!");
+        Backend.waitToast("删除成功!");
         assertEquals(1, certificates(1));
         assertEquals(-1, tag(rejected, R.id.ivIdCardPositive));
         rejected.findViewById(R.id.ivIdCardPositive).performClick();
         choose(1);
         pick(rejected, photo("front2.png"));
         rejected.findViewById(R.id.btUpload).performClick();
-        toast("上传身份证成功！");
+        Backend.waitToast("上传身份证成功！");
         assertEquals(2, certificates(1));
     }
 
@@ -120,7 +120,7 @@ public class MyCertificationTest {
         pick(add, photo("c1.png"), photo("c2.png"));
         assertEquals(3, rows(add, R.id.rlvCertification).size());
         add.findViewById(R.id.btEdit).performClick();
-        toast("上传资质成功!");
+        Backend.waitToast("上传资质成功!");
         assertEquals(2, certificates(2));
         assertEquals(3, ((Number) me().get("ideStatus")).intValue());
 
@@ -130,18 +130,18 @@ public class MyCertificationTest {
         assertEquals(View.GONE, rows(review, R.id.rlvCertification).get(2).getVisibility());
         rows(review, R.id.rlvCertification).get(0).performClick();
         choose(-1);
-        toast("删除成功!");
+        Backend.waitToast("删除成功!");
         Backend.waitFor(() -> rows(review, R.id.rlvCertification).size() == 2);
         assertEquals(1, certificates(2));
 
-        // 被驳回后再加一张：只上传新选的
-        NewCertificationActivity again = open(NewCertificationActivity.class, new Intent().putExtra("typeCertification", 2));
+        // 已认证的讲师再加一张：只上传新选的
+        NewCertificationActivity again = open(NewCertificationActivity.class, new Intent().putExtra("typeCertification", 1));
         Backend.waitFor(() -> rows(again, R.id.rlvCertification).size() == 2);
         rows(again, R.id.rlvCertification).get(1).performClick();
         choose(1);
         pick(again, photo("c3.png"));
         again.findViewById(R.id.btEdit).performClick();
-        toast("上传资质成功!");
+        Backend.waitToast("上传资质成功!");
         assertEquals(2, certificates(2));
     }
 
@@ -153,22 +153,25 @@ public class MyCertificationTest {
         Backend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         empty.getChildAt(1).performClick();
         choose(1);
-        pick(gallery, photo("class.png"));
-        toast("上传成功!");
-        Backend.waitFor(() -> empty.getVisibility() == View.GONE && rows(gallery, R.id.rclTeacherMien).size() == 2);
-        assertEquals(1, certificates(3));
+        pick(gallery, photo("class.png"), photo("lab.png"));
+        Backend.waitToast("上传成功!");
+        Backend.waitFor(() -> empty.getVisibility() == View.GONE && rows(gallery, R.id.rclTeacherMien).size() == 3);
+        assertEquals(2, certificates(3));
         View photo = rows(gallery, R.id.rclTeacherMien).get(0);
         photo.performClick();
         NewPhotoActivity viewer = open(NewPhotoActivity.class, started(gallery));
-        assertEquals("1/1", text(viewer, R.id.tvImageNum));
+        assertEquals("1/2", text(viewer, R.id.tvImageNum));
 
+        // 勾两张，再点第二张取消：只删第一张
         gallery.findViewById(R.id.btEdit).performClick();
         assertEquals("删除", text(gallery, R.id.btEdit));
         rows(gallery, R.id.rclTeacherMien).get(0).performClick();
+        rows(gallery, R.id.rclTeacherMien).get(1).performClick();
+        rows(gallery, R.id.rclTeacherMien).get(1).performClick();
         assertEquals(View.VISIBLE, rows(gallery, R.id.rclTeacherMien).get(0).findViewById(R.id.cbDelete).getVisibility());
         gallery.findViewById(R.id.btEdit).performClick();
-        toast("删除成功!");
-        assertEquals(0, certificates(3));
+        Backend.waitToast("删除成功!");
+        assertEquals(1, certificates(3));
         assertEquals("编辑", text(gallery, R.id.btEdit));
     }
 }

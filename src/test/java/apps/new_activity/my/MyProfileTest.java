@@ -53,7 +53,7 @@ public class MyProfileTest {
         EditText alipay = info.findViewById(R.id.tvUserInfoZhifubao);
         alipay.setText(" ");
         alipay.onEditorAction(EditorInfo.IME_ACTION_GO);
-        toast("请输入支付宝账号");
+        Backend.waitToast("请输入支付宝账号");
         alipay.setText("pay@example.com");
         alipay.onEditorAction(EditorInfo.IME_ACTION_GO);
         Backend.waitFor(() -> "pay@example.com".equals(PreferenceUtils.getStringPref("user_alipay", "")));
@@ -69,7 +69,7 @@ public class MyProfileTest {
         ((View) info.findViewById(R.id.civUserHead).getParent()).performClick();
         choose(1);
         pick(info, photo("album.png"));
-        toast("头像上传成功！");
+        Backend.waitToast("头像上传成功！");
         String avatar = String.valueOf(me().get("avatar"));
         assertTrue(Files.exists(Backend.server().filesDir().resolve(avatar.substring(6))));
         assertEquals(Address.IMAGE_EX + avatar, PreferenceUtils.getStringPref("user_avatar", ""));
@@ -92,7 +92,7 @@ public class MyProfileTest {
         NewUpdateNameActivity name = open(NewUpdateNameActivity.class, new Intent().putExtra("updateUserName", ""));
         type(name, R.id.etUpdateName, "   ");
         submit(name);
-        toast("请输入名称！");
+        Backend.waitToast("请输入名称！");
         assertEquals(before, me().get("userName"));
         type(name, R.id.etUpdateName, "新名字");
         submit(name);
@@ -106,7 +106,7 @@ public class MyProfileTest {
         newUser(1, null);
         NewUpdateSexActivity sex = open(NewUpdateSexActivity.class, new Intent().putExtra("updateUserSex", "未设置"));
         submit(sex);
-        toast("请选择性别！");
+        Backend.waitToast("请选择性别！");
         ((View) sex.findViewById(R.id.rvGril).getParent()).performClick();
         assertEquals(View.VISIBLE, sex.findViewById(R.id.rvGril).getVisibility());
         submit(sex);
@@ -121,7 +121,7 @@ public class MyProfileTest {
         NewUpdateAdressActivity address = open(NewUpdateAdressActivity.class);
         ViewGroup frame = address.findViewById(R.id.address_layout);
         Backend.waitFor(() -> frame.getChildCount() > 0);
-        find(address, "确定").performClick();
+        Backend.find(address.getWindow().getDecorView(), "确定").performClick();
         Backend.waitFor(address::isFinishing);
         assertEquals("北京市", me().get("province"));
         assertEquals("东城区", me().get("district"));
@@ -134,7 +134,7 @@ public class MyProfileTest {
         assertEquals("3/30", text(signature, R.id.text_num));
         type(signature, R.id.etSignature, " ");
         submit(signature);
-        toast("签名不能为空！");
+        Backend.waitToast("签名不能为空！");
         type(signature, R.id.etSignature, "天天向上");
         submit(signature);
         Backend.waitFor(signature::isFinishing);
@@ -142,10 +142,10 @@ public class MyProfileTest {
 
         NewMyselfActivity myself = open(NewMyselfActivity.class);
         submit(myself);
-        toast("  请输入自我介绍！");
+        Backend.waitToast("  请输入自我介绍！");
         type(myself, R.id.editMyself, "喜欢数学的学生");
         submit(myself);
-        toast("提交成功");
+        Backend.waitToast("提交成功");
         assertEquals("喜欢数学的学生", me().get("introduce"));
         assertTrue(myself.isFinishing());
     }
@@ -163,7 +163,7 @@ public class MyProfileTest {
         first.setChecked(false);
         second.setChecked(true);
         submit(field);
-        toast("保存成功！");
+        Backend.waitToast("保存成功！");
         String name = texts(rows.get(1)).trim();
         assertEquals(name, me().get("subjectNames"));
         assertEquals(name, PreferenceUtils.getStringPref("user_subjectNames", ""));

@@ -18,12 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,8 +29,9 @@ import stubserver.Store;
 import support.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.map;
 
-/** Helpers of the my-centre tests: fresh users, screens, rows, toasts and picked photos. */
+/** Helpers of the my-centre tests: fresh users, screens, rows and picked photos. */
 final class MyScreens {
     static Store store() {
         return Backend.server().store();
@@ -50,12 +49,6 @@ final class MyScreens {
             // 登录打开的主页不算
         }
         return mobile;
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     /** The logged-in user as the server keeps it. */
@@ -77,10 +70,6 @@ final class MyScreens {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void toast(String text) {
-        Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static Intent started(Activity a) {
@@ -106,14 +95,6 @@ final class MyScreens {
         StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " " : "");
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
         return sb.toString();
-    }
-
-    /** The view of the activity showing exactly this text. */
-    static View find(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        return null;
     }
 
     /** Taps an item of the latest list dialog (camera 0 / album 1), or the positive button of a confirm dialog (-1). */

@@ -3,6 +3,9 @@ package apps.new_activity.my;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import application.MyApplication;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import java.util.Map;
 import support.Backend;
 
 import static apps.new_activity.my.MyScreens.*;
+import static stubserver.StubServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -100,24 +105,27 @@ public class MyTabTest {
     }
 
     @Test
-    public void myTopicOpensItsDetailWhichTakesAComment() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myTopicOpensItsDetailWithItsPicture() {
         newUser(1, null);
-        store().add("courseTopics", map("courseId", 1, "userId", me().get("id"), "title", "我的新话题", "content", "怎么复习？",
+        String picture = Backend.server().url() + "files/app.apk";
+        store().add("courseTopics", map("courseId", 1, "userId", me().get("id"), "title", "我的新话题",
+                "content", "<p>怎么复习？</p><img src=\"" + picture + "\" width=\"320\" height=\"240\"/>",
                 "createTime", "2024-05-01 08:00:00", "num", 0L));
         NewMyTopicActivity topics = open(NewMyTopicActivity.class);
         Backend.waitFor(() -> rows(topics, R.id.rlvTopic).size() == 1);
         assertTrue(texts(rows(topics, R.id.rlvTopic).get(0)).startsWith("我的新话题"));
-        topics.findViewById(R.id.btMenu_img).performClick();
+        Button publish = topics.findViewById(R.id.btMenu_img);
+        assertEquals("发帖", publish.getText().toString());
+        assertTrue(publish.getWidth() >= publish.getPaint().measureText("发帖"));
+        publish.performClick();
         assertEquals(NewActivityTopic.class.getName(), next(topics));
         rows(topics, R.id.rlvTopic).get(0).performClick();
         NewTopicInfoActivity detail = open(NewTopicInfoActivity.class, started(topics));
-        detail.findViewById(R.id.btComments).performClick();
-        toast("请输入评论内容!");
-        type(detail, R.id.etComments, "先看第一章");
-        detail.findViewById(R.id.btComments).performClick();
-        toast("评论成功!");
-        Backend.waitFor(() -> rows(detail, R.id.rlvTopicComments).size() == 2);
-        assertTrue(texts(rows(detail, R.id.rlvTopicComments).get(1)).contains("先看第一章"));
+        Backend.waitFor(() -> !rows(detail, R.id.rlvTopicComments).isEmpty());
+        ViewGroup body = rows(detail, R.id.rlvTopicComments).get(0).findViewById(R.id.rteTopic);
+        assertEquals("怎么复习？", texts(body).trim());
+        assertTrue(body.getChildAt(1) instanceof ImageView);
     }
 
     @Test
@@ -170,7 +178,7 @@ public class MyTabTest {
         assertTrue(text(earnings, R.id.tvEarnings).startsWith("30.0"));
         assertEquals("含未到账收益 ￥10.0", text(earnings, R.id.tvNoBouns));
         assertTrue(texts(rows(earnings, R.id.rlvRecord).get(0)).contains("+10.0元"));
-        find(earnings, "提现").performClick();
+        Backend.find(earnings.getWindow().getDecorView(), "提现").performClick();
         Intent request = shadowOf(earnings).getNextStartedActivityForResult().intent;
         assertEquals(20.0, request.getDoubleExtra("income", 0), 0);
         NewWithdrawalActivity cash = open(NewWithdrawalActivity.class, request);
@@ -181,7 +189,7 @@ public class MyTabTest {
             type(cash, R.id.edAccount, c[0]);
             type(cash, R.id.edAmount, c[1]);
             cash.findViewById(R.id.submit_withdrawal).performClick();
-            toast(c[2]);
+            Backend.waitToast(c[2]);
         }
         assertEquals(Activity.RESULT_OK, shadowOf(cash).getResultCode());
         shadowOf(earnings).receiveResult(request, Activity.RESULT_OK, null);
@@ -209,7 +217,7 @@ public class MyTabTest {
         NewShareFriendActivity invite = open(NewShareFriendActivity.class);
         invite.findViewById(R.id.btRule).performClick();
         assertEquals(NewRuleActivity.class.getName(), next(invite));
-        find(invite, "邀请好友").performClick();
+        Backend.find(invite.getWindow().getDecorView(), "邀请好友").performClick();
         Backend.waitFor(() -> shadowOf(invite).peekNextStartedActivity() != null);
         Intent send = started(invite).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("invitationCode=" + me().get("mobile")));
