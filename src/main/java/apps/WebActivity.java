@@ -53,11 +53,11 @@ public class WebActivity extends AppCompatActivity {
         switch (pageId) {
             case 1:
                tvPageTitle.setText("用户协议");
-               url="https://www.app.example/agreement.html";
+               url=System.getProperty("lichen.server", "https://www.app.example/") + "agreement.html";
                 break;
             case 2:
                 tvPageTitle.setText("隐私政策");
-                url="https://www.app.example/privacyPolicy.html";
+                url=System.getProperty("lichen.server", "https://www.app.example/") + "privacyPolicy.html";
                 break;
             case 3:
                 tvPageTitle.setText("注销账号");
@@ -65,7 +65,7 @@ public class WebActivity extends AppCompatActivity {
                 // without encoding.
                 String mobile = PreferenceUtils.getStringPref("user_mobile","");
 
-                url="https://www.app.example/webapp/cancelUser?mobile="+mobile;
+                url=System.getProperty("lichen.server", "https://www.app.example/") + "webapp/cancelUser?mobile="+mobile;
                 break;
         }
         WebSettings webSettings = webView.getSettings();

@@ -1,3 +1,5 @@
+// Part of the stand-in backend (stubs/server): the account endpoints (SMS code, register, login, passwords,
+// feedback, app version) over the users of data.json.
 package stubserver;
 
 import java.text.SimpleDateFormat;

@@ -1,3 +1,5 @@
+// Part of the stand-in backend (stubs/server): the course endpoints (categories, details, lessons, classes,
+// reviews, teachers, topics) over data-course.json.
 package stubserver;
 
 import java.util.ArrayList;

@@ -1,3 +1,5 @@
+// Part of the stand-in backend (stubs/server): the question-bank endpoints (subjects, papers, practice, scoring,
+// records, errors, favourites, daily practice) over data-exam.json.
 package stubserver;
 
 import java.time.LocalDate;
@@ -22,8 +24,8 @@ import static stubserver.StubServer.now;
  * 2 multiple, 3 judge, 5 indefinite, 6 subjective), qstContent, options (lettered A, B, ...), isAsr, qstAnalyze
  * [, material: shared stem of a composite]}, "examPapers" {id, subjectId, type (1 whole-chapter test, 2 past paper,
  * 3 chapter practice), name, author, replyTime, isfree, sections [{id, type (4 composite), qstIds}]}, "examDaily".
- * Kept per user: "examRecords" (one per paper or point, with the answers last submitted), "examErrors" (questions
- * answered wrong, until deleted), "examFavorites". Answers are scored against the questions' isAsr.
+ * Kept per user: "examRecords" (one per sitting of a paper or point, with the answers last submitted), "examErrors"
+ * (questions answered wrong, until deleted), "examFavorites". Answers are scored against the questions' isAsr.
  */
 class ExamApi {
     private static final String LOGIN = "请先登录";
@@ -179,14 +181,13 @@ class ExamApi {
             }
             return ok(map("queryPaperRecordList", page(r, list)));
         });
-        // 保存作答：paperRecord.id 为 0 时续写该用户同一试卷（或考点）的记录，没有则新建；entity 是记录 id
+        // 保存作答：paperRecord.id 为 0 时新建一条记录，否则续写该 id 的记录；entity 是记录 id
         onUser(s, "webapp/exam/addMobilePaper", (r, u) -> {
             List<?> beans = StubServer.GSON.fromJson(r.param("recordBeanList"), List.class);
             if (beans == null) return fail("没有作答记录");
             Object sub = (long) r.intParam("subId", 0), type = (long) r.intParam("paperRecord.type", 1);
             Object ep = (long) r.intParam("paperRecord.epId", 0);
             Map<String, Object> rec = own(st, "examRecords", u, "id", r.param("paperRecord.id"));
-            if (rec == null) rec = record(st, u, sub, type, ep);
             if (rec == null) {
                 Map<String, Object> p = same(type, 2) ? st.find("examPapers", "id", ep) : st.find("examPoints", "id", ep);
                 String name = p != null ? str(p.get("name")) : same(ep, 0) ? "错题智能练习" : r.param("paperTitle");
@@ -330,13 +331,15 @@ class ExamApi {
         return ids;
     }
 
-    /** The user's record of that paper (type 2) or point (type 1), or null. */
+    /** The user's last saved record of that paper (type 2) or point (type 1) that holds an answer, or null. */
     private static Map<String, Object> record(Store st, Map<String, Object> u, Object sub, Object type, Object epId) {
+        Map<String, Object> last = null;
         for (Map<String, Object> rec : st.list("examRecords")) {
             if (same(rec.get("cusId"), u.get("id")) && same(rec.get("subjectId"), sub) && same(rec.get("type"), type)
-                    && same(rec.get("epId"), epId)) return rec;
+                    && same(rec.get("epId"), epId) && answers(rec).stream().anyMatch(a -> !str(a.get("userAnswer")).isEmpty())
+                    && (last == null || ((Number) rec.get("updated")).longValue() > ((Number) last.get("updated")).longValue())) last = rec;
         }
-        return null;
+        return last;
     }
 
     private static int correct(Store st, Map<String, Object> rec) {

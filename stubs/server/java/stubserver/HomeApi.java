@@ -1,3 +1,5 @@
+// Part of the stand-in backend (stubs/server): the home page endpoints (banners, sections, teachers, exam news,
+// trial courses, lives, campuses) over data-home.json.
 package stubserver;
 
 import java.time.LocalDateTime;

@@ -1,3 +1,5 @@
+// Part of the stand-in backend (stubs/server): the "my" centre endpoints (profile, certification, income,
+// withdrawals, invited friends, classes) over data-my.json.
 package stubserver;
 
 import java.text.SimpleDateFormat;

@@ -1,3 +1,5 @@
+// Part of the stand-in backend (stubs/server): the endpoints of orders and payment, messages, notices and
+// uploads over data-order.json.
 package stubserver;
 
 import java.util.ArrayList;

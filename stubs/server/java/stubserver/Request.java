@@ -1,3 +1,4 @@
+// Part of the stand-in backend (stubs/server): one request, its path, parameters and uploaded files.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Part of the stand-in backend (stubs/server): its state, seeded from the data files and kept in memory.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -40,9 +41,14 @@ public class Store {
         this.data = data;
     }
 
+    /** The data file; the placeholder image and video (placeholder.png, placeholder.mp4) lie beside it. */
+    static Path file() {
+        return Paths.get(System.getProperty("stub.data", "stubs/server/data.json"));
+    }
+
     /** Reads the data file, then merges in the top-level keys of each data-*.json beside it (one per area). */
     static Store load() throws IOException {
-        Path file = Paths.get(System.getProperty("stub.data", "stubs/server/data.json"));
+        Path file = file();
         Map<String, Object> data = read(file);
         try (DirectoryStream<Path> areas = Files.newDirectoryStream(file.toAbsolutePath().getParent(), "data-*.json")) {
             for (Path area : areas) data.putAll(read(area));
@@ -79,6 +85,17 @@ public class Store {
         for (Map<String, Object> item : list(key)) {
             Object v = item.get(field);
             if (v != null && String.valueOf(v).equals(String.valueOf(value))) return item;
+        }
+        return null;
+    }
+
+    /** The first top-level object, or item of a top-level list, that has link (a path such as "news/1") as a value, or null. */
+    @SuppressWarnings("unchecked")
+    public synchronized Map<String, Object> linked(String link) {
+        for (Object v : data.values()) {
+            for (Object o : v instanceof List ? (List<?>) v : List.of(v)) {
+                if (!link.isEmpty() && o instanceof Map && ((Map<?, ?>) o).containsValue(link)) return (Map<String, Object>) o;
+            }
         }
         return null;
     }

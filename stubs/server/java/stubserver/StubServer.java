@@ -1,3 +1,5 @@
+// Part of the stand-in backend (stubs/server): the HTTP server itself, which routes each request to the endpoint
+// an area registered, serves files, placeholder images and videos and the pages the data links to.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -22,10 +24,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the app's backend server (the real one can't be had): a small local HTTP server on the loopback
  * address. Both app hosts (util.Address HOST and EXAM_HOST) point at it, so paths are "webapp/login",
  * "webapp/exam/papers", ... Each area registers its endpoints with on(path, api) in its own class; replies are
- * JSON with "success" and "message". Uploaded files and files/app.apk are served back under GET "files/<name>".
+ * JSON with "success" and "message". Uploaded files and files/app.apk are served back under GET "files/<name>",
+ * every "images/..." as placeholder.png and every "videos/..." as placeholder.mp4 (both beside the data file), and
+ * a path that an item of the data links to ("news/1"; "agreement.html" in "pages" {link, title, content} of
+ * data.json ...) as a plain HTML page of that item.
+ * The links the app opens as they are (the keys in LINKS) are relative in the data: replies give them after url().
  */
 public class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final String LINKS = "(\"(?:hrefUrl|linkUrl|courseUrl|videourl|outlink|url)\":\")(?![a-z]+:|\")";
 
     private final Map<String, Api> routes = new ConcurrentHashMap<>();
     private final AtomicInteger uploads = new AtomicInteger();
@@ -37,6 +44,7 @@ public class StubServer {
         store = Store.load();
         filesDir = Files.createTempDirectory("stubserver-files");
         Files.write(filesDir.resolve("app.apk"), "stand-in apk".getBytes(StandardCharsets.UTF_8));
+        for (String f : new String[]{"placeholder.png", "placeholder.mp4"}) Files.copy(Store.file().resolveSibling(f), filesDir.resolve(f));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         // 各模块的接口：每个模块一行
@@ -70,10 +78,6 @@ public class StubServer {
 
     public String url() {
         return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port() + "/";
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public Store store() {
@@ -136,6 +140,7 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (path.startsWith("images/") || path.startsWith("videos/")) path = "files/placeholder." + (path.startsWith("images/") ? "png" : "mp4");
         try {
             if (path.startsWith("files/")) {
                 Path f = filesDir.resolve(path.substring(6)).normalize();
@@ -150,6 +155,11 @@ public class StubServer {
                 return;
             }
             Api api = routes.get(path);
+            Map<String, Object> linked = api == null ? store.linked(path) : null;
+            if (linked != null) {
+                send(ex, 200, "text/html; charset=utf-8", page(linked));
+                return;
+            }
             if (api == null) {
                 send(ex, 404, GSON.toJson(fail("no such endpoint")));
                 return;
@@ -157,7 +167,7 @@ public class StubServer {
             Request r = new Request(path, ex, this);
             String json;
             synchronized (store) {
-                json = GSON.toJson(api.handle(r));
+                json = GSON.toJson(api.handle(r)).replaceAll(LINKS, "$1" + url());
             }
             send(ex, 200, json);
         } catch (Exception e) {
@@ -168,9 +178,21 @@ public class StubServer {
         }
     }
 
+    /** A plain page of an item: its name or title, and its text (content, summary, or the title under a name). */
+    private static String page(Map<String, Object> item) {
+        Object title = item.getOrDefault("name", item.get("title"));
+        Object text = item.getOrDefault("content", item.getOrDefault("summary", item.containsKey("name") ? item.get("title") : ""));
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + text + "</p></body></html>";
+    }
+
     private static void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] b = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", json);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] b = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length);
         ex.getResponseBody().write(b);
     }

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -231,7 +232,7 @@ public class QuestionBankTest {
             answer(q, answers[i]);
             if (i < answers.length - 1) q.findViewById(R.id.tvNext).performClick();
         }
-        Backend.waitFor(() -> mine("examRecords", null).size() == 1);
+        Backend.waitFor(() -> !mine("examRecords", null).isEmpty());
         // 矮屏：答题卡最后一组格子画不出来，也要计分
         RuntimeEnvironment.setQualifiers("h240dp");
         NewActivityAnswerSheet sheet = sheet(q);
@@ -240,7 +241,9 @@ public class QuestionBankTest {
         sheet.btSubmit(null);
         Backend.waitFor(sheet::isFinishing);
         assertTrue(q.isFinishing());
-        Map<?, ?> record = (Map<?, ?>) mine("examRecords", null).get(0);
+        // 交卷写入最后保存的记录（收到记录 id 之前的保存各自新建一条）
+        Map<?, ?> record = (Map<?, ?>) mine("examRecords", null).stream()
+                .max(Comparator.comparingLong(m -> ((Number) ((Map<?, ?>) m).get("updated")).longValue())).get();
         assertEquals("[A, B, , ABC, A, A]", ((List<?>) record.get("answers")).stream().map(a -> ((Map<?, ?>) a).get("userAnswer")).toList().toString());
         assertEquals("[1002, 1006]", mine("examErrors", "qstId").toString());
 
@@ -265,6 +268,16 @@ public class QuestionBankTest {
         // 科目统计随作答更新
         Activity again = start(NewActivityEntireChapter.class, new Intent().putExtra("subId", 11).putExtra("title_name", "章节练习"));
         Backend.waitText(root(again), "3/6  正确率50%");
+        // 交卷后从列表再打开，经退出对话框离开：原来的作答与统计都保留
+        long saved = ((Number) record.get("updated")).longValue();
+        tapRow(root(again), "第一章 会计概述");
+        NewActivityQuestion reopened = questions(next(again), 6);
+        reopened.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> mine("examRecords", "updated").stream().anyMatch(t -> ((Number) t).longValue() > saved));
+        assertEquals("[A, B, , ABC, A, A]", ((List<?>) record.get("answers")).stream().map(a -> ((Map<?, ?>) a).get("userAnswer")).toList().toString());
+        Backend.waitText(root(start(NewActivityEntireChapter.class, again.getIntent())), "3/6  正确率50%");
+        Backend.waitText(dashboard(Backend.tabs()).getView(), "3/12正确率25%");
     }
 
     @Test
