@@ -211,15 +211,15 @@ public class HomeTest {
         ((View) banners.getAdapter().instantiateItem(banners, 1)).performClick();
         Intent web = started(a);
         assertEquals("教师资格考试冲刺", web.getStringExtra("bannerTitle"));
-        assertEquals("https://www.sample-school.example/activity/teacher", web.getStringExtra("url"));
+        assertEquals(Backend.server().url() + "activity/teacher", web.getStringExtra("url"));
         child(a, R.id.flCategory, 1).performClick();
         Intent category = started(a);
         assertEquals(((Number) topSubjects().get(1).get("subjectId")).intValue(), category.getIntExtra("subId", 0));
         assertEquals(topSubjects().get(1).get("subjectName"), category.getStringExtra("mainCourseName"));
         child(a, R.id.lnExamination, 0).performClick();
-        assertEquals("https://www.sample-school.example/news/2", started(a).getStringExtra("url"));
+        assertEquals(Backend.server().url() + "news/2", started(a).getStringExtra("url"));
         a.findViewById(R.id.ivApplyBanner).performClick();
-        assertEquals("https://www.sample-school.example/apply", started(a).getStringExtra("url"));
+        assertEquals(Backend.server().url() + "apply", started(a).getStringExtra("url"));
         opens(a, NewMainSearchActivity.class, a.findViewById(R.id.lnHomeSearch));
         opens(a, LiveListActivity.class, a.findViewById(R.id.lnLiveMore));
         opens(a, NewMainTeacherListActivity.class, a.findViewById(R.id.lnTeacherMore));
@@ -244,7 +244,7 @@ public class HomeTest {
         }
         // 第二场属于已加入的班级，可进直播间；第三场的课程未购买
         child(a, R.id.lnLive, 1).performClick();
-        assertEquals("https://live.sample-school.example/room/2", started(a).getStringExtra("url"));
+        assertEquals(Backend.server().url() + "live/room/2", started(a).getStringExtra("url"));
         child(a, R.id.lnLive, 2).findViewById(R.id.tvReservation).performClick();
         assertEquals("您未购买，无法预约！", text(dialog(NotBuyDialog.class), R.id.tvContent));
         assertEquals(1, Backend.server().store().list("homeLiveBookings").size());
@@ -293,7 +293,7 @@ public class HomeTest {
         Backend.waitFor(() -> rows(news) == all);
         assertEquals("考试动态", text(a, R.id.tvTitle));
         row(news, 0).findViewById(R.id.rootExamination).performClick();
-        assertEquals("https://www.sample-school.example/news/2", started(a).getStringExtra("url"));
+        assertEquals(Backend.server().url() + "news/2", started(a).getStringExtra("url"));
         Object articles = Backend.server().store().data().put("homeArticles", new java.util.ArrayList<>());
         try {
             ExaminationActivity empty = open(ExaminationActivity.class, null);
@@ -323,7 +323,7 @@ public class HomeTest {
         Backend.waitFor(() -> rows(courses) == trial.size());
         assertEquals(topSubjects().size(), rows(categories));
         row(courses, 0).findViewById(R.id.rootExamination).performClick();
-        assertEquals(trial.get(0).get("listenUrl"), started(a).getStringExtra("url"));
+        assertEquals(Backend.server().url() + trial.get(0).get("listenUrl"), started(a).getStringExtra("url"));
         // 第二个一级分类下的试听课（课程挂在它的子科目下）
         Object sub = topSubjects().get(1).get("subjectId");
         long expected = trial.stream().filter(c -> sub.equals(

@@ -448,10 +448,8 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                 if (vpQuestions.getCurrentItem() == mQuestionList.size() - 1) {
                     return;
                 }
+                // setCurrentItem fires onPageSelected, which commits on a forward move.
                 vpQuestions.setCurrentItem(vpQuestions.getCurrentItem() + 1);
-                // setCurrentItem has already fired onPageSelected, which also commits on a forward
-                // move. A tap on next therefore sends the paper twice.
-                commitQuestion();
                 break;
             default:
                 // Any other clicked id stops the timer.

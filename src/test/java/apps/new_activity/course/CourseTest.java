@@ -172,7 +172,7 @@ public class CourseTest {
         Backend.waitFor(() -> lessons.getExpandableListAdapter() != null);
         lessons.getExpandableListAdapter().getChildView(0, 0, false, null, lessons).performClick();
         Intent play = next(info, AliyunPlayActivity.class);
-        assertEquals("https://video.sample-school.example/course5/1-1.mp4", play.getStringExtra("url"));
+        assertEquals(Backend.server().url() + "videos/course5/1-1.mp4", play.getStringExtra("url"));
 
         AliyunPlayActivity player = open(AliyunPlayActivity.class, play);
         assertEquals("1.1 什么是函数", ((TextView) player.findViewById(R.id.tvVideoTitle)).getText().toString());

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -24,10 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -163,11 +164,15 @@ public class QuestionBankTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void subjectOpensItsDashboardWithStatisticsAndDailyPractice() {
         login();
         ActivityTabs tabs = Backend.tabs();
         View module = dashboard(tabs).getView();
         Backend.waitText(module, "0/12正确率0%");
+        Button menu = module.findViewById(R.id.btQuestionMenu);
+        assertEquals("菜单", menu.getText().toString());
+        assertTrue(menu.getWidth() >= menu.getPaint().measureText("菜单"));
         assertNotNull(Backend.find(module, "共1章,已做0章"));
         assertNotNull(Backend.find(module, "共2卷,已做0卷"));
         module.findViewById(R.id.tvChapterPractice).performClick();
@@ -221,7 +226,7 @@ public class QuestionBankTest {
     }
 
     @Test
-    public void chapterPracticeIsSavedSubmittedScoredAndLeadsToTheNextPaper() {
+    public void chapterPracticeIsSavedSubmittedScoredAndLeadsToTheNextPaper() throws Exception {
         login();
         Activity list = start(NewActivityEntireChapter.class, new Intent().putExtra("subId", 11).putExtra("title_name", "章节练习"));
         tapRow(root(list), "第一章 会计概述");
@@ -231,8 +236,14 @@ public class QuestionBankTest {
         for (int i = 0; i < answers.length; i++) {
             answer(q, answers[i]);
             if (i < answers.length - 1) q.findViewById(R.id.tvNext).performClick();
+            if (i == 0) {
+                // 第一次保存带回记录 id，之后的保存都续写这一条
+                Backend.waitFor(() -> mine("examRecords", null).size() == 1);
+                Thread.sleep(300);
+            }
         }
-        Backend.waitFor(() -> !mine("examRecords", null).isEmpty());
+        Backend.waitFor(() -> true);
+        assertEquals(1, mine("examRecords", null).size());
         // 矮屏：答题卡最后一组格子画不出来，也要计分
         RuntimeEnvironment.setQualifiers("h240dp");
         NewActivityAnswerSheet sheet = sheet(q);
@@ -241,9 +252,7 @@ public class QuestionBankTest {
         sheet.btSubmit(null);
         Backend.waitFor(sheet::isFinishing);
         assertTrue(q.isFinishing());
-        // 交卷写入最后保存的记录（收到记录 id 之前的保存各自新建一条）
-        Map<?, ?> record = (Map<?, ?>) mine("examRecords", null).stream()
-                .max(Comparator.comparingLong(m -> ((Number) ((Map<?, ?>) m).get("updated")).longValue())).get();
+        Map<?, ?> record = (Map<?, ?>) mine("examRecords", null).get(0);
         assertEquals("[A, B, , ABC, A, A]", ((List<?>) record.get("answers")).stream().map(a -> ((Map<?, ?>) a).get("userAnswer")).toList().toString());
         assertEquals("[1002, 1006]", mine("examErrors", "qstId").toString());
 
