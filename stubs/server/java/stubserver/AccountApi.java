@@ -98,13 +98,7 @@ class AccountApi {
             st.add("feedback", f);
             return ok("反馈成功");
         });
-        // 版本：data "version" {version, url, content}；相对的 url 指向本服务器
-        s.on("webapp/getVersion", r -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> v = new LinkedHashMap<>((Map<String, Object>) st.data().get("version"));
-            String url = String.valueOf(v.get("url"));
-            if (!url.isEmpty() && !url.contains("://")) v.put("url", s.url() + url);
-            return ok(v);
-        });
+        // 版本：data "version" {version, url, content}；相对的 url 由 StubServer 补上本服务器地址
+        s.on("webapp/getVersion", r -> ok(st.data().get("version")));
     }
 }
