@@ -43,7 +43,7 @@ import util.ShowUtils;
 /**
  * Qualification images screen. It lists images already on the server, adds new ones from the
  * camera or album, and uploads them as type 2. The incoming "typeCertification" status sets the
- * button: 3 shows under review, and 1 and 3 block upload.
+ * button: 3 shows under review and blocks upload.
  */
 public class NewCertificationActivity extends NewBaseActivity {
 
