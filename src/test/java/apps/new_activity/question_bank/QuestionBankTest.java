@@ -29,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -44,6 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.map;
 
 /** The question bank: subjects, practice of every kind, answering, answer sheet and report, errors, favourites, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,12 +68,6 @@ public class QuestionBankTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue; // 登录后打开的首页不在这里看
         }
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     /** My items of a server list, as "qstId" values (or whole items when field is null). */
