@@ -84,6 +84,16 @@ public final class Backend {
         return find(root, text);
     }
 
+    /** Waits millis for answers already on their way, then runs the main looper. */
+    public static void settle(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.shadowMainLooper().idle();
+    }
+
     /** Runs the main looper until the condition holds; answers arrive from xUtils' threads. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

@@ -164,7 +164,7 @@ public class OrderMessageTest {
     }
 
     @Test
-    public void aCancelledOrderLeavesTheToPayList() throws Exception {
+    public void aCancelledOrderLeavesTheToPayList() {
         Object me = user("订单学生", 1, true);
         order(me, 1, "初中物理基础");
         order(me, 1, "高中化学精讲");
@@ -174,8 +174,7 @@ public class OrderMessageTest {
         Backend.waitToast("订单已取消");
         Backend.waitFor(() -> shows(tab(a, 0), "已取消"));
         // 一次取消只重新加载一次：等两次加载都来得及到达后，剩下的订单各出现一次
-        Thread.sleep(500);
-        Backend.waitFor(() -> true);
+        Backend.settle(500);
         assertEquals(1, ((RecyclerView) tab(a, 1).findViewById(R.id.rlvOrderState)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) tab(a, 0).findViewById(R.id.rlvOrderState)).getAdapter().getItemCount());
     }

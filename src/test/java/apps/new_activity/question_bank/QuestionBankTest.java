@@ -220,7 +220,7 @@ public class QuestionBankTest {
     }
 
     @Test
-    public void chapterPracticeIsSavedSubmittedScoredAndLeadsToTheNextPaper() throws Exception {
+    public void chapterPracticeIsSavedSubmittedScoredAndLeadsToTheNextPaper() {
         login();
         Activity list = start(NewActivityEntireChapter.class, new Intent().putExtra("subId", 11).putExtra("title_name", "章节练习"));
         tapRow(root(list), "第一章 会计概述");
@@ -233,10 +233,9 @@ public class QuestionBankTest {
             if (i == 0) {
                 // 第一次保存带回记录 id，之后的保存都续写这一条
                 Backend.waitFor(() -> mine("examRecords", null).size() == 1);
-                Thread.sleep(300);
+                Backend.settle(300);
             }
         }
-        Backend.waitFor(() -> true);
         assertEquals(1, mine("examRecords", null).size());
         // 矮屏：答题卡最后一组格子画不出来，也要计分
         RuntimeEnvironment.setQualifiers("h240dp");
