@@ -104,4 +104,33 @@ public class StartPathTest {
         links[1].onClick(content);
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("pageValue", 0));
     }
+    private static String word(android.app.Activity screen, int id) {
+        return ((android.widget.Button) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Screens the manifest lists but nothing starts: each opens when started, and its buttons carry words. */
+    @Test
+    public void unstartedScreensOpenWithWordedButtons() throws Exception {
+        NewWelcomeActivity1 welcome = Robolectric.buildActivity(NewWelcomeActivity1.class).setup().get();
+        ((android.support.v4.view.ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertEquals(android.view.View.VISIBLE, welcome.findViewById(R.id.btn_regist).getVisibility());
+        assertEquals("登录注册", word(welcome, R.id.btn_login) + word(welcome, R.id.btn_regist));
+        ActivityGuide guide = Robolectric.buildActivity(ActivityGuide.class).setup().get();
+        ((android.support.v4.view.ViewPager) guide.findViewById(R.id.view_pager)).setCurrentItem(2);
+        assertEquals("立即体验", word(guide, R.id.btn_view));
+        ActivityExamRecord record = Robolectric.buildActivity(ActivityExamRecord.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((android.view.ViewGroup) record.findViewById(R.id.list_view)).getChildCount() > 0);
+        android.view.View contact = android.view.LayoutInflater.from(record).inflate(R.layout.new_layout_a_photo_item, null);
+        assertEquals("邀请", ((android.widget.Button) contact.findViewById(R.id.btInvitation)).getText().toString());
+        java.io.File photo = new java.io.File(record.getCacheDir(), "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        apps.new_activity.my.PhotoPreviewActivity preview = Robolectric.buildActivity(apps.new_activity.my.PhotoPreviewActivity.class,
+                new Intent(record, apps.new_activity.my.PhotoPreviewActivity.class).putExtra("extra_photo", photo)).setup().get();
+        assertEquals("取消确定", word(preview, R.id.btnCancel) + word(preview, R.id.btnSure));
+        preview.findViewById(R.id.btnSure).performClick();
+        assertEquals(1, shadowOf(preview).getResultCode());
+    }
 }
