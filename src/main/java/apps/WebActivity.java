@@ -50,14 +50,16 @@ public class WebActivity extends AppCompatActivity {
         int pageId  = getIntent().getIntExtra("pageValue",0);
         // Any other pageValue keeps this empty url and leaves the title as laid out.
         String url="";
+        // 同 util.Address：系统属性 lichen.server 把页面指向另一台服务器
+        String host = System.getProperty("lichen.server", "https://www.app.example/");
         switch (pageId) {
             case 1:
                tvPageTitle.setText("用户协议");
-               url=System.getProperty("lichen.server", "https://www.app.example/") + "agreement.html";
+               url=host + "agreement.html";
                 break;
             case 2:
                 tvPageTitle.setText("隐私政策");
-                url=System.getProperty("lichen.server", "https://www.app.example/") + "privacyPolicy.html";
+                url=host + "privacyPolicy.html";
                 break;
             case 3:
                 tvPageTitle.setText("注销账号");
@@ -65,7 +67,7 @@ public class WebActivity extends AppCompatActivity {
                 // without encoding.
                 String mobile = PreferenceUtils.getStringPref("user_mobile","");
 
-                url=System.getProperty("lichen.server", "https://www.app.example/") + "webapp/cancelUser?mobile="+mobile;
+                url=host + "webapp/cancelUser?mobile="+mobile;
                 break;
         }
         WebSettings webSettings = webView.getSettings();

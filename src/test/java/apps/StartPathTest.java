@@ -104,6 +104,7 @@ public class StartPathTest {
         links[1].onClick(content);
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("pageValue", 0));
     }
+
     private static String word(android.app.Activity screen, int id) {
         return ((android.widget.Button) screen.findViewById(id)).getText().toString();
     }

@@ -92,9 +92,10 @@ public class Store {
     /** The first top-level object, or item of a top-level list, that has link (a path such as "news/1") as a value, or null. */
     @SuppressWarnings("unchecked")
     public synchronized Map<String, Object> linked(String link) {
+        if (link.isEmpty()) return null;
         for (Object v : data.values()) {
             for (Object o : v instanceof List ? (List<?>) v : List.of(v)) {
-                if (!link.isEmpty() && o instanceof Map && ((Map<?, ?>) o).containsValue(link)) return (Map<String, Object>) o;
+                if (o instanceof Map && ((Map<?, ?>) o).containsValue(link)) return (Map<String, Object>) o;
             }
         }
         return null;

@@ -34,11 +34,11 @@ import java.util.Map;
 import support.Backend;
 
 import static apps.new_activity.my.MyScreens.*;
-import static stubserver.StubServer.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.map;
 
 /** The my tab with its tiles for a student and a teacher, and the screens behind them: topics, classes, income, friends. */
 @RunWith(RobolectricTestRunner.class)
