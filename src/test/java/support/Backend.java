@@ -16,6 +16,7 @@ public final class Backend {
     }
 
     private static Object test;
+    private static final java.util.Map<String, stubserver.Api> replaced = new java.util.HashMap<>();
 
     /** Call before anything reads util.Address. Each test (a new Application) starts from the seeded data. */
     public static synchronized StubServer server() {
@@ -27,11 +28,26 @@ public final class Backend {
             if (test != org.robolectric.RuntimeEnvironment.getApplication()) {
                 test = org.robolectric.RuntimeEnvironment.getApplication();
                 server.store().reset();
+                replaced.forEach(server::on);
+                replaced.clear();
             }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
         return server;
+    }
+
+    /** Until the next test, path answers as api does: throw for a server error (HTTP 500), return null for a "null" body. */
+    public static void answer(String path, stubserver.Api api) {
+        stubserver.Api old = server().on(path, api);
+        replaced.putIfAbsent(path, old);
+    }
+
+    /** Until the next test, path answers with a server error, as when the network or the server fails. */
+    public static void fail(String path) {
+        answer(path, r -> {
+            throw new IllegalStateException("down");
+        });
     }
 
     /** Logs in through the app's own login screen, as a user would; the sample users are in stubs/server/data.json. */

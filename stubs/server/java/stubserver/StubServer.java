@@ -68,8 +68,9 @@ public class StubServer {
         System.out.println("Stub server listening on " + s.url());
     }
 
-    public void on(String path, Api api) {
-        routes.put(path, api);
+    /** Registers api at path; gives the one it replaces, or null. */
+    public Api on(String path, Api api) {
+        return routes.put(path, api);
     }
 
     public int port() {
