@@ -124,7 +124,8 @@ public class NewActivityAnswerAnalyze extends NewBaseActivity {
             NoTextDatas(); //当前已是最后一章
             finish();
         } else {
-            if (childPosition > examPointList.size() - 1) { /**< 如果下标越界,即到达头  */
+            // A chapter without a point list (null) ends the practice as an empty one does.
+            if (examPointList == null || childPosition > examPointList.size() - 1) { /**< 如果下标越界,即到达头  */
                 NoTextDatas();
                 finish();
             } else { /**< 未越界   */

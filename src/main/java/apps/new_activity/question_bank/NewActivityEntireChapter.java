@@ -135,6 +135,8 @@ public class NewActivityEntireChapter extends NewBaseActivity {
             public void onErrorState(String content) {
                 showNoNetView();
                 dismissDialog();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
         });
     }

@@ -658,6 +658,8 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                         vpQuestions.setOffscreenPageLimit(mFragmentList.size());
                         //进入考试页面后，直接跳到未做题目
                         if (mExamType == 4) {
+                            // The first page's number stands when every question has an answer.
+                            setTitleNum(0);
                             for (int i = 0; i < mQuestionList.size(); i++) {
                                 String userAnswer = mQuestionList.get(i).userAnswer;
                                 if (TextUtils.isEmpty(userAnswer)) {
@@ -694,14 +696,14 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                 if (!TextUtils.isEmpty(s)) {
                     mStatusViewLayout.showContent();
                     bean = new Gson().fromJson(s, TestContent.class);
-                    paperTitle = bean.getEntity().getPaper().getAuthor();
+                    paperTitle = bean.getEntity() != null && bean.getEntity().getPaper() != null ? bean.getEntity().getPaper().getAuthor() : null;
                     TestContent.EntityBean entity = bean.getEntity();
                     if (entity != null) {
                         // The history record's id seeds nextId, so the first submit continues that
                         // record.
                         nextId = entity.getPaperRecord().id;
                     }
-                    if (entity != null && entity.getPaperMiddleList() != null && entity.getPaperMiddleList().size() > 0) {
+                    if (entity != null && entity.getPaper() != null && entity.getPaperMiddleList() != null && entity.getPaperMiddleList().size() > 0) {
                         QuestionResult model = new QuestionResult();
                         QuestionResult.Entity questionBank = new QuestionResult.Entity();
                         questionBank.testTime = entity.getPaper()
@@ -719,12 +721,11 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                             TestContent.EntityBean.PaperMiddleListBean paperMiddle = bean
                                     .getEntity().getPaperMiddleList().get(i);
                             List<QuestionResult.Entity.Question> list = new ArrayList<>();
-                            // A null question list in any section returns from the whole callback,
-                            // not just this section. No questions are shown, even from sections
-                            // already parsed. Type 4 sections must also carry a non-null list
-                            // here, although their questions come from complexList.
+                            // A section with a null question list adds no questions; the other
+                            // sections are still shown. Type 4 sections must also carry a non-null
+                            // list here, although their questions come from complexList.
                             if (paperMiddle.getQstMiddleList() == null) {
-                                return;
+                                continue;
                             }
                             this.paperMiddle = paperMiddle.getId();
                             // 题型分类
@@ -895,10 +896,10 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                 if (!TextUtils.isEmpty(s)) {
                     mStatusViewLayout.showContent();
                     bean = new Gson().fromJson(s, TestContent.class);
-                    paperTitle = bean.getEntity().getPaper().getAuthor();
+                    paperTitle = bean.getEntity() != null && bean.getEntity().getPaper() != null ? bean.getEntity().getPaper().getAuthor() : null;
                     TestContent.EntityBean entity = bean.getEntity();
 
-                    if (entity != null && entity.getPaperMiddleList() != null && entity.getPaperMiddleList().size() > 0) {
+                    if (entity != null && entity.getPaper() != null && entity.getPaperMiddleList() != null && entity.getPaperMiddleList().size() > 0) {
                         QuestionResult model = new QuestionResult();
                         QuestionResult.Entity questionBank = new QuestionResult.Entity();
                         questionBank.testTime = entity.getPaper()
@@ -917,7 +918,7 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                                     .getEntity().getPaperMiddleList().get(i);
                             List<QuestionResult.Entity.Question> list = new ArrayList<>();
                             if (paperMiddle.getQstMiddleList() == null) {
-                                return;
+                                continue;
                             }
                             this.paperMiddle = paperMiddle.getId();
                             // 题型分类

@@ -162,6 +162,8 @@ public class NewActivitySpecial extends NewBaseActivity {
             public void onErrorState(String errorContent) {
                 dismissDialog();
                 showNoNetView();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
         });
     }

@@ -140,7 +140,7 @@ public class NewAllErrorActivity extends NewBaseActivity{
 
                 // This field holds only the latest page. erroeQuestionList accumulates across
                 // pages.
-                mQueryQuestionList=errorModel.getEntity().getQueryQuestionList();
+                mQueryQuestionList=errorModel.getEntity()!=null?errorModel.getEntity().getQueryQuestionList():null;
                 if(mQueryQuestionList!=null&&mQueryQuestionList.size()>0)
                     erroeQuestionList.addAll(mQueryQuestionList);
                 if(erroeQuestionList.size()>0){
@@ -157,6 +157,8 @@ public class NewAllErrorActivity extends NewBaseActivity{
             public void onErrorState(String errorContent) {
                 dismissDialog();
                 showNoNetView();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
         });
     }

@@ -135,6 +135,8 @@ public class NewChapterPracticeActivity extends NewBaseActivity {
             public void onErrorState(String errorStatu) {
                 showNoNetView();
                 dismissDialog();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
         });
     }

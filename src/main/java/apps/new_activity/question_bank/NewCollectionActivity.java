@@ -105,7 +105,7 @@ public class NewCollectionActivity extends NewBaseActivity {
                 NewQuestionListResult newQuestionListResult = new Gson().fromJson(result, NewQuestionListResult.class);
                 // A null question list adds nothing. The empty image then depends on items already
                 // loaded.
-                mQueryQuestionList = newQuestionListResult.getEntity().getQueryQuestionList();
+                mQueryQuestionList = newQuestionListResult.getEntity() != null ? newQuestionListResult.getEntity().getQueryQuestionList() : null;
                 if (mQueryQuestionList != null && mQueryQuestionList.size() > 0) {
                     queryQuestions.addAll(mQueryQuestionList);
                 }
@@ -129,6 +129,8 @@ public class NewCollectionActivity extends NewBaseActivity {
             public void onErrorState(String errorStatu) {
                 dismissDialog();
                 showNoNetView();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
         });
     }

@@ -133,6 +133,8 @@ public class NewMoldTextActivity extends NewBaseActivity {
             public void onErrorState(String errorStatu) {
                 showNoNetView();
                 dismissDialog();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
         });
     }

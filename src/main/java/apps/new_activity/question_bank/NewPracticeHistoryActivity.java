@@ -101,7 +101,7 @@ public class NewPracticeHistoryActivity extends NewBaseActivity {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 NewPracticeHistoryModel newPracticeHistoryModel = new Gson().fromJson(apiResult, NewPracticeHistoryModel.class);
-                mQueryPaperRecordList = newPracticeHistoryModel.getEntity().getQueryPaperRecordList();
+                mQueryPaperRecordList = newPracticeHistoryModel.getEntity() != null ? newPracticeHistoryModel.getEntity().getQueryPaperRecordList() : null;
                 // A non-null but empty page adds nothing. A null page is skipped the same way.
                 if (mQueryPaperRecordList != null) {
                     mHistoryList.addAll(mQueryPaperRecordList);
@@ -127,6 +127,8 @@ public class NewPracticeHistoryActivity extends NewBaseActivity {
             public void onErrorState(String errorStatu) {
                 dismissDialog();
                 showNoNetView();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
         });
     }

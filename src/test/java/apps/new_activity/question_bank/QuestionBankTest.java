@@ -10,12 +10,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import apps.ActivityTabs;
 import apps.ActivityWeb;
 import apps.NotBuyDialog;
 
+import com.lichen.refreshlayout.TwinklingRefreshLayout;
 import com.projectapp.lichen.R;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import models.NewIntentQuestionModel;
+import models.QuestionResult;
 import stubserver.Store;
 import support.Backend;
 import util.PreferenceUtils;
@@ -44,6 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.StubServer.map;
+import static stubserver.StubServer.ok;
 
 /** The question bank: subjects, practice of every kind, answering, answer sheet and report, errors, favourites, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -419,6 +423,84 @@ public class QuestionBankTest {
         q.findViewById(R.id.tvNext).performClick();
         Backend.waitFor(() -> "B".equals(answerOf(1002)));
         assertEquals(1, mine("examRecords", null).size());
+    }
+
+    @Test
+    public void specialReportStopsBeforeAChapterWithoutPoints() {
+        login();
+        Backend.answer("webapp/exam/examuc", r -> ok(map("pointList", List.of(
+                map("name", "第一章 会计概述", "examPointList", List.of(map("id", 102, "name", "会计等式", "subjectId", 11))),
+                map("name", "第二章 资产")))));
+        Activity special = start(NewActivitySpecial.class, new Intent().putExtra("subId", 11).putExtra("sub_name", "初级会计实务"));
+        View child = (View) Backend.waitText(root(special), "会计等式").getParent();
+        android.widget.ExpandableListView elv = special.findViewById(R.id.elvSpecial);
+        elv.performItemClick(child, elv.getPositionForView(child), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSpecialRandomLess).performClick();
+        ArrayList<QuestionResult.Entity.Question> done = new ArrayList<>(List.of(new QuestionResult.Entity.Question()));
+        NewActivityAnswerAnalyze report = start(NewActivityAnswerAnalyze.class, new Intent()
+                .putExtra("questionModel", (NewIntentQuestionModel) next(special).getParcelableExtra("questionModel")).putParcelableArrayListExtra("question_list", done));
+        report.btBaseMenu(null);
+        Backend.waitToast("当前已是本章节最后章节,请换其他章节练练手！");
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void listsStopTheirPullToRefreshWhenTheRequestFails() {
+        login();
+        AtomicInteger calls = new AtomicInteger();
+        for (String path : new String[]{"webapp/exam/papers", "webapp/exam/examuc", "webapp/exam/errqst", "webapp/exam/collectqst", "webapp/exam/practicehis"}) {
+            Backend.answer(path, r -> {
+                calls.incrementAndGet();
+                throw new IllegalStateException("down");
+            });
+        }
+        List<String> spinning = new ArrayList<>();
+        for (Class<? extends Activity> c : List.of(NewActivityEntireChapter.class, NewChapterPracticeActivity.class, NewMoldTextActivity.class,
+                NewActivitySpecial.class, NewAllErrorActivity.class, NewCollectionActivity.class, NewPracticeHistoryActivity.class)) {
+            Activity list = start(c, new Intent().putExtra("subId", 11));
+            Backend.waitText(root(list), "网络错误");
+            int before = calls.get();
+            TwinklingRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+            refresh.startRefresh();
+            Backend.waitFor(() -> calls.get() > before);
+            Backend.settle(300);
+            for (int i = 0; i < refresh.getChildCount(); i++) {
+                if (refresh.getChildAt(i) instanceof ProgressBar && refresh.getChildAt(i).getVisibility() == View.VISIBLE) spinning.add(c.getSimpleName());
+            }
+        }
+        assertEquals("[]", spinning.toString());
+    }
+
+    @Test
+    public void listsReadAnAnswerWithoutEntityAsEmpty() {
+        login();
+        for (String path : new String[]{"webapp/exam/errqst", "webapp/exam/collectqst", "webapp/exam/practicehis"}) Backend.answer(path, r -> ok("操作成功"));
+        Backend.waitText(root(start(NewAllErrorActivity.class, new Intent().putExtra("subId", 11))), "暂无错题");
+        Backend.waitText(root(start(NewCollectionActivity.class, new Intent().putExtra("subId", 11))), "暂无收藏");
+        Backend.waitText(root(start(NewPracticeHistoryActivity.class, new Intent().putExtra("subId", 11))), "暂无历史");
+    }
+
+    @Test
+    public void papersOfOddShapeStillOpen() {
+        login();
+        NewIntentQuestionModel m = new NewIntentQuestionModel();
+        m.setExamType(4);
+        m.setSubID(11);
+        m.setPointId(301);
+        m.setHistory(true);
+        Intent open = new Intent().putExtra("questionModel", m).putExtra("questionId", 1).putExtra("show_next", true);
+        // 没有试卷的回复：显示暂无试卷
+        Backend.answer("webapp/exam/exampaper", r -> ok("操作成功"));
+        Backend.waitText(root(start(NewActivityQuestion.class, paper(301, "第一章 会计概述"))), "暂无试卷");
+        Backend.answer("webapp/exam/getExamPaperRecord", r -> ok(map("paperRecord", map("id", 1))));
+        Backend.waitText(root(start(NewActivityQuestion.class, open)), "暂无试卷");
+        // 一个题型没有题目列表时其余题型照常显示；题目全都作答过时停在第一题
+        Map<String, Object> judged = map("qstId", 1006, "qstContent", "判断题", "questionType", 3, "userAnswer", "A",
+                "optionList", List.of(map("optContent", "正确", "optOrder", "A", "qstType", 3), map("optContent", "错误", "optOrder", "B", "qstType", 3)));
+        Backend.answer("webapp/exam/getExamPaperRecord", r -> ok(map("paper", map("id", 301, "replyTime", 30, "author", "卷"), "paperRecord", map("id", 1),
+                "paperMiddleList", List.of(map("id", 1, "type", 1), map("id", 2, "type", 3, "qstMiddleList", List.of(judged))))));
+        NewActivityQuestion q = questions(open, 1);
+        assertEquals("1/1", ((TextView) q.findViewById(R.id.tvTitleNumber)).getText().toString());
     }
 
     private Object answerOf(long qstId) {
