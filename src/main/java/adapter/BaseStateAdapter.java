@@ -139,9 +139,9 @@ public abstract class BaseStateAdapter extends android.widget.BaseAdapter {
     			return STATE_NONE;
     		}
     	}
-    	// A state row is reported at position 1 and at the last position whenever mState is not
-    	// STATE_NONE. With a count of 1, position 0 is the last row and gets the state type.
-    	if (position == 1 || position == getItemNum() - 1) {
+    	// The state row is the last position whenever mState is not STATE_NONE. With a count of
+    	// 1, position 0 is the last row and gets the state type.
+    	if (position == getItemNum() - 1) {
     		if(mState != STATE_NONE){
     			return mState;
     		}

@@ -124,9 +124,8 @@ public class HomeCourseAdapter extends BaseStateAdapter {
                 return 0;
             }
         }
-        // && binds tighter than ||, so position 1 returns mState regardless of the last-row test.
-        // The last row returns mState only when the state is non-zero.
-        if (position == 1 || position == (getItemNum() - 1) && mState != 0) {
+        // Only the last row, the state row, returns mState, and only when the state is non-zero.
+        if (position == (getItemNum() - 1) && mState != 0) {
             return mState;
         }
         return 0;

@@ -74,9 +74,9 @@ public class MyCourseAdapter extends ListBaseAdapter<CourseListResult.EntityBean
      * @param list
      */
     private void setTeacherView(TextView textView, List<String> list) {
-        // On a null list the TextView keeps whatever text it already had, including text from a
-        // recycled row.
+        // A null list clears the text, so a recycled row shows no earlier course's teachers.
         if (list == null) {
+            textView.setText("");
             return;
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -96,6 +96,7 @@ public class MyCourseAdapter extends ListBaseAdapter<CourseListResult.EntityBean
      */
     private void setSubjectView(TextView textView, List<String> list) {
         if (list == null) {
+            textView.setText("");
             return;
         }
         StringBuilder stringBuilder = new StringBuilder();

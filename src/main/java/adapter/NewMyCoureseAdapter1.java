@@ -17,6 +17,7 @@ import apps.new_activity.course.NewMyCourseActivity1;
 
 import com.projectapp.lichen.R;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,12 +46,15 @@ public class NewMyCoureseAdapter1 extends BaseRecyclerAdapter<NewMyCourseActivit
         // The duration is read from the file on every bind, on the calling thread.
         getVideoInfo(item.filePath, tvCourseTime);
         MyApplication.showImage(holder.itemView.getContext(), item.videoPath, ivCourse);
-        // The listener is replaced on each bind, so a recycled checkbox reports the file path of
-        // the item now bound.
+        // The old listener is taken off before the box shows this item's own state, so a recycled
+        // checkbox neither reports nor shows the previous item; the new one reports this file path.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(item.checked);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checkBox.setChecked(isChecked);
+                item.checked = isChecked;
                 EventBus.getDefault().post(new CheckEvent(isChecked, item.filePath));
             }
         });
@@ -74,13 +78,23 @@ public class NewMyCoureseAdapter1 extends BaseRecyclerAdapter<NewMyCourseActivit
     }
 
     /**
-     * METADATA_KEY_DURATION is returned as a string of milliseconds.
+     * METADATA_KEY_DURATION is returned as a string of milliseconds. A file that can't be read or
+     * has no duration shows no time; the retriever is released after each read.
      */
     private void getVideoInfo(String videoPath, TextView mTvTime) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(videoPath);
-        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        mTvTime.setText(timeParse(Long.valueOf(duration)));
+        mTvTime.setText("");
+        try {
+            mmr.setDataSource(videoPath);
+            String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (duration != null) mTvTime.setText(timeParse(Long.valueOf(duration)));
+        } catch (RuntimeException e) {
+        } finally {
+            try {
+                mmr.release();
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ public class Constant {
     public static final String USER_TOKEN = "user_token";
     public static final String EXTRA_LIVE_IMAGGE = "live_image";
     public static final String EXTRA_LIVE_INFO = "live_info";
-    public static final String IMAGES = "photots";
+    public static final String IMAGES = "photos";
     public static final String IMAGE_POSITION = "photots";
     public static final String MAIN_COURSE_NAME = "mainCourseName";
     public static final String USER_CLASS_TYPE = "user_class_type";
@@ -123,7 +123,7 @@ public class Constant {
     public static final String  USER_SEX="user_sex";
     public static final String SHARE_FRIEND="shareFriend";
     public static final String SHARE_FRIEND_NAME="shareFriendName";
-    public static final String SHARE_FRIEND_CREATED_TIME="shareFriendName";
+    public static final String SHARE_FRIEND_CREATED_TIME="shareFriendCreatedTime";
     public static final String COURSEID="courseId";
     public static final String TEACHERID="teacherId";
     public static final String TEACHETUSERID="teacherUserId";

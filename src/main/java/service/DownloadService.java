@@ -217,7 +217,7 @@ public class DownloadService extends Service {
                     (this).setSmallIcon(R.mipmap.ic_launcher).setContentTitle
                     ("示例应用").setContentText("正在下载新版本").setChannelId(CHANNEL_ID)
                     .setAutoCancel(true);
-            mNotification = new Notification.Builder(this).setSmallIcon(R.mipmap.ic_launcher)
+            mNotification = new Notification.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher)
                     .setTicker("正在下载新版本").setContentTitle(getString(org.litepal.R.string.app_name)).setContentText
                             ("正在下载新版本").setWhen(when)
                     .setContent(remoteViews).getNotification();

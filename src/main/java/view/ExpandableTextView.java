@@ -55,9 +55,9 @@ public class ExpandableTextView extends TextView {
 
     private void setText(){
         CharSequence displayText= getDisplayableText();
-        // The suffix is appended only when the full text is longer than trimLength; shorter text
-        // is shown as is.
-        if(this.originalText.length() > this.trimLength){
+        // The suffix is appended only when the full text is longer than trimLength; shorter or
+        // null text is shown as is.
+        if(this.originalText != null && this.originalText.length() > this.trimLength){
             SpannableString spannableString  = new SpannableString(displayText + this.end);
             ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);
             // The blue span covers only the first two characters of the suffix.

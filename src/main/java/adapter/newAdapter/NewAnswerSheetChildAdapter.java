@@ -79,7 +79,10 @@ public class NewAnswerSheetChildAdapter extends BaseRecyclerAdapter<QuestionResu
         String singleAnswer = question.getSingleAnswer();
         ArrayList<String> moreAnswerList = question.getMoreAnswerList();
         // A cell is coloured only once an answer exists. Types 1, 3 and 6 need a non-empty single
-        // answer; types 2, 3 and 5 need a non-empty answer list. Unanswered cells are not touched.
+        // answer; types 2, 3 and 5 need a non-empty answer list. Every cell first gets the
+        // unanswered look of the layout, so a recycled cell keeps no earlier question's colour.
+        tvAnswerSheetItemContent.setTextColor(mContext.getResources().getColor(R.color.color_textcolor));
+        holder.setBackground(R.id.tvAnswerSheetItemContent, R.color.gray_bg);
         switch (qstType) {
             case 1:
                 if (!TextUtils.isEmpty(singleAnswer)) {

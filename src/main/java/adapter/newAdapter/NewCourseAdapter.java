@@ -44,13 +44,16 @@ public class NewCourseAdapter extends BaseRecyclerAdapter<FindCourseBean.EntityB
                 holder.getImageView(R.id.image_choose), R.drawable.ic_gray_bg);
         // Names of six or more characters are split into a two-character label plus the rest, e.g.
         // an 8-character name gives 2 and 6. Shorter names go whole into tvCourseName. A null name
-        // throws here.
+        // throws here. Each branch clears the views the other one fills, for recycled tiles.
         if (subjectName.length() >= BASE_LENGTH) {
             String sub = subjectName.substring(0, BASE_INTERCEPTION_LENGTH);
             tvCoureName.setText(sub);
             tvCourseContent.setText(subjectName.substring(sub.length(), subjectName.length()));
+            holder.setText(R.id.tvCourseName, "");
         } else {
             holder.setText(R.id.tvCourseName, subjectName);
+            tvCoureName.setText("");
+            tvCourseContent.setText("");
         }
 
     }

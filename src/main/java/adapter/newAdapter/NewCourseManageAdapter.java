@@ -62,7 +62,8 @@ public class NewCourseManageAdapter extends BaseRecyclerAdapter<CourseManageMode
             holder.getTextView(R.id.tvClassPrice).setVisibility(View.GONE);
         }
 
-        if (MyApplication.IS_SENCHA) {
+        // The price shows only when IS_SENCHA is set and the course is not free.
+        if (MyApplication.IS_SENCHA && item.getSourceprice() != 0.0) {
             holder.getTextView(R.id.tvClassPrice).setVisibility(View.VISIBLE);
         } else {
             holder.getTextView(R.id.tvClassPrice).setVisibility(View.GONE);

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import apps.new_activity.my.NewTopicInfoActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.projectapp.lichen.R;
 
@@ -82,9 +81,11 @@ public class NewCourseTopicAdapter extends BaseRecyclerAdapter<NewTopicModel.Ent
         if (sourceMatcher.find()) {
             String s = sourceMatcher.group().replace("[", "").replace("]", "");
             String[] list = s.split(",");
-            Glide.with(mContext).load(list[0]).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
+            // The target is tied to the view: a rebind of the row cancels the earlier load, so a
+            // late bitmap never lands on a recycled row.
+            Glide.with(mContext).load(list[0]).asBitmap().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(iv) {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                protected void setResource(Bitmap resource) {
                     // 图片原始宽度
                     int imgWidth = resource.getWidth();
                     // 图片原始高度

@@ -24,14 +24,14 @@ public class NewFiledAdapter extends BaseRecyclerAdapter<Label.EntityBean.ListBe
     private List<String> checkList;
 
     /**
-     * Maps subject id (as text) to subject name for every checked item. Only the three-argument
-     * constructor creates it.
+     * Maps subject id (as text) to subject name for every checked item.
      */
     private HashMap<String, String> flieds;
 
 
     public NewFiledAdapter(Context context, List<Label.EntityBean.ListBean> dataList) {
         super(context, dataList);
+        flieds = new HashMap<>();
     }
     public NewFiledAdapter(Context context, List<Label.EntityBean.ListBean> dataList, Label label) {
         super(context, dataList);
@@ -48,6 +48,9 @@ public class NewFiledAdapter extends BaseRecyclerAdapter<Label.EntityBean.ListBe
     protected void bindData(RecyclerViewHolder holder, int position, final Label.EntityBean.ListBean item) {
         holder.setText(R.id.text_view, item.getSubjectName());
         final CheckBox view = holder.getView(org.litepal.R.id.checkbox);
+        // A recycled box drops the previous item's listener, then shows this item's own state.
+        view.setOnCheckedChangeListener(null);
+        view.setChecked(flieds.containsKey(String.valueOf(item.getId())));
 
         // Checks boxes whose id is in the label's checkList and records them here, so
         // getSubjectIDs includes them without a tap once the row has been bound.
@@ -72,6 +75,8 @@ public class NewFiledAdapter extends BaseRecyclerAdapter<Label.EntityBean.ListBe
                     flieds.put(itemid,subName);
                 }else {
                     flieds.remove(itemid);
+                    // so that a rebind doesn't tick the label's preset again
+                    if (checkList != null) checkList.remove(itemid);
                 }
             }
         });

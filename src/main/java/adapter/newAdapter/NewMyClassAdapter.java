@@ -55,9 +55,9 @@ public class NewMyClassAdapter extends BaseRecyclerAdapter<NewMyCourseModel.Enti
             holder.setText(R.id.tvClassPrice, "￥" + Double.valueOf(item.getSourceprice()));
         } else holder.getTextView(R.id.tvClassPrice).setVisibility(View.GONE);
 
-        // This check runs after the price check, so IS_SENCHA decides the final visibility of the
-        // price.
-        if (MyApplication.IS_SENCHA)
+        // This check runs after the price check, so the price shows only when IS_SENCHA is set
+        // and the course is not free.
+        if (MyApplication.IS_SENCHA && item.getSourceprice() != 0.0)
             holder.getTextView(R.id.tvClassPrice).setVisibility(View.VISIBLE);
         else holder.getTextView(R.id.tvClassPrice).setVisibility(View.GONE);
 

@@ -34,10 +34,11 @@ public class NewPhotoAdapter extends BaseRecyclerAdapter<NewContactsInfoModel> {
     protected void bindData(RecyclerViewHolder holder, int position, NewContactsInfoModel model) {
         Bitmap bitmapHead = model.getPhotoBitmap();
         // Contacts without a photo bitmap get the default image set as the view background
-        // instead.
+        // instead, and a recycled row's photo is cleared off it.
         if (bitmapHead != null) {
             holder.getImageView(R.id.civPhotoHead).setImageBitmap(bitmapHead);
         } else {
+            holder.getImageView(R.id.civPhotoHead).setImageBitmap(null);
             holder.getImageView(R.id.civPhotoHead).setBackgroundDrawable(mContext.getResources().
                     getDrawable(R.drawable.defult_big_image));
         }

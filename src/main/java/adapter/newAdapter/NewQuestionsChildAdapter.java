@@ -70,6 +70,7 @@ public class NewQuestionsChildAdapter extends BaseRecyclerAdapter<QuestionResult
         if (!TextUtils.isEmpty(userAnswer) && !isCheck) {
             if (userAnswer.contains(optionStr)) {
                 cbMoreChoose.setChecked(true);
+                datas.setChecked(true);
                 switch (qsType) {
                     case 1:
                     case 3:
@@ -105,14 +106,15 @@ public class NewQuestionsChildAdapter extends BaseRecyclerAdapter<QuestionResult
                             model.setChecked(false);
                         }
                         datas.setChecked(true);
-                        mQL.singleAnswers(optionStr);
+                        if (mQL != null) mQL.singleAnswers(optionStr);
                         notifyDataSetChanged();
                         break;
                     case 2:
                     case 5:
-                        // Multi choice reports the row, its new checked state and the option
-                        // letter. The listener keeps the selection.
-                        mQL.moreAnswers(position, cbMoreChoose.isChecked(), optionStr);
+                        // Multi choice keeps the new checked state on the option, so a rebind
+                        // shows it, and reports the row, that state and the option letter.
+                        datas.setChecked(cbMoreChoose.isChecked());
+                        if (mQL != null) mQL.moreAnswers(position, cbMoreChoose.isChecked(), optionStr);
                         break;
                 }
             }

@@ -13,6 +13,7 @@ import java.util.List;
 
 import models.NewCertificationImageModel;
 
+import util.ACache;
 import util.BaseRecyclerAdapter;
 import util.RecyclerViewHolder;
 
@@ -35,8 +36,10 @@ public class NewTeacherInfoMienAdapter extends BaseRecyclerAdapter<NewCertificat
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The item list is cast to ArrayList, so it must be passed in as one.
-                mContext.startActivity(new Intent(mContext, NewPhotoActivity.class).putParcelableArrayListExtra("photots", (ArrayList) mItems).putExtra("photots", position));
+                // The viewer reads the images from ACache under "photots" and only the position
+                // from the Intent. The item list is cast to ArrayList, so it must be passed in as one.
+                ACache.get(mContext).put("photots", (ArrayList) mItems);
+                mContext.startActivity(new Intent(mContext, NewPhotoActivity.class).putExtra("photots", position));
             }
         });
     }

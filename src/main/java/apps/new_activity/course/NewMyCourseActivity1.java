@@ -78,6 +78,7 @@ public class NewMyCourseActivity1 extends NewBaseActivity {
         public String fileName;
         public String filePath;
         public String teacher;
+        public boolean checked;
     }
 
     @Override
