@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import stubserver.Store;
 import support.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -186,6 +188,35 @@ public class CourseTest {
         mine = open(NewMyCourseActivity2.class, new Intent());
         settle();
         assertNull(Backend.find(root(mine), "高中数学：函数专题-1.1 什么是函数"));
+    }
+
+    /** The video list laid out 200 px high and scrolled by dy; its rows on screen. */
+    private static List<View> scrolled(RecyclerView list, int dy) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 200);
+        list.scrollBy(0, dy);
+        List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    @Test
+    public void localVideosWithoutADurationListAndKeepTheirTicksWhileScrolling() throws Exception {
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "li_chen_video");
+        dir.mkdirs();
+        for (int i = 0; i < 12; i++) Files.write(new File(dir, "v" + i + "_LD_m3u8.mp4").toPath(), new byte[1]);
+        NewMyCourseActivity1 mine = open(NewMyCourseActivity1.class, new Intent());
+        RecyclerView list = mine.findViewById(R.id.rlvMyCourse);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        mine.findViewById(R.id.btEditVideo).performClick();
+        View first = scrolled(list, 0).get(0);
+        String name = ((TextView) first.findViewById(R.id.tvMyCourseTitle)).getText().toString();
+        first.findViewById(R.id.cbCheck).performClick();
+        for (View row : scrolled(list, 100000)) assertFalse(((CheckBox) row.findViewById(R.id.cbCheck)).isChecked());
+        assertTrue(((CheckBox) scrolled(list, -100000).get(0).findViewById(R.id.cbCheck)).isChecked());
+        mine.findViewById(R.id.btEditVideo).performClick();
+        assertEquals(11, dir.list().length);
+        assertFalse(new File(dir, name).exists());
     }
 
     @Test

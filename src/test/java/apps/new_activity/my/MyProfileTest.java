@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.map;
 
 /** The profile and its edits, each against the stand-in server: avatar, name, sex, address, signature, introduction, fields, Alipay. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +169,38 @@ public class MyProfileTest {
         String name = texts(rows.get(1)).trim();
         assertEquals(name, me().get("subjectNames"));
         assertEquals(name, PreferenceUtils.getStringPref("user_subjectNames", ""));
+    }
+
+    /** The field list laid out 200 px high and scrolled by dy; the checkbox of the row reading name, or null when it is off screen. */
+    private static CheckBox box(RecyclerView list, int dy, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 200);
+        list.scrollBy(0, dy);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).trim().equals(name)) return list.getChildAt(i).findViewById(R.id.checkbox);
+        }
+        return null;
+    }
+
+    @Test
+    public void teachingFieldsKeepTheirTicksWhileScrolling() {
+        newUser(2, null);
+        for (int i = 0; i < 20; i++) store().add("courseSubjects", map("subjectId", 100 + i, "parentId", 1, "subjectName", "科目" + i));
+        me().put("subjectNames", "科目19");
+        NewFieldActivity field = open(NewFieldActivity.class);
+        RecyclerView list = field.findViewById(R.id.rlvTeacherField);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        assertTrue(box(list, 100000, "科目19").isChecked());
+        box(list, 0, "科目19").setChecked(false);
+        box(list, 0, "科目18").setChecked(true);
+        box(list, -100000, "");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(((CheckBox) list.getChildAt(i).findViewById(R.id.checkbox)).isChecked());
+        }
+        assertFalse(box(list, 100000, "科目19").isChecked());
+        assertTrue(box(list, 0, "科目18").isChecked());
+        submit(field);
+        Backend.waitToast("保存成功！");
+        assertEquals("科目18", me().get("subjectNames"));
     }
 }

@@ -128,11 +128,21 @@ public class MyTabTest {
         assertTrue(body.getChildAt(1) instanceof ImageView);
     }
 
+    /** Where prices are shown, the free course (5) shows none and the priced ones show theirs. */
+    private static void pricesOnlyForPricedCourses(Activity a) {
+        for (View row : rows(a, R.id.rlvClassManagement)) {
+            boolean free = texts(row).contains("函数专题");
+            assertEquals(free ? View.GONE : View.VISIBLE, row.findViewById(R.id.tvClassPrice).getVisibility());
+        }
+    }
+
     @Test
     public void teacherCoursesOpenTheClassInfo() {
         Backend.login("13800000002", "123456");
+        MyApplication.IS_SENCHA = true;
         NewTeacherCourseActivity courses = open(NewTeacherCourseActivity.class);
         Backend.waitFor(() -> !rows(courses, R.id.rlvClassManagement).isEmpty());
+        pricesOnlyForPricedCourses(courses);
         rows(courses, R.id.rlvClassManagement).get(0).performClick();
         Intent intent = started(courses);
         Object name = store().find("courses", "courseId", intent.getIntExtra("courseId", 0)).get("name");
@@ -145,10 +155,12 @@ public class MyTabTest {
     @Test
     public void classManagementOpensTheClassMembers() {
         Backend.login("13800000002", "123456");
+        MyApplication.IS_SENCHA = true;
         NewClassManagementActivity classes = open(NewClassManagementActivity.class);
         Backend.waitFor(() -> !rows(classes, R.id.rlvClassManagement).isEmpty());
         View row = rows(classes, R.id.rlvClassManagement).get(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tvClassState).getVisibility());
+        pricesOnlyForPricedCourses(classes);
         row.performClick();
         Intent intent = started(classes);
         assertEquals(NewActivityStudents.class.getName(), intent.getComponent().getClassName());

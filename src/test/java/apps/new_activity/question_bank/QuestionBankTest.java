@@ -283,6 +283,26 @@ public class QuestionBankTest {
     }
 
     @Test
+    public void multipleChoiceTicksStayWhenTheOptionsAreRedrawn() {
+        login();
+        Activity list = start(NewActivityEntireChapter.class, new Intent().putExtra("subId", 11).putExtra("title_name", "章节练习"));
+        tapRow(root(list), "第一章 会计概述");
+        NewActivityQuestion q = questions(next(list), 6);
+        ((ViewPager) q.findViewById(R.id.vpQuestions)).setCurrentItem(3);
+        answer(q, "AC");
+        RecyclerView options = page(q, 3).findViewById(R.id.rlvChild);
+        options.getAdapter().notifyDataSetChanged();
+        options.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), 0);
+        options.layout(0, 0, 320, 2000);
+        String ticked = "";
+        for (int i = 0; i < options.getChildCount(); i++) {
+            CheckBox box = options.getChildAt(i).findViewById(R.id.cbMoreChoose);
+            if (box.isChecked()) ticked += box.getText();
+        }
+        assertEquals("AC", ticked);
+    }
+
+    @Test
     public void answerSheetCellOpensThatQuestion() {
         login();
         NewActivityQuestion q = questions(paper(303, "第一章 整章测试"), 4);
