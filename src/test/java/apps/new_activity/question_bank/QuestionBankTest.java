@@ -303,6 +303,26 @@ public class QuestionBankTest {
     }
 
     @Test
+    public void answerSheetCellRedrawnFromAnAnsweredOneShowsNoResult() {
+        login();
+        store.add("examQuestions", map("id", 1099, "subjectId", 11, "pointId", 101, "qstType", 1, "qstContent", "第六道单选题",
+                "options", List.of("甲", "乙"), "isAsr", "A", "qstAnalyze", ""));
+        store.add("examPapers", map("id", 399, "subjectId", 11, "type", 3, "name", "单选卷", "author", "初级会计实务", "replyTime", 30,
+                "isfree", 0, "sections", List.of(map("id", 1, "type", 1, "qstIds", List.of(1001, 1002, 1005, 1007, 1009, 1099)))));
+        NewActivityQuestion q = questions(paper(399, "单选卷"), 6);
+        ((ViewPager) q.findViewById(R.id.vpQuestions)).setCurrentItem(1);
+        answer(q, "A");
+        NewActivityAnswerSheet sheet = sheet(q);
+        // six cells in one grid: redrawn, each cell takes the holder of the next one
+        RecyclerView grid = (RecyclerView) Backend.waitText(root(sheet), "1").getParent().getParent();
+        grid.getAdapter().notifyDataSetChanged();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), 0);
+        grid.layout(0, 0, 320, 2000);
+        assertEquals(sheet.getResources().getColor(R.color.color_textcolor), Backend.find(grid, "1").getCurrentTextColor());
+        assertEquals(sheet.getResources().getColor(R.color.gray_bg), Backend.find(grid, "2").getCurrentTextColor());
+    }
+
+    @Test
     public void answerSheetCellOpensThatQuestion() {
         login();
         NewActivityQuestion q = questions(paper(303, "第一章 整章测试"), 4);
