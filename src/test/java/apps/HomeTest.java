@@ -55,6 +55,7 @@ import util.PreferenceUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static apps.new_activity.HomeListsTest.closeAll;
@@ -188,9 +189,14 @@ public class HomeTest {
             ShadowLooper.idleMainLooper();
             Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(Backend.server().url() + "files/app.apk", download.getStringExtra("download_url"));
-            Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+            DownloadService service = Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1).get();
             TextView tip = ShadowDialog.getLatestDialog().findViewById(R.id.loading_tip);
             Backend.waitFor(() -> "请点击安装最新版本！".equals(tip.getText().toString()));
+            // from Android 8 a foreground notification needs a channel of the app
+            NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+            String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
+            assertNotNull(channel);
+            assertNotNull(nm.getNotificationChannel(channel));
             ((View) tip.getParent()).performClick();
             assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started(a).getAction());
         } finally {
