@@ -121,7 +121,10 @@ public class NewCertificationActivity extends NewBaseActivity {
     @Override
     protected void onRestoreInstanceState(final Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Restores only into a helper that already exists.
+        // A recreated activity has no helper yet: one is made when a photo file was saved.
+        if (mCapturePhotoHelper == null && savedInstanceState.containsKey(EXTRA_RESTORE_PHOTO)) {
+            mCapturePhotoHelper = new CapturePhotoHelper(this, FolderManager.getPhotoFolder());
+        }
         if (mCapturePhotoHelper != null) {
             mRestorePhotoFile = (File)savedInstanceState.getSerializable(EXTRA_RESTORE_PHOTO);
             mCapturePhotoHelper.setPhoto(mRestorePhotoFile);
@@ -148,7 +151,7 @@ public class NewCertificationActivity extends NewBaseActivity {
         File photo= mCapturePhotoHelper.getPhoto();
         if (photo!=null){
             updatBitmap(new File[]{photo});
-        }else if (photo.exists()){
+        }else if (photo!=null&&photo.exists()){
             photo.delete();
         }
     }
@@ -208,6 +211,8 @@ public class NewCertificationActivity extends NewBaseActivity {
                     String iamgesUrl = model.getMessage();
                     if (model.isSuccess()&&!TextUtils.isEmpty(iamgesUrl)){
                         uploadImages(iamgesUrl);
+                    }else {
+                        MyApplication.showMsg("图片上传失败！");
                     }
                 }
 
@@ -244,8 +249,13 @@ public class NewCertificationActivity extends NewBaseActivity {
                 showEmptyView();
                 NewQueryImageModel model= new Gson().fromJson(result, NewQueryImageModel.class);
                 List<NewQueryImageModel.EntityBean.ListBean>list=model.getEntity().getList();
-                // The server list replaces all local images, including newly picked ones. Each row
-                // keeps its id for deleteImage. A null list clears the screen.
+                // The server list replaces the images loaded before; newly picked ones (they have a
+                // file), such as a photo taken while the screen was recreated, stay after it. Each
+                // row keeps its id for deleteImage. A null list leaves only the picked ones.
+                List<NewCertificationImageModel>picked=new ArrayList<>();
+                for (NewCertificationImageModel image:images) {
+                    if (image.getImageFile()!=null) picked.add(image);
+                }
                 if (list!=null){
                     if (images!=null&&images.size()>0){
                         images.clear();
@@ -257,9 +267,11 @@ public class NewCertificationActivity extends NewBaseActivity {
                         imageModel.setImageUrl(imageUrl);
                         images.add(imageModel);
                     }
+                    images.addAll(picked);
                     mNewCertificationAdapter.setDatas(images);
                 }else {
                     images.clear();
+                    images.addAll(picked);
                     mNewCertificationAdapter.setDatas(images);
                 }
             }

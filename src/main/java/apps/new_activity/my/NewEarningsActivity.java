@@ -134,7 +134,7 @@ public class NewEarningsActivity extends NewBaseActivity {
                     tvBalance.setText("" + mCanWithDrawal);
                     tvNoBouns.setText("含未到账收益 ￥" + String.valueOf(entity.getNoBouns()));
                 }
-                List<MyEarningsModel.EntityBean.OrderListBean> list = model.getEntity().getOrderList();
+                List<MyEarningsModel.EntityBean.OrderListBean> list = entity == null ? null : entity.getOrderList();
                 if (list != null && list.size() > 0) {
                     orders.addAll(list);
                     earningsAdapter.setDatas(orders);
@@ -144,6 +144,8 @@ public class NewEarningsActivity extends NewBaseActivity {
             @Override
             public void onErrorState(String errorContent) {
                 refreshEarnings.finishLoadmore();
+                // A failed load-more is asked for again on the next pull.
+                if (page > 1) page--;
             }
         });
     }

@@ -119,11 +119,12 @@ public class NewIdCardActivity extends NewBaseActivity {
 
     /**
      * The camera output file is kept in the bundle so it can be handed back to the capture helper
-     * if the activity is recreated while the camera is open.
+     * if the activity is recreated while the camera is open; the side being filled is kept too.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("isPositive", isPositive);
         if (mCapturePhotoHelper != null) {
             mRestorePhotoFile = mCapturePhotoHelper.getPhoto();
             if (mRestorePhotoFile != null) {
@@ -135,8 +136,12 @@ public class NewIdCardActivity extends NewBaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // The file is restored only when a capture helper already exists. The helper is created
-        // lazily in takingPictures.
+        isPositive = savedInstanceState.getInt("isPositive");
+        // The helper is created lazily in takingPictures, so a recreated activity has none yet:
+        // one is made here when a photo file was saved.
+        if (mCapturePhotoHelper == null && savedInstanceState.containsKey(EXTRA_RESTORE_PHOTO)) {
+            mCapturePhotoHelper = new CapturePhotoHelper(this, FolderManager.getPhotoFolder());
+        }
         if (mCapturePhotoHelper != null) {
             mRestorePhotoFile = (File) savedInstanceState.getSerializable(EXTRA_RESTORE_PHOTO);
             mCapturePhotoHelper.setPhoto(mRestorePhotoFile);
@@ -241,7 +246,7 @@ public class NewIdCardActivity extends NewBaseActivity {
         if (photo != null) {
             updatBitmap(photo);
         } else {
-            if (photo.exists())
+            if (photo != null && photo.exists())
                 photo.delete();
         }
     }

@@ -85,8 +85,10 @@ public class NewMyCourseActivity extends NewBaseActivity {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onUpdataeDatas(ChangeProgressModel event){
-		// Only a true event reloads. The list is cleared so the response replaces its contents.
+		// Only a true event reloads, from page 1. The list is cleared so the response replaces its
+		// contents.
 		if (event.getEvent()){
+			page = 1;
 			myCoureses.clear();
 			getDatas();
 		}
@@ -132,6 +134,8 @@ public class NewMyCourseActivity extends NewBaseActivity {
 				showNoNetView();
 				refreshMyCourse.finishLoadmore();
 				refreshMyCourse.finishRefreshing();
+				// A failed load-more is asked for again on the next pull.
+				if (page > 1) page--;
 			}
 		});
 	}

@@ -115,6 +115,8 @@ public class NewShareFriendInfoActivity extends NewBaseActivity {
             @Override
             public void onErrorState(String errorContent) {
                 refreshEarnings.finishLoadmore();
+                // A failed load-more is asked for again on the next pull.
+                if (page > 1) page--;
             }
         });
     }

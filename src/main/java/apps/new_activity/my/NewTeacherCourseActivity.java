@@ -106,6 +106,8 @@ public class NewTeacherCourseActivity extends NewBaseActivity {
                 refreshMyCourse.finishRefreshing();
                 refreshMyCourse.finishLoadmore();
                 showNoNetView();
+                // A failed load-more is asked for again on the next pull.
+                if (page > 1) page--;
             }
         });
     }

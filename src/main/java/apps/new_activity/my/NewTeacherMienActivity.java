@@ -124,6 +124,10 @@ public class NewTeacherMienActivity extends NewBaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        // A recreated activity has no helper yet: one is made when a photo file was saved.
+        if (mCapturePhotoHelper == null && savedInstanceState.containsKey(EXTRA_RESTORE_PHOTO)) {
+            mCapturePhotoHelper = new CapturePhotoHelper(this, FolderManager.getPhotoFolder());
+        }
         if (mCapturePhotoHelper != null) {
             File photo = (File) savedInstanceState.getSerializable(EXTRA_RESTORE_PHOTO);
             mRestorePhotoFile = photo;
@@ -198,7 +202,7 @@ public class NewTeacherMienActivity extends NewBaseActivity {
     private void uploadTeacherMienImage(File[] imagesFile) {
         if (imagesFile == null) return;
         // This dialog stays up across both requests. It is dismissed in uploadImages' callbacks or
-        // in the error branch below.
+        // in the failure branches below.
         showProgressDialog("图片上传中...");
         HttpService.uploadMoreImage(imagesFile, new NewSimpleStringCallback() {
             @Override
@@ -210,6 +214,10 @@ public class NewTeacherMienActivity extends NewBaseActivity {
                 String iamgesUrl = newBaseModel.getMessage();
                 if (newBaseModel.isSuccess() && !TextUtils.isEmpty(iamgesUrl))
                     uploadImages(iamgesUrl);
+                else {
+                    dismissDialog();
+                    MyApplication.showMsg("图片上传失败");
+                }
             }
 
             @Override

@@ -217,7 +217,10 @@ public class NewUserInfoActiviy extends NewBaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         Log.i(TAG, "onRestoreInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
-        // The photo is restored only into a helper that already exists.
+        // A recreated activity has no helper yet: one is made when a photo file was saved.
+        if (mCapturePhotoHelper == null && savedInstanceState.containsKey(EXTRA_RESTORE_PHOTO)) {
+            mCapturePhotoHelper = new CapturePhotoHelper(this, FolderManager.getPhotoFolder());
+        }
         if (mCapturePhotoHelper != null) {
             mRestorePhotoFile = (File) savedInstanceState.getSerializable(EXTRA_RESTORE_PHOTO);
             Log.i(TAG, "onRestoreInstanceState , mRestorePhotoFile: " + mRestorePhotoFile);
@@ -329,7 +332,7 @@ public class NewUserInfoActiviy extends NewBaseActivity {
             File updatBitmap = NewBitmapUtils.updatBitmap(photo);
             updateUserHeadImage(updatBitmap);
         } else {
-            if (photo.exists()) {
+            if (photo != null && photo.exists()) {
                 // 清除多余照片
                 photo.delete();
             }

@@ -17,6 +17,7 @@ import http.SimpleStringCallback;
 import models.NewBaseModel;
 import models.NewUserInfoModel;
 
+import util.PreferenceUtils;
 import util.ShowUtils;
 
 /**
@@ -28,12 +29,14 @@ public class NewUserNameActivity extends NewBaseActivity {
 
 
     /**
-     * A name that is empty after trimming only shows a prompt.
+     * A name that is empty after trimming only shows a prompt; any other name is sent.
      */
     public void btBaseMenu(View v) {
         String userName = edUpdateUserName.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
             ShowUtils.showMsg(mContext, "请输入名字!");
+        } else {
+            updateUserName(userName);
         }
     }
 
@@ -60,8 +63,8 @@ public class NewUserNameActivity extends NewBaseActivity {
     }
 
     /**
-     * Only the name is set on the model sent to the server. An empty response counts as a failed
-     * upload, the same as onError.
+     * Only the name is set on the model sent to the server. An empty or unsuccessful response
+     * counts as a failed upload, the same as onError; a success stores the name and closes.
      */
     private void updateUserName(String userName) {
         NewUserInfoModel infoModel = new NewUserInfoModel();
@@ -74,7 +77,13 @@ public class NewUserNameActivity extends NewBaseActivity {
                 } else {
                     Gson gson = new Gson();
                     NewBaseModel base = gson.fromJson(res, NewBaseModel.class);
-                    base.isSuccess();
+                    if (base.isSuccess()) {
+                        PreferenceUtils.setStringPref("user_name", userName);
+                        ShowUtils.showMsg(mContext, "修改成功！");
+                        finish();
+                    } else {
+                        ShowUtils.showMsg(mContext, "上传失败！");
+                    }
                 }
 
 

@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -18,6 +19,7 @@ import util.PreferenceUtils;
 
 import static apps.new_activity.my.MyScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Becoming a teacher: the certification centre, the ID card, certificates and the teacher's gallery. */
@@ -143,6 +145,62 @@ public class MyCertificationTest {
         again.findViewById(R.id.btEdit).performClick();
         Backend.waitToast("上传资质成功!");
         assertEquals(2, certificates(2));
+    }
+
+    @Test
+    public void photosTakenWhileTheScreenIsRecreatedAreKept() throws Exception {
+        newUser(2, null);
+        NewIdCardActivity card = shootWhileRecreated(NewIdCardActivity.class, new Intent(), a -> {
+            a.findViewById(R.id.ivIdCardPositive).performClick();
+            choose(0);
+        });
+        card.findViewById(R.id.ivIdCardReverse).performClick();
+        choose(1);
+        pick(card, photo("back.png"));
+        card.findViewById(R.id.btUpload).performClick();
+        Backend.waitToast("上传身份证成功！");
+        assertEquals(2, certificates(1));
+
+        NewCertificationActivity add = shootWhileRecreated(NewCertificationActivity.class, new Intent(), a -> {
+            Backend.waitFor(() -> rows(a, R.id.rlvCertification).size() == 1);
+            rows(a, R.id.rlvCertification).get(0).performClick();
+            choose(0);
+        });
+        // 重建后的查询回来了，拍的照片还在
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, rows(add, R.id.rlvCertification).size());
+        add.findViewById(R.id.btEdit).performClick();
+        Backend.waitToast("上传资质成功!");
+        assertEquals(1, certificates(2));
+
+        shootWhileRecreated(NewTeacherMienActivity.class, new Intent(), a -> {
+            ViewGroup empty = a.findViewById(R.id.layoutNoTeacherMien);
+            Backend.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            empty.getChildAt(1).performClick();
+            choose(0);
+        });
+        Backend.waitToast("上传成功!");
+        assertEquals(1, certificates(3));
+    }
+
+    @Test
+    public void anUploadWithNoAddressIsReportedAsFailed() throws Exception {
+        newUser(2, null);
+        Backend.answer("webapp/uploadFile", r -> stubserver.StubServer.ok(""));
+        NewTeacherMienActivity gallery = open(NewTeacherMienActivity.class);
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        gallery.addTeacherMienImage(null);
+        choose(1);
+        pick(gallery, photo("class.png"));
+        Backend.waitToast("图片上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        NewCertificationActivity add = open(NewCertificationActivity.class);
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        rows(add, R.id.rlvCertification).get(0).performClick();
+        choose(1);
+        pick(add, photo("c1.png"));
+        add.findViewById(R.id.btEdit).performClick();
+        Backend.waitToast("图片上传失败！");
     }
 
     @Test

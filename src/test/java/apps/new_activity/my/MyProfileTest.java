@@ -86,6 +86,34 @@ public class MyProfileTest {
     }
 
     @Test
+    public void avatarTakenWhileTheProfileIsRecreatedIsUploaded() throws Exception {
+        newUser(1, null);
+        shootWhileRecreated(NewUserInfoActiviy.class, new Intent(), info -> {
+            ((View) info.findViewById(R.id.civUserHead).getParent()).performClick();
+            choose(0);
+        });
+        Backend.waitToast("头像上传成功！");
+        assertTrue(String.valueOf(me().get("avatar")).startsWith("files/"));
+    }
+
+    @Test
+    public void userNameIsSentAndAFailureIsShown() {
+        newUser(1, null);
+        NewUserNameActivity name = open(NewUserNameActivity.class);
+        type(name, R.id.edUpdateUserName, "新名字");
+        name.btBaseMenu(null);
+        Backend.waitFor(name::isFinishing);
+        assertEquals("新名字", me().get("userName"));
+        assertEquals("新名字", PreferenceUtils.getStringPref("user_name", ""));
+        Backend.answer("webapp/updatePersonInfo", r -> stubserver.StubServer.fail("name taken"));
+        NewUserNameActivity again = open(NewUserNameActivity.class);
+        type(again, R.id.edUpdateUserName, "另一个");
+        again.btBaseMenu(null);
+        Backend.waitToast("上传失败！");
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
     public void nameRefusesBlankAndSaves() {
         newUser(1, null);
         Object before = me().get("userName");

@@ -6,27 +6,35 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import application.MyApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import stubserver.Store;
 import support.Backend;
+import util.FolderManager;
 
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.StubServer.map;
@@ -90,6 +98,38 @@ final class MyScreens {
         return rows;
     }
 
+    /** How many items a list's adapter holds. */
+    static int count(Activity a, int listId) {
+        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** A load-more pull on a refresh layout whose request fails (path answers a server error), then one that goes through. */
+    static void loadMoreAfterAFailure(ViewGroup refresh, String path) {
+        stubserver.Api real = Backend.server().on(path, r -> {
+            throw new IllegalStateException("down");
+        });
+        pull(refresh);
+        Backend.waitFor(() -> !spinning(refresh));
+        Backend.server().on(path, real);
+        pull(refresh);
+    }
+
+    private static boolean spinning(ViewGroup refresh) {
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof ProgressBar && refresh.getChildAt(i).getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
+    }
+
+    /** Scrolls the list to its end and pulls it up. */
+    private static void pull(ViewGroup refresh) {
+        for (int i = 0; i < refresh.getChildCount(); i++) refresh.getChildAt(i).scrollBy(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 700, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 700, 0));
+    }
+
     /** All texts under a view. */
     static String texts(View v) {
         StringBuilder sb = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " " : "");
@@ -122,6 +162,18 @@ final class MyScreens {
             for (int i = 1; i < files.length; i++) data.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
         }
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, data);
+    }
+
+    /** Opens a screen; camera (run on it) starts the camera, Android recreates the screen while the camera app is open, the photo is taken and the new screen gets RESULT_OK; returns that screen. */
+    static <T extends Activity> T shootWhileRecreated(Class<T> type, Intent intent, Consumer<T> camera) throws Exception {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        camera.accept(screen.get());
+        ShadowActivity.IntentForResult request = shadowOf(screen.get()).getNextStartedActivityForResult();
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(photo("camera.png").toPath(), new File(FolderManager.getPhotoFolder(), output.getLastPathSegment()).toPath());
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(request.intent, Activity.RESULT_OK, null);
+        return screen.get();
     }
 
     /** The logged-in user's certification images on the server (type 1 ID card, 2 certificate, 3 gallery). */

@@ -18,6 +18,10 @@ import apps.new_activity.main.NewMainMessageActivity;
 
 import com.projectapp.lichen.R;
 
+import models.ChangeProgressModel;
+
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -155,6 +160,31 @@ public class MyTabTest {
         assertTrue(intent.getIntExtra("courseId", 0) > 0 && intent.getIntExtra("teacherId", 0) > 0);
     }
 
+    @Test
+    public void classAndCourseListsFetchAFailedPageAgain() {
+        Backend.login("13800000002", "123456");
+        for (int i = 0; i < 18; i++) {
+            Map<String, Object> copy = new HashMap<>(store().list("courses").get(0));
+            copy.put("courseId", 100 + i);
+            store().add("courses", copy);
+        }
+        NewClassManagementActivity classes = open(NewClassManagementActivity.class);
+        Backend.waitFor(() -> count(classes, R.id.rlvClassManagement) == 10);
+        loadMoreAfterAFailure(classes.findViewById(R.id.refreshMyCourse), "webapp/course/queryCourseManageList");
+        Backend.waitFor(() -> count(classes, R.id.rlvClassManagement) == 20);
+        NewTeacherCourseActivity taught = open(NewTeacherCourseActivity.class);
+        Backend.waitFor(() -> count(taught, R.id.rlvClassManagement) == 20);
+        loadMoreAfterAFailure(taught.findViewById(R.id.refreshMyCourse), "webapp/course/myCourseList");
+        Backend.waitFor(() -> count(taught, R.id.rlvClassManagement) == 22);
+        NewMyCourseActivity mine = open(NewMyCourseActivity.class);
+        Backend.waitFor(() -> count(mine, R.id.rlvMyCourse) == 20);
+        loadMoreAfterAFailure(mine.findViewById(R.id.refreshMyCourse), "webapp/course/myCourseList");
+        Backend.waitFor(() -> count(mine, R.id.rlvMyCourse) == 22);
+        // 学习进度变了：从第一页重新加载
+        EventBus.getDefault().post(new ChangeProgressModel(true));
+        Backend.waitFor(() -> count(mine, R.id.rlvMyCourse) == 20);
+    }
+
     /** An inviter whose friend paid 200 (settled) and 100 (today) and left 50 unpaid; logged in as the inviter. */
     private static Object inviterWithFriend() {
         String inviter = newUser(1, null);
@@ -209,6 +239,40 @@ public class MyTabTest {
         Backend.waitFor(() -> rows(info, R.id.rlvShareFriendInfo).size() == 2);
         assertEquals("0人", text(info, R.id.tvRecommendedNums));
         assertTrue(texts(rows(info, R.id.rlvShareFriendInfo).get(1)).contains("200.00元"));
+    }
+
+    @Test
+    public void incomeAndFriendOrdersFetchAFailedPageAgain() {
+        Object friend = inviterWithFriend();
+        for (int i = 0; i < 10; i++) {
+            store().add("orders", map("userId", friend, "courseId", 1, "status", 2, "name", "课程" + i, "amountPaid", "10.00",
+                    "createTime", "2020-02-01 10:00:00"));
+        }
+        NewEarningsActivity earnings = open(NewEarningsActivity.class);
+        Backend.waitFor(() -> count(earnings, R.id.rlvRecord) == 10);
+        loadMoreAfterAFailure(earnings.findViewById(R.id.refreshEarnings), "webapp/queryMyBonus");
+        Backend.waitFor(() -> count(earnings, R.id.rlvRecord) == 12);
+        NewShareActivity share = open(NewShareActivity.class);
+        Backend.waitFor(() -> rows(share, R.id.rlvShareFriend).size() == 1);
+        rows(share, R.id.rlvShareFriend).get(0).performClick();
+        NewShareFriendInfoActivity info = open(NewShareFriendInfoActivity.class, started(share));
+        Backend.waitFor(() -> count(info, R.id.rlvShareFriendInfo) == 10);
+        loadMoreAfterAFailure(info.findViewById(R.id.refreshEarnings), "webapp/queryUserInfo");
+        Backend.waitFor(() -> count(info, R.id.rlvShareFriendInfo) == 12);
+    }
+
+    @Test
+    public void incomeWithNoEntityShowsNothing() {
+        newUser(1, null);
+        boolean[] answered = {false};
+        Backend.answer("webapp/queryMyBonus", r -> {
+            answered[0] = true;
+            return map("success", true);
+        });
+        NewEarningsActivity earnings = open(NewEarningsActivity.class);
+        Backend.waitFor(() -> answered[0]);
+        Backend.settle(300);
+        assertEquals(0, count(earnings, R.id.rlvRecord));
     }
 
     @Test
