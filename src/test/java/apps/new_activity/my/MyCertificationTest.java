@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import support.Backend;
 import util.PreferenceUtils;
@@ -161,12 +162,20 @@ public class MyCertificationTest {
         Backend.waitToast("上传身份证成功！");
         assertEquals(2, certificates(1));
 
+        // 重建后的新页面先收到照片，后收到它的查询，照片还在
+        CountDownLatch shot = new CountDownLatch(1);
         NewCertificationActivity add = shootWhileRecreated(NewCertificationActivity.class, new Intent(), a -> {
             Backend.waitFor(() -> rows(a, R.id.rlvCertification).size() == 1);
+            stubserver.Api query = Backend.server().on("webapp/selectCertification", r -> null);
+            Backend.server().on("webapp/selectCertification", query);
+            Backend.answer("webapp/selectCertification", r -> {
+                shot.await();
+                return query.handle(r);
+            });
             rows(a, R.id.rlvCertification).get(0).performClick();
             choose(0);
         });
-        // 重建后的查询回来了，拍的照片还在
+        shot.countDown();
         Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, rows(add, R.id.rlvCertification).size());
         add.findViewById(R.id.btEdit).performClick();

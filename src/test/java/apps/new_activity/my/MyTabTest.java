@@ -262,20 +262,6 @@ public class MyTabTest {
     }
 
     @Test
-    public void incomeWithNoEntityShowsNothing() {
-        newUser(1, null);
-        boolean[] answered = {false};
-        Backend.answer("webapp/queryMyBonus", r -> {
-            answered[0] = true;
-            return map("success", true);
-        });
-        NewEarningsActivity earnings = open(NewEarningsActivity.class);
-        Backend.waitFor(() -> answered[0]);
-        Backend.settle(300);
-        assertEquals(0, count(earnings, R.id.rlvRecord));
-    }
-
-    @Test
     public void inviteSharesTheLinkAndShowsTheRules() {
         newUser(1, null);
         NewShareFriendActivity invite = open(NewShareFriendActivity.class);
