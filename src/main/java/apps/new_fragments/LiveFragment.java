@@ -57,9 +57,10 @@ public class LiveFragment extends NewBaseFragment {
 
     @Override
     public void iniUI() {
-        // Registered on each view creation and unregistered in onDestroy. onBesPokeDatas is
-        // delivered on the main thread.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation and unregistered in onDestroy; a view created
+        // again for the same fragment keeps that registration. onBesPokeDatas is delivered on the
+        // main thread.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         Lives=new ArrayList<>();
         mRecyclerView= (RecyclerView) statusViewLayout.findViewById(R.id.rlvLive);
         refreshOrder= (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshLive);
@@ -121,7 +122,8 @@ public class LiveFragment extends NewBaseFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // On failure both indicators are stopped too, before the network-error image
-                // replaces the content.
+                // replaces the content. A failed load-more gives its page back.
+                if (page > 1) page--;
                 dismissDialog();
                 refreshOrder.finishRefreshing();
                 refreshOrder.finishLoadmore();
@@ -142,9 +144,10 @@ public class LiveFragment extends NewBaseFragment {
                 public void onSuccessful(String result) {
                     CommonBean bean=new Gson().fromJson(result,CommonBean.class);
                     if (bean.isSuccess()){
-                        // Marks the row at the event's position as booked. That position must
-                        // still index into Lives, which a refresh in between can shrink.
-                        Lives.get(event.getPosition()).setNum(1);
+                        // Marks the row at the event's position as booked, unless a refresh in
+                        // between has dropped or replaced that row.
+                        if (event.getPosition() < Lives.size() && Lives.get(event.getPosition()).getId() == event.getNum())
+                            Lives.get(event.getPosition()).setNum(1);
                         mAdapter.notifyDataSetChanged();
                         // Other subscribers learn of the booking through BespokedModel.
                         EventBus.getDefault().post(new BespokedModel(true,event.getNum()));

@@ -60,8 +60,9 @@ public class NewFragmentAllOrder extends NewBaseFragment implements CancelOrderL
 
     @Override
     public void iniUI() {
-        // Registered on each view creation and unregistered in onDestroy, before super.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation and unregistered in onDestroy, before super. A view
+        // created again for the same fragment keeps that registration.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         allOrders=new ArrayList<>();
         refreshOrder= (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshOrder);
         mRecyclerView= (RecyclerView) statusViewLayout.findViewById(R.id.rlvOrderState);
@@ -118,7 +119,9 @@ public class NewFragmentAllOrder extends NewBaseFragment implements CancelOrderL
             }
             @Override
             public void onErrorState(String errorContent) {
-                // Stops both indicators before showing the network-error image.
+                // Stops both indicators before showing the network-error image. A failed
+                // load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
                 dismissDialog();
                 refreshOrder.finishRefreshing();
                 refreshOrder.finishLoadmore();
@@ -128,8 +131,9 @@ public class NewFragmentAllOrder extends NewBaseFragment implements CancelOrderL
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdataeDatas(ChangeOrderModel event){
-        // Refetches the current page value into an emptied list.
+        // Refetches page 1 into an emptied list.
         if (event.getEvent()){
+            page=1;
             allOrders.clear();
             getAllOrderDatas();
         }

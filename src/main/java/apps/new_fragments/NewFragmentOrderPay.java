@@ -54,7 +54,7 @@ public class NewFragmentOrderPay extends NewBaseFragment {
 
     @Override
     public void iniUI() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         orders = new ArrayList<>();
         refreshOrder = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshOrder);
         mRecyclerView = (RecyclerView) statusViewLayout.findViewById(R.id.rlvOrderState);
@@ -95,9 +95,9 @@ public class NewFragmentOrderPay extends NewBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdataeDatas(ChangeOrderModel orderModel) {
-        // Only a true event reloads. page is not reset here, so the reload requests whatever page
-        // was last used.
+        // Only a true event reloads, from page 1.
         if (orderModel.getEvent()) {
+            page = 1;
             orders.clear();
             getAllOrderDatas();
         }
@@ -117,7 +117,7 @@ public class NewFragmentOrderPay extends NewBaseFragment {
                 // On page 1 an empty or missing list shows the no-orders image. After page 1 the
                 // result is appended, so earlier pages stay visible.
                 if ((orderList != null && orderList.size() > 0) || page > 1) {
-                    orders.addAll(orderList);
+                    if (orderList != null) orders.addAll(orderList);
                     adapter.setDatas(orders);
                 } else {
                     statusViewLayout.showEmptyImage(R.drawable.no_order, "暂无订单");
@@ -129,7 +129,9 @@ public class NewFragmentOrderPay extends NewBaseFragment {
                 dismissDialog();
                 refreshOrder.finishRefreshing();
                 refreshOrder.finishLoadmore();
-                // A failure keeps the current list and shows the no-network view.
+                // A failure keeps the current list and shows the no-network view. A failed
+                // load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
                 showNoNetView();
             }
         });

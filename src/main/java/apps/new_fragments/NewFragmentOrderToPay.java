@@ -58,7 +58,7 @@ public class NewFragmentOrderToPay extends NewBaseFragment implements CancelOrde
 
     @Override
     public void iniUI() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         payOrders = new ArrayList<>();
         refreshOrder = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshOrder);
         mRecyclerView = (RecyclerView) statusViewLayout.findViewById(R.id.rlvOrderState);
@@ -107,6 +107,7 @@ public class NewFragmentOrderToPay extends NewBaseFragment implements CancelOrde
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdataeDatas(ChangeOrderModel orderModel) {
         if (orderModel.getEvent()) {
+            page = 1;
             payOrders.clear();
             getAllOrderDatas();
         }
@@ -126,7 +127,7 @@ public class NewFragmentOrderToPay extends NewBaseFragment implements CancelOrde
                 // On page 1 an empty or missing list shows the no-orders image. After page 1 the
                 // result is appended to the loaded pages.
                 if ((orderList != null && orderList.size() > 0) || page > 1) {
-                    payOrders.addAll(orderList);
+                    if (orderList != null) payOrders.addAll(orderList);
                     adapter.setDatas(payOrders);
                 } else
                     statusViewLayout.showEmptyImage(R.drawable.no_order, "暂无订单");
@@ -134,6 +135,8 @@ public class NewFragmentOrderToPay extends NewBaseFragment implements CancelOrde
 
             @Override
             public void onErrorState(String errorContent) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) page--;
                 refreshOrder.finishRefreshing();
                 refreshOrder.finishLoadmore();
                 dismissDialog();

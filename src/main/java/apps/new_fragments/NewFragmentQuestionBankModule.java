@@ -303,6 +303,8 @@ public class NewFragmentQuestionBankModule extends NewBaseFragment {
         HttpService.getDailyPractice(questionBankID, new NewSimpleStringCallback() {
             @Override
             public void onSuccessful(String result) {
+                // The page may have been left while the request was on its way.
+                if (!isAdded()) return;
                 String artUrl = new Gson().fromJson(result, NewDayilyPracticeModel.class).getEntity().getArtUrl();
                 startActivity(new Intent(mContext, ActivityWeb.class)
                         .putExtra("bannerTitle", "每日一练")

@@ -179,6 +179,8 @@ public class NewFragmentTopic extends NewBaseFragment {
             @Override
             public void onErrorState(String errorContent) {
                 refreshTeacherTopic.finishLoadmore();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (topicPage > 1) topicPage--;
                 // With topics already loaded, an error shows showEmptyNoDatas. With none loaded,
                 // it shows the no-network view.
                 if (topics.size() > 0) {

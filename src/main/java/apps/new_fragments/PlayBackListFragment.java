@@ -127,6 +127,8 @@ public class PlayBackListFragment extends NewBaseFragment {
 
             @Override
             public void onErrorState(String errorContent) {
+                // A failed load-more gives its page back.
+                if (page > 1) page--;
                 dismissDialog();
                 refreshOrder.finishRefreshing();
                 refreshOrder.finishLoadmore();

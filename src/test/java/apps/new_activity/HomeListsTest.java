@@ -42,6 +42,7 @@ import support.Backend;
 import util.Address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reached from the home tab: live list, category courses, course search, teacher list. */
@@ -136,6 +137,30 @@ public class HomeListsTest {
         assertEquals(NotBuyDialog.class, ShadowDialog.getLatestDialog().getClass());
         assertEquals(AliyunPlayActivity.class.getName(), opened(a, row(past, 0)));
         assertEquals(ActivityWeb.class.getName(), opened(a, row(past, 1)));
+    }
+
+    @Test
+    public void theLiveListOutlivesARebuiltViewAndABookingAnsweredAfterARefresh() {
+        LiveListActivity a = open(LiveListActivity.class, null);
+        ShadowLooper.idleMainLooper();
+        Fragment live = page(a, LiveFragment.class);
+        Backend.waitFor(() -> rows(live.getView().findViewById(R.id.rlvLive)) == 3);
+        // The pager may take the page's view away and build it again while keeping the fragment.
+        a.getSupportFragmentManager().beginTransaction().detach(live).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(live).commitNow();
+        RecyclerView upcoming = live.getView().findViewById(R.id.rlvLive);
+        Backend.waitFor(() -> rows(upcoming) == 3);
+        // The booking is answered after a pull-down whose answer has no lives left.
+        Backend.answer("webapp/addVideoLiveApplyNew", r -> {
+            Thread.sleep(500);
+            return stubserver.StubServer.ok("预约成功");
+        });
+        Backend.answer("webapp/queryVedioLiveList", r -> stubserver.StubServer.ok(stubserver.StubServer.map("vlList", new ArrayList<>())));
+        row(upcoming, 0).findViewById(R.id.bespoke).performClick();
+        pull(live.getView().findViewById(R.id.refreshLive), 300);
+        Backend.settle(1500);
+        assertEquals(0, rows(upcoming));
+        assertNotEquals("预约失败，请重试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test

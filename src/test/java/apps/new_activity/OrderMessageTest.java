@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -177,6 +178,47 @@ public class OrderMessageTest {
         Backend.settle(500);
         assertEquals(1, ((RecyclerView) tab(a, 1).findViewById(R.id.rlvOrderState)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) tab(a, 0).findViewById(R.id.rlvOrderState)).getAdapter().getItemCount());
+    }
+
+    private static int rows(NewMyOrderActivity a, int i) {
+        return ((RecyclerView) tab(a, i).findViewById(R.id.rlvOrderState)).getAdapter().getItemCount();
+    }
+
+    /** Scrolls list i to its end and pulls it up. */
+    private static void loadMore(NewMyOrderActivity a, int i) {
+        RecyclerView list = tab(a, i).findViewById(R.id.rlvOrderState);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        ShadowLooper.idleMainLooper();
+        HomeListsTest.pull(tab(a, i).findViewById(R.id.refreshOrder), -300);
+    }
+
+    @Test
+    public void theListsOutliveARebuiltViewAndReloadFromPageOne() {
+        Object me = user("订单学生", 1, true);
+        for (int i = 0; i < 12; i++) {
+            order(me, 1, "待付" + i);
+            order(me, 2, "已付" + i);
+        }
+        NewMyOrderActivity a = orders();
+        Backend.waitFor(() -> rows(a, 0) == 10 && rows(a, 1) == 10 && rows(a, 2) == 10);
+        // 页面的视图被拿掉再建（碎片本身还在）后照常加载
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        }
+        Backend.waitFor(() -> rows(a, 0) == 10 && rows(a, 1) == 10 && rows(a, 2) == 10);
+        for (int i = 0; i < 3; i++) loadMore(a, i);
+        Backend.waitFor(() -> rows(a, 0) == 20 && rows(a, 1) == 12 && rows(a, 2) == 12);
+        // 加载过第二页后取消一单：三个列表都从第一页重新加载
+        tab(a, 1).findViewById(R.id.btCancelOrder).performClick();
+        Backend.waitToast("订单已取消");
+        Backend.settle(500);
+        assertEquals("10 10 10", rows(a, 0) + " " + rows(a, 1) + " " + rows(a, 2));
+        // 后一页的回答里没有订单列表：已加载的订单照常显示
+        Backend.answer("webapp/queryOrderList", r -> stubserver.StubServer.ok(stubserver.StubServer.map()));
+        for (int i = 1; i < 3; i++) loadMore(a, i);
+        Backend.settle(500);
+        for (int i = 1; i < 3; i++) assertTrue(tab(a, i).findViewById(R.id.rlvOrderState).isShown());
     }
 
     private PayActivity payFromList(Map<String, Object> o) {
