@@ -209,6 +209,8 @@ public class OrderMessageTest {
         Backend.waitFor(() -> rows(a, 0) == 10 && rows(a, 1) == 10 && rows(a, 2) == 10);
         for (int i = 0; i < 3; i++) loadMore(a, i);
         Backend.waitFor(() -> rows(a, 0) == 20 && rows(a, 1) == 12 && rows(a, 2) == 12);
+        loadMore(a, 0);
+        Backend.waitFor(() -> rows(a, 0) == 24);
         // 加载过第二页后取消一单：三个列表都从第一页重新加载
         tab(a, 1).findViewById(R.id.btCancelOrder).performClick();
         Backend.waitToast("订单已取消");
