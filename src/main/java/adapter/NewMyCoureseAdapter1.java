@@ -17,6 +17,7 @@ import apps.new_activity.course.NewMyCourseActivity1;
 
 import com.projectapp.lichen.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,6 +31,10 @@ import util.RecyclerViewHolder;
  */
 public class NewMyCoureseAdapter1 extends BaseRecyclerAdapter<NewMyCourseActivity1.VideoInfo> {
     private boolean isShow;
+    /**
+     * Paths of the checked rows, so that a reused holder shows the state of the item it now holds.
+     */
+    private List<String> checkedPaths = new ArrayList<>();
 
     public NewMyCoureseAdapter1(Context context, List<NewMyCourseActivity1.VideoInfo> data) {
         super(context, data);
@@ -46,11 +51,18 @@ public class NewMyCoureseAdapter1 extends BaseRecyclerAdapter<NewMyCourseActivit
         getVideoInfo(item.filePath, tvCourseTime);
         MyApplication.showImage(holder.itemView.getContext(), item.videoPath, ivCourse);
         // The listener is replaced on each bind, so a recycled checkbox reports the file path of
-        // the item now bound.
+        // the item now bound. The old one is dropped first, so restoring the item's state posts nothing.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(checkedPaths.contains(item.filePath));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checkBox.setChecked(isChecked);
+                if (isChecked) {
+                    checkedPaths.add(item.filePath);
+                } else {
+                    checkedPaths.remove(item.filePath);
+                }
                 EventBus.getDefault().post(new CheckEvent(isChecked, item.filePath));
             }
         });

@@ -44,6 +44,12 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
+import models.LoadingEventModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
@@ -94,6 +100,14 @@ public class ActivitySetting extends NewBaseActivity {
         setViewListener();
         setWifiSwitchView();
         setUserLoginStatus();
+        // The download service reports its file here, as it does to ActivityTabs.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -278,9 +292,9 @@ public class ActivitySetting extends NewBaseActivity {
                 if (viersionModel.getEntity() != null) {
                     PackageInfo info = null;
                     try {
-                        URLDecoder.decode(result, "UTF-8");
                         info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
-                    } catch (UnsupportedEncodingException e) {
+                        URLDecoder.decode(result, "UTF-8");
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -415,6 +429,8 @@ public class ActivitySetting extends NewBaseActivity {
                 String tipText = "由于您的手机版本过高，请点击链接\n<a href='" + defaultUrl + "'>网页APP更新链接</a>";
                 mLoadTip.setText(Html.fromHtml(tipText));
                 mLoadTip.setMovementMethod(LinkMovementMethod.getInstance());//这个也不能忘了
+                // Nothing downloads here, so back must be able to close the dialog.
+                mLoadingdialog.setCancelable(true);
             } else {
                 startService(intent);
             }
@@ -422,6 +438,7 @@ public class ActivitySetting extends NewBaseActivity {
             String tipText = "由于您的手机版本过高，请点击链接\n<a href='https://downloads.example/android/app.apk'>网页APP更新链接</a>";
             mLoadTip.setText(Html.fromHtml(tipText));
             mLoadTip.setMovementMethod(LinkMovementMethod.getInstance());//这个也不能忘了
+            mLoadingdialog.setCancelable(true);
         }
     }
 
@@ -467,6 +484,15 @@ public class ActivitySetting extends NewBaseActivity {
             });
         }
         mLoadingdialog.show();
+    }
+
+    /**
+     * Progress of the download service: the install branch of the dialog reads this flag and file.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdataeDatas(LoadingEventModel model) {
+        mIsLoadSuccess = model.isSuccess();
+        mFile = model.getFile();
     }
 
 

@@ -1,7 +1,6 @@
 package apps;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -688,14 +687,17 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The unknown-sources screen answers "cancelled" even when the user allowed it, so the
+        // permission itself decides. Request 1000 is only made on Android 8 and newer.
+        if (requestCode == 1000 && getPackageManager().canRequestPackageInstalls()) {
             Uri i = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(i, "application/vnd.android.package-archive");
             startActivity(intent);
-        } else {
+        } else if (requestCode == 1000) {
             ToastUtil.showLongToast("未允许未知来源，安装失败");
         }
     }

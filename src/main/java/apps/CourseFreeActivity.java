@@ -92,8 +92,8 @@ public class CourseFreeActivity extends NewBaseActivity {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                // The page number is advanced before the request. It is not rolled back if the
-                // request fails.
+                // The page number is advanced before the request. It is rolled back if the request
+                // fails.
                 page++;
                 getCourseFreeData();
             }
@@ -150,6 +150,11 @@ public class CourseFreeActivity extends NewBaseActivity {
             @Override
             public void onErrorState(String errorContent) {
                 dismissDialog();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 // The empty view is used only when nothing is displayed. Otherwise the message is
                 // shown and the list is kept.
                 if (courses.size() == 0) {

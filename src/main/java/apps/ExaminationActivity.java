@@ -72,8 +72,8 @@ public class ExaminationActivity extends NewBaseActivity {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                // The page number is advanced before the request and is not restored when the
-                // request fails.
+                // The page number is advanced before the request and is restored when the request
+                // fails.
                 page++;
                 getExaminationData();
             }
@@ -116,6 +116,11 @@ public class ExaminationActivity extends NewBaseActivity {
             @Override
             public void onErrorState(String errorContent) {
                 dismissDialog();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 // On an error the empty view replaces the list only if the list is empty.
                 // Otherwise the loaded items stay and the error text is shown.
                 if (examinations.size() == 0) {

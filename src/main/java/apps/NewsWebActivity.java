@@ -54,7 +54,7 @@ public class NewsWebActivity extends NewBaseActivity implements View.OnClickList
 
 	/**
 	 * Previous is enabled except at index 0, and next except at the last index. With a one-item
-	 * list, both end up disabled.
+	 * or empty list, both end up disabled.
 	 */
 	private void setStatus() {
 		if (position == 0) {
@@ -62,7 +62,7 @@ public class NewsWebActivity extends NewBaseActivity implements View.OnClickList
 		} else {
 			mPrevious.setEnabled(true);
 		}
-		if (position == urlArr.size() - 1) {
+		if (position >= urlArr.size() - 1) {
 			mNext.setEnabled(false);
 		} else {
 			mNext.setEnabled(true);

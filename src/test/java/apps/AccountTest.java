@@ -2,7 +2,10 @@ package apps;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -19,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 import java.util.Map;
 
@@ -181,6 +187,35 @@ public class AccountTest {
         Backend.waitToast("用户信息过期，请重新登录！");
         assertEquals(ActivityUserLogin.class.getName(), started(a));
         assertEquals("", PreferenceUtils.getStringPref("user_token", ""));
+    }
+
+    private static Dialog last() {
+        return ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 1);
+    }
+
+    @Test
+    public void updateFromSettingsInstallsTheDownloadAndItsLinkDialogCloses() throws Exception {
+        Backend.login("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<String, Object> version = (Map<String, Object>) Backend.server().store().data().get("version");
+        version.put("version", "2");
+        version.put("content", "下载速度提升 50%");
+        ActivitySetting a = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        a.findViewById(R.id.check_update_view).performClick();
+        Backend.waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // 不在 WIFI 下还要再确认一次
+        if (last() != update) ((AlertDialog) last()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog loading = last();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new models.LoadingEventModel(File.createTempFile("lichen", ".apk"), true, 100));
+        ((View) loading.findViewById(R.id.loading_tip).getParent()).performClick();
+        assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
+        // Android 8 起只给下载链接：返回键能关掉这个框
+        loading.onBackPressed();
+        assertFalse(loading.isShowing());
     }
 
     @Test

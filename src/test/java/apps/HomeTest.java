@@ -57,6 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static apps.new_activity.HomeListsTest.aFailedPageIsAskedAgain;
 import static apps.new_activity.HomeListsTest.closeAll;
 import static apps.new_activity.HomeListsTest.open;
 import static apps.new_activity.HomeListsTest.row;
@@ -193,6 +194,14 @@ public class HomeTest {
             Backend.waitFor(() -> "请点击安装最新版本！".equals(tip.getText().toString()));
             ((View) tip.getParent()).performClick();
             assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, started(a).getAction());
+            // 其他请求的结果不提示；设置页返回"取消"但已允许安装时照样安装
+            int toasts = ShadowToast.shownToastCount();
+            a.onActivityResult(5, Activity.RESULT_OK, null);
+            ShadowLooper.idleMainLooper();
+            assertEquals(toasts, ShadowToast.shownToastCount());
+            shadowOf(a.getPackageManager()).setCanRequestPackageInstalls(true);
+            a.onActivityResult(1000, Activity.RESULT_CANCELED, null);
+            assertEquals("application/vnd.android.package-archive", started(a).getType());
         } finally {
             version.put("version", "1");
         }
@@ -314,6 +323,13 @@ public class HomeTest {
     }
 
     @Test
+    @Config(qualifiers = "h1500dp")
+    public void aFailedExamNewsOrTrialCoursePageIsAskedAgain() {
+        aFailedPageIsAskedAgain(ExaminationActivity.class, "webapp/queryCmsArticleList");
+        aFailedPageIsAskedAgain(CourseFreeActivity.class, "webapp/queryWebWebsiteCourseList");
+    }
+
+    @Test
     public void trialCoursesFilterByCategory() {
         CourseFreeActivity a = open(CourseFreeActivity.class, null);
         RecyclerView courses = a.findViewById(R.id.rlvTeacherList);
@@ -338,6 +354,15 @@ public class HomeTest {
         ActivityWeb a = open(ActivityWeb.class, intent);
         android.webkit.WebView web = a.findViewById(R.id.web_view);
         assertEquals("https://www.sample-school.example/news/1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newsWithoutArticlesCannotStepOn() {
+        Intent intent = new Intent().putExtra("url", "https://www.sample-school.example/news/1").putExtra("bannerTitle", "资讯")
+                .putExtra("urlList", new android.os.Parcelable[0]);
+        NewsWebActivity a = open(NewsWebActivity.class, intent);
+        assertFalse(a.findViewById(R.id.next).isEnabled());
+        assertFalse(a.findViewById(R.id.previous).isEnabled());
     }
 
     @Test

@@ -35,13 +35,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import support.Backend;
 import util.Address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reached from the home tab: live list, category courses, course search, teacher list. */
@@ -91,11 +96,53 @@ public class HomeListsTest {
     }
 
     /** A finger drag on a refresh layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */
-    static void pull(View refresh, int dy) {
+    public static void pull(View refresh, int dy) {
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 1000 + dy, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 1000 + dy, 0));
+    }
+
+    /** True while a refresh layout shows its refresh or load-more spinner. */
+    public static boolean spinning(View refresh) {
+        for (int i = 0; i < ((android.view.ViewGroup) refresh).getChildCount(); i++) {
+            View v = ((android.view.ViewGroup) refresh).getChildAt(i);
+            if (v instanceof android.widget.ProgressBar && v.getVisibility() == View.VISIBLE) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Until the next test, path fails while the flag it gives is set; otherwise page 1 answers as before and
+     * later pages with an entity that has no list. Each request's page (the pageParam) goes into asked.
+     */
+    public static AtomicBoolean flaky(String path, String pageParam, List<String> asked) {
+        AtomicBoolean down = new AtomicBoolean();
+        stubserver.Api[] before = new stubserver.Api[1];
+        before[0] = Backend.server().on(path, r -> before[0].handle(r));
+        Backend.answer(path, r -> {
+            asked.add(r.param(pageParam));
+            if (down.get()) throw new IllegalStateException("down");
+            return "1".equals(r.param(pageParam)) ? before[0].handle(r) : stubserver.StubServer.ok(stubserver.StubServer.map());
+        });
+        return down;
+    }
+
+    /** On a list screen: a failed load-more stops its spinner, and the next pull asks that page again. */
+    public static void aFailedPageIsAskedAgain(Class<? extends Activity> type, String path) {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        AtomicBoolean down = flaky(path, "currentPage", asked);
+        Activity a = open(type, null);
+        RecyclerView list = a.findViewById(R.id.rlvTeacherList);
+        View refresh = a.findViewById(R.id.refreshLayout);
+        Backend.waitFor(() -> rows(list) > 0);
+        down.set(true);
+        pull(refresh, -300);
+        Backend.waitFor(() -> asked.size() == 2 && !spinning(refresh));
+        down.set(false);
+        pull(refresh, -300);
+        Backend.waitToast("已加载完毕");
+        assertEquals(Arrays.asList("1", "2", "2"), asked);
     }
 
     static String opened(Activity a, View v) {
@@ -192,6 +239,35 @@ public class HomeListsTest {
         search(a, "没有这门课");
         Backend.waitFor(() -> a.findViewById(R.id.search_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.refreshTeacherTopic).getVisibility());
+    }
+
+    @Test
+    public void searchAsksOncePerEnterAndRecoversFromAFailedRefresh() {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        AtomicBoolean down = flaky("webapp/appalltypecourselist", "currentPage", asked);
+        NewMainSearchActivity a = open(NewMainSearchActivity.class, null);
+        RecyclerView found = a.findViewById(R.id.rlvMainSearchCourse);
+        View refresh = a.findViewById(R.id.refreshTeacherTopic);
+        search(a, "数学");
+        a.findViewById(R.id.etSearchCourse).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Backend.waitFor(() -> rows(found) > 0);
+        down.set(true);
+        pull(refresh, 300);
+        Backend.waitFor(() -> a.mStatusViewLayout.getNotNetView() != null && a.mStatusViewLayout.getNotNetView().isShown());
+        assertEquals(Arrays.asList("1", "1"), asked);
+        assertFalse(spinning(refresh));
+        down.set(false);
+        a.mStatusViewLayout.getNotNetView().performClick();
+        Backend.waitFor(() -> refresh.isShown() && rows(found) > 0);
+        // 下一页的回答里没有课程列表
+        pull(refresh, -300);
+        Backend.waitToast("已加载完毕");
+        assertTrue(refresh.isShown());
+    }
+
+    @Test
+    public void aFailedTeacherPageIsAskedAgain() {
+        aFailedPageIsAskedAgain(NewMainTeacherListActivity.class, "webapp/teacherList");
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,11 +44,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import models.JoinClassModel;
 
 import stubserver.Store;
+import stubserver.StubServer;
 import support.Backend;
 import util.ConstUtils;
 import util.PreferenceUtils;
@@ -303,6 +307,58 @@ public class OrderMessageTest {
         assertTrue(shown.indexOf(newest) < shown.indexOf(oldest));
         assertTrue(shown.contains(((String) notices.get(0).get("createDate")).substring(0, 10)));
         assertTrue(String.valueOf(notices.get(0).get("readBy")).contains(String.valueOf(me)));
+    }
+
+    @Test
+    public void systemNoticesRetryAfterAFailedRefreshAndEndWithoutAList() {
+        user("消息学生", 1, true);
+        AtomicBoolean down = HomeListsTest.flaky("message/messageList", "page.currentPage", new java.util.Vector<>());
+        NewMainMsgSysDetailActivity d = Robolectric.buildActivity(NewMainMsgSysDetailActivity.class).setup().get();
+        View list = d.findViewById(R.id.rlvMessageList), refresh = d.findViewById(R.id.refreshLayout);
+        String oldest = (String) store.list("notices").get(0).get("content");
+        Backend.waitFor(() -> shows(list, oldest));
+        down.set(true);
+        HomeListsTest.pull(refresh, 300);
+        Backend.waitFor(() -> d.mStatusViewLayout.getNotNetView() != null && d.mStatusViewLayout.getNotNetView().isShown());
+        down.set(false);
+        d.mStatusViewLayout.getNotNetView().performClick();
+        Backend.waitFor(() -> shows(list, oldest));
+        // 下一页的回答里没有列表：显示到底了
+        HomeListsTest.pull(refresh, -300);
+        Backend.waitFor(() -> shows(d.mStatusViewLayout, "暂无数据"));
+    }
+
+    @Test
+    public void anEmptiedWriterListIsRedrawnWhenItsAnswerComesLast() {
+        Object t = user("李老师", 2, false);
+        Object me = user("消息学生", 1, true);
+        message(t, me, "周末复习第三章", 0);
+        NewMainMessageActivity c = Robolectric.buildActivity(NewMainMessageActivity.class).setup().get();
+        RecyclerView rows = c.findViewById(R.id.rlvMessageList);
+        Backend.waitFor(() -> shows(rows, "周末复习第三章"));
+        Backend.answer("message/queryMessageByUser", r -> {
+            Thread.sleep(500);
+            return StubServer.ok(StubServer.map("userList", new ArrayList<>()));
+        });
+        HomeListsTest.pull(c.findViewById(R.id.refreshLayout), 300);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        Backend.settle(100);
+        assertFalse(shows(rows, "周末复习第三章"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheChatIsRecreatedIsStillSent() throws Exception {
+        Object t = user("李老师", 2, false);
+        Object me = user("消息学生", 1, true);
+        Intent intent = new Intent().putExtra(ConstUtils.FROM, 3).putExtra(ConstUtils.NAME, "李老师").putExtra(ConstUtils.RECEIVE_ID, "" + t);
+        ActivityController<NewMainMsgUserDetailActivity> chat = Robolectric.buildActivity(NewMainMsgUserDetailActivity.class, intent).setup();
+        chat.get().findViewById(R.id.camera).performClick();
+        Uri out = shadowOf(chat.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(util.FolderManager.getPhotoFolder(), out.getLastPathSegment());
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(photo));
+        chat.recreate();
+        chat.get().onActivityResult(4369, Activity.RESULT_OK, null);
+        Backend.waitFor(() -> !sent(me, t).isEmpty());
     }
 
     @Test

@@ -13,6 +13,7 @@ import application.MyApplication;
 
 import com.projectapp.lichen.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +27,10 @@ import util.RecyclerViewHolder;
  */
 public class NewMyCoureseAdapter2 extends BaseRecyclerAdapter<AliPlay> {
     private boolean isShow;
+    /**
+     * Urls of the checked rows, so that a reused holder shows the state of the item it now holds.
+     */
+    private List<String> checkedUrls = new ArrayList<>();
 
     public NewMyCoureseAdapter2(Context context, List<AliPlay> lists) {
         super(context, lists);
@@ -47,11 +52,18 @@ public class NewMyCoureseAdapter2 extends BaseRecyclerAdapter<AliPlay> {
         textView1.setText(timeParse(item.getDuration()));
         MyApplication.showImage(holder.itemView.getContext(), item.getPhoto(), imgCover);
         // The listener is set again on every bind so that it captures the item currently bound to
-        // this holder.
+        // this holder. The old one is dropped first, so restoring the item's state posts nothing.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(checkedUrls.contains(item.getUrl()));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checkBox.setChecked(isChecked);
+                if (isChecked) {
+                    checkedUrls.add(item.getUrl());
+                } else {
+                    checkedUrls.remove(item.getUrl());
+                }
                 // getAdapterPosition is read at toggle time, not at bind time, because holders are
                 // reused across positions.
                 EventBus.getDefault().post(new CheckEvent(isChecked, holder.getAdapterPosition(), item.getUrl()));

@@ -97,6 +97,9 @@ public class NewMyCourseActivity1 extends NewBaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // Filled here and handed to results on the UI thread, so the shown list is never
+                // changed from this thread.
+                final List<VideoInfo> found = new ArrayList<>();
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/li_chen_video/");
                 if (!file.exists()) {
                     ToastUtil.showLongToast("暂无视频");
@@ -113,8 +116,9 @@ public class NewMyCourseActivity1 extends NewBaseActivity {
                         if (f.exists() && f.getName().endsWith(".mp4")) {
                             VideoInfo info = new VideoInfo();
                             // The lookup key is the name before "_LD_m3u8.mp4", so
-                            // "abc_LD_m3u8.mp4" gives the key "abc".
-                            String hashCode = f.getName().substring(0, f.getName().lastIndexOf("_LD_m3u8.mp4"));
+                            // "abc_LD_m3u8.mp4" gives the key "abc". A name without it is its own key.
+                            int end = f.getName().lastIndexOf("_LD_m3u8.mp4");
+                            String hashCode = end < 0 ? f.getName() : f.getName().substring(0, end);
                             String shareP = SPUtils.getValue(NewMyCourseActivity1.this, hashCode);
                             // Stored value: fields separated by "####" (name, teacher, video path)
                             if (shareP.contains(f.getName().replace("_LD_m3u8","")) && shareP.split("####").length == 4) {
@@ -141,13 +145,14 @@ public class NewMyCourseActivity1 extends NewBaseActivity {
                             // filePath is always the real file on disk. It is the value that
                             // CheckEvents report and that removeVideo deletes.
                             info.filePath = f.getAbsolutePath();
-                            results.add(info);
+                            found.add(info);
                         }
                     }
                 }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        results.addAll(found);
                         // When nothing is found, the empty state is shown, but an adapter is still
                         // set so the list clears.
                         if (results.size() == 0) {
@@ -164,7 +169,8 @@ public class NewMyCourseActivity1 extends NewBaseActivity {
 
     @Override
     public void mOnClick(View v) {
-        if (v.getId() == R.id.btEditVideo) {
+        // Without an adapter (no folder, or the scan still running) there is nothing to edit yet.
+        if (v.getId() == R.id.btEditVideo && adapter != null) {
             // The button text doubles as the mode flag: "编辑" enters edit mode, any other text
             // deletes.
             if (tvEditVideo.getText().equals("编辑")) {
@@ -190,6 +196,7 @@ public class NewMyCourseActivity1 extends NewBaseActivity {
         adapter.setShowOrHideEdit(false);
         // getVideoData appends to results, so the list is cleared first to avoid duplicate rows.
         results.clear();
+        adapter.notifyDataSetChanged();
         getVideoData();
     }
 }

@@ -179,8 +179,9 @@ public class NewMainMessageActivity extends NewBaseActivity {
                 }
                 //说明数据到底
                 if (list == null || list.size() == 0) {
-                    // Returns without notifying the adapter; the cleared list is redrawn when the
-                    // system-message callback rebinds it.
+                    // The cleared list is redrawn at once, as the system-message callback may
+                    // already have rebound it.
+                    mAdapter.notifyDataSetChanged();
                     return;
                 }
                 //添加数据

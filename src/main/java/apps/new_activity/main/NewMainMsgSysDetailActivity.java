@@ -101,13 +101,13 @@ public class NewMainMsgSysDetailActivity extends NewBaseActivity {
                 NewMainSysMsgDetailListModel listModel = gson.fromJson(returnStr, NewMainSysMsgDetailListModel.class);
                 List<NewMainSysMsgDetailListModel.EntityBean.ListBean> list = listModel.getEntity().getList();
                 //第一页有数据时替换列表
-                if (page == 1 && list.size() > 0) {
+                if (page == 1 && list != null && list.size() > 0) {
                     mList.clear();
                     mList.addAll(list);
-                } else if (list == null && list.size() == 0 && page != 1) {
+                } else if ((list == null || list.size() == 0) && page != 1) {
                     //已经刷到了底部
                     mStatusViewLayout.showEmptyNoDatas();
-                } else {
+                } else if (list != null) {
                     // Later pages are appended in order, e.g. page 3 goes after the rows of pages
                     // 1 and 2.
                     mList.addAll(list);
@@ -121,6 +121,8 @@ public class NewMainMsgSysDetailActivity extends NewBaseActivity {
             @Override
             public void onErrorState(String error) {
                 dismissDialog();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
                 // With nothing loaded, an error shows the no-data view; the network-error image
                 // appears only when earlier rows exist.
                 if (mList.size() == 0) {

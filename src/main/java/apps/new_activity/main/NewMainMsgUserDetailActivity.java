@@ -277,8 +277,8 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         Log.e(ConstUtils.TAG, "onSaveInstanceState");
         super.onSaveInstanceState(outState);
-        // The file the camera is writing to is kept across recreation. It is restored only if a
-        // helper already exists at that point.
+        // The file the camera is writing to is kept across recreation. On restore a helper is
+        // made for it, as the recreated screen has none yet.
         if (mCapturePhotoHelper != null) {
             mRestorePhotoFile = mCapturePhotoHelper.getPhoto();
             Log.e(ConstUtils.TAG, "onSaveInstanceState , mRestorePhotoFile: " + mRestorePhotoFile);
@@ -291,6 +291,8 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         Log.e(ConstUtils.TAG, "onRestoreInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
+        if (mCapturePhotoHelper == null && savedInstanceState.getSerializable(EXTRA_RESTORE_PHOTO) != null)
+            mCapturePhotoHelper = new CapturePhotoHelper(this, FolderManager.getPhotoFolder());
         if (mCapturePhotoHelper != null) {
             mRestorePhotoFile = (File) savedInstanceState.getSerializable(EXTRA_RESTORE_PHOTO);
             Log.i(ConstUtils.TAG, "onRestoreInstanceState , mRestorePhotoFile: " + mRestorePhotoFile);
@@ -386,7 +388,7 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
         if (photo != null) {
             sendFile(photo,getSendImageBean(photo.getAbsolutePath()));
         }else {
-            if(photo.exists()){
+            if(photo != null && photo.exists()){
                 photo.delete();
             }
         }

@@ -82,7 +82,8 @@ public class NewMainSearchActivity extends NewBaseActivity {
         etSearchCourse.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // Only the key press searches; its release would send the same request again.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     Utils.hiddenSoftKeyBoard(NewMainSearchActivity.this);
                     // A new search starts again from page 1 with the buffer cleared.
                     mCourseList.clear();
@@ -145,7 +146,9 @@ public class NewMainSearchActivity extends NewBaseActivity {
                     refreshTeacherTopic.finishLoadmore();
                     refreshTeacherTopic.finishRefreshing();
                     CourseListResult courseListResult = new Gson().fromJson(result, CourseListResult.class);
-                    mCourseList.addAll(courseListResult.getEntity().getCourseList());
+                    if (courseListResult.getEntity().getCourseList() != null) {
+                        mCourseList.addAll(courseListResult.getEntity().getCourseList());
+                    }
                     // An empty first page shows the empty view and hides the list.
                     if (page == 1 && (mCourseList == null || mCourseList.size() == 0)) {
                         mSearch_empty.setVisibility(View.VISIBLE);
@@ -182,6 +185,9 @@ public class NewMainSearchActivity extends NewBaseActivity {
 
                 @Override
                 public void onErrorState(String errorContent) {
+                    // page is kept: the error view's retry asks for the same page again.
+                    refreshTeacherTopic.finishLoadmore();
+                    refreshTeacherTopic.finishRefreshing();
                     showNoNetView();
                 }
             });

@@ -87,8 +87,8 @@ public class NewMainTeacherListActivity extends NewBaseActivity {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
-                // The page number goes up before the request. It is not rolled back when a page
-                // comes back empty or fails.
+                // The page number goes up before the request. It is rolled back when the request
+                // fails, not when a page comes back empty.
                 page++;
                 getTeachers();
             }
@@ -107,14 +107,14 @@ public class NewMainTeacherListActivity extends NewBaseActivity {
                         .getEntity().getTeacherList();
                 // A first-page reply is dropped when rows are already present, so the first page
                 // is not appended twice.
-                if (page==1&&teachers.size()>0){
+                if (page==1&&teachers.size()>0&&list!=null){
                     list.clear();
                 }
                 // The empty view appears only when nothing at all has loaded. An empty later page
                 // keeps the rows already shown.
                 if ((list==null||list.size()==0)&&teachers.size()==0){
                     mStatusViewLayout.showEmptyNoDatas();
-                }else {
+                }else if (list!=null){
                     teachers.addAll(list);
                     adapter.setDatas(teachers);
                 }
@@ -126,6 +126,11 @@ public class NewMainTeacherListActivity extends NewBaseActivity {
             @Override
             public void onErrorState(String errorContent) {
                 dismissDialog();
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 // A failure with rows on screen keeps those rows and only shows the message.
                 if (teachers.size()==0){
                     mStatusViewLayout.showEmptyNoDatas();

@@ -41,6 +41,7 @@ import stubserver.Store;
 import support.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -186,6 +187,52 @@ public class CourseTest {
         mine = open(NewMyCourseActivity2.class, new Intent());
         settle();
         assertNull(Backend.find(root(mine), "高中数学：函数专题-1.1 什么是函数"));
+    }
+
+    @Test
+    public void localVideosListAnyMp4AndEditWaitsForTheList() throws Exception {
+        student(true);
+        // 还没有视频文件夹：点编辑什么也不做
+        NewMyCourseActivity1 none = open(NewMyCourseActivity1.class, new Intent());
+        settle();
+        none.findViewById(R.id.btEditVideo).performClick();
+        assertEquals("编辑", ((TextView) none.findViewById(R.id.btEditVideo)).getText().toString());
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "li_chen_video");
+        dir.mkdirs();
+        File video = new File(dir, "lesson.mp4");
+        video.createNewFile();
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        NewMyCourseActivity1 mine = open(NewMyCourseActivity1.class, new Intent());
+        Backend.waitText(root(mine), "lesson.mp4");
+    }
+
+    @Test
+    public void aReusedLessonRowShowsItsOwnCheck() {
+        student(true);
+        io.realm.Realm.getDefaultInstance().executeTransaction(realm -> {
+            for (int i = 1; i <= 2; i++) {
+                AliPlay p = new AliPlay();
+                p.setId(900 + i);
+                p.setTitle("复用" + i);
+                p.setUrl("videos/reuse" + i + ".mp4");
+                p.setTeacher("王老师");
+                p.setPhoto("");
+                realm.copyToRealm(p);
+            }
+        });
+        NewMyCourseActivity2 mine = open(NewMyCourseActivity2.class, new Intent());
+        mine.findViewById(R.id.btEditVideo).performClick();
+        RecyclerView list = (RecyclerView) mine.findViewById(R.id.rlvMyCourse);
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        android.widget.CheckBox check = (android.widget.CheckBox) holder.itemView.findViewById(R.id.cbCheck);
+        check.performClick();
+        // 行被另一课复用时不带勾，回到原课时勾还在
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertFalse(check.isChecked());
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertTrue(check.isChecked());
     }
 
     @Test
