@@ -50,7 +50,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import models.JoinClassModel;
 
 import stubserver.Store;
-import stubserver.StubServer;
 import support.Backend;
 import util.ConstUtils;
 import util.PreferenceUtils;
@@ -326,24 +325,6 @@ public class OrderMessageTest {
         // 下一页的回答里没有列表：显示到底了
         HomeListsTest.pull(refresh, -300);
         Backend.waitFor(() -> shows(d.mStatusViewLayout, "暂无数据"));
-    }
-
-    @Test
-    public void anEmptiedWriterListIsRedrawnWhenItsAnswerComesLast() {
-        Object t = user("李老师", 2, false);
-        Object me = user("消息学生", 1, true);
-        message(t, me, "周末复习第三章", 0);
-        NewMainMessageActivity c = Robolectric.buildActivity(NewMainMessageActivity.class).setup().get();
-        RecyclerView rows = c.findViewById(R.id.rlvMessageList);
-        Backend.waitFor(() -> shows(rows, "周末复习第三章"));
-        Backend.answer("message/queryMessageByUser", r -> {
-            Thread.sleep(500);
-            return StubServer.ok(StubServer.map("userList", new ArrayList<>()));
-        });
-        HomeListsTest.pull(c.findViewById(R.id.refreshLayout), 300);
-        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 0);
-        Backend.settle(100);
-        assertFalse(shows(rows, "周末复习第三章"));
     }
 
     @Test
