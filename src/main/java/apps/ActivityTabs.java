@@ -457,10 +457,10 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
                 if (entity != null) {
                     PackageInfo packageInfo = null;
                     try {
-                        URLDecoder.decode(text, "UTF-8");   //解码
                         packageInfo = getPackageManager()
                                 .getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
-                    } catch (UnsupportedEncodingException e) {
+                        URLDecoder.decode(text, "UTF-8");   //解码
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();

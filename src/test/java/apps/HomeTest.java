@@ -182,6 +182,7 @@ public class HomeTest {
     public void updateDownloadsTheApkFromTheServer() {
         Map<String, Object> version = (Map<String, Object>) Backend.server().store().data().get("version");
         version.put("version", "2");
+        version.put("content", "下载速度提升 50%");
         try {
             ActivityTabs a = Backend.tabs();
             Backend.waitFor(() -> dialog(AlertDialog.class) != null);
