@@ -200,9 +200,17 @@ public class CourseTest {
         return rows;
     }
 
+    /** The local video folder, taken away with what an earlier test left in it. */
+    private static File noVideoFolder() {
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "li_chen_video");
+        if (dir.exists()) for (File f : dir.listFiles()) f.delete();
+        dir.delete();
+        return dir;
+    }
+
     @Test
     public void localVideosWithoutADurationListAndKeepTheirTicksWhileScrolling() throws Exception {
-        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "li_chen_video");
+        File dir = noVideoFolder();
         dir.mkdirs();
         for (int i = 0; i < 12; i++) Files.write(new File(dir, "v" + i + "_LD_m3u8.mp4").toPath(), new byte[1]);
         NewMyCourseActivity1 mine = open(NewMyCourseActivity1.class, new Intent());
@@ -223,11 +231,11 @@ public class CourseTest {
     public void localVideosListAnyMp4AndEditWaitsForTheList() throws Exception {
         student(true);
         // 还没有视频文件夹：点编辑什么也不做
+        File dir = noVideoFolder();
         NewMyCourseActivity1 none = open(NewMyCourseActivity1.class, new Intent());
         settle();
         none.findViewById(R.id.btEditVideo).performClick();
         assertEquals("编辑", ((TextView) none.findViewById(R.id.btEditVideo)).getText().toString());
-        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "li_chen_video");
         dir.mkdirs();
         File video = new File(dir, "lesson.mp4");
         video.createNewFile();
