@@ -68,9 +68,9 @@ public class StubServer {
         System.out.println("Stub server listening on " + s.url());
     }
 
-    /** Registers api at path; gives the one it replaces, or null. */
+    /** Registers api at path (a null api takes the path's route away); gives the one it replaces, or null. */
     public Api on(String path, Api api) {
-        return routes.put(path, api);
+        return api == null ? routes.remove(path) : routes.put(path, api);
     }
 
     public int port() {

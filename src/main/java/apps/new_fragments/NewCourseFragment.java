@@ -134,8 +134,9 @@ public class NewCourseFragment extends NewBaseFragment {
             public void onSuccessful(String result) {
                 dismissDialog();
                 CourseModel courseModel = new Gson().fromJson(result, CourseModel.class);
-                // Gson returns null for an empty body, and then nothing is shown.
-                if (null == courseModel) return;
+                // Gson returns null for an empty body, and then nothing is shown; nor once the view
+                // is gone and its bindings are cleared.
+                if (null == courseModel || mRvCourseCategory == null) return;
                 List<CourseModel.EntityBean.ListBean> courseClassBeen = courseModel.getEntity().getList();
                 List<CourseModel.EntityBean.CourseListBean> courseListBeans= courseModel.getEntity().getCourseList();
                 // A new category adapter is set on every successful load.

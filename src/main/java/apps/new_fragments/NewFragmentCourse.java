@@ -119,8 +119,9 @@ public class NewFragmentCourse extends NewBaseFragment {
                 showEmptyView();
                 FindCourseBean courseBean = new Gson().fromJson(result, FindCourseBean.class);
                 // A null result, a null entity list or an empty entity list all show the error
-                // state.
+                // state. A reload replaces the subjects already listed.
                 if (courseBean != null && courseBean.getEntity() != null && !courseBean.getEntity().isEmpty()) {
+                    datasList.clear();
                     datasList.addAll(courseBean.getEntity());
                     mCourseAdapter.setDatas(datasList);
                 } else {

@@ -160,6 +160,8 @@ public class NewFragmentCourseChild extends NewBaseFragment implements RefreshCa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdataeDatas(ChangeTokenModel event) {
         if (event.isChange()) {
+            // Reloads from page 1, which replaces the pages already loaded.
+            mCurrentPage = 1;
             getDatas();
         }
     }
@@ -225,6 +227,12 @@ public class NewFragmentCourseChild extends NewBaseFragment implements RefreshCa
                     @Override
                     public void onErrorState(String errorContent) {
                         dismissDialog();
+                        // A failed refresh ends its animation too, and a failed right refresh
+                        // leaves the page to ask for again.
+                        if (!isCurrenLoading) {
+                            refreshLayout.onRefreshComplete();
+                        }
+                        if (mCurrentPage > 1) mCurrentPage--;
                         // With no pages loaded the network error image is shown. Otherwise the
                         // loaded pages stay and only a message appears.
                         if (viewCourseInfoList == null || viewCourseInfoList.size() <= 0) {

@@ -94,6 +94,7 @@ public class NewFragmentCourseIntroduction extends NewBaseFragment {
         courseId = getArguments().getInt("courseId");
         refreshLayout = statusViewLayout.findViewById(R.id.refreshLayout);
         rlvCourseReply = statusViewLayout.findViewById(R.id.rlvCourseReply);
+        tvevaluationNum = statusViewLayout.findViewById(R.id.tvevaluationNum);
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
         linearLayoutManager.setAutoMeasureEnabled(true);
@@ -174,8 +175,7 @@ public class NewFragmentCourseIntroduction extends NewBaseFragment {
                     courseReplyList.addAll(replyList);
                     // This counts loaded replies, while the label below shows the server total.
                     replyNum = courseReplyList.size();
-                    // tvevaluationNum is only assigned in iniHeadDatas, so this needs the header
-                    // bound first.
+                    // tvevaluationNum is looked up in iniUI, so replies may arrive before the header.
                     tvevaluationNum.setText("评价(" + page.getTotalResultSize() + "个人评价)");
                     replyAdapter.setDatas(courseReplyList);
                 }
@@ -339,7 +339,7 @@ public class NewFragmentCourseIntroduction extends NewBaseFragment {
             studentLayout.setVisibility(View.GONE);
         }
 
-        // Replies load only after the header is bound, since the reply label is looked up above.
+        // Replies load once the header is bound.
         courseReplyList.clear();
         getCourseReply();
 

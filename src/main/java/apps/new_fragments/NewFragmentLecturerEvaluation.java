@@ -29,8 +29,8 @@ public class NewFragmentLecturerEvaluation extends NewBaseFragment {
     /**
      * The key "courseID" is the one iniUI reads back from the arguments.
      */
-    public static NewFragmentCourseChild getInstance(int courseID) {
-        NewFragmentCourseChild fragment = new NewFragmentCourseChild();
+    public static NewFragmentLecturerEvaluation getInstance(int courseID) {
+        NewFragmentLecturerEvaluation fragment = new NewFragmentLecturerEvaluation();
         Bundle bundle = new Bundle();
         bundle.putInt("courseID", courseID);
         fragment.setArguments(bundle);

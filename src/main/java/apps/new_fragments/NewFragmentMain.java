@@ -322,8 +322,10 @@ public class NewFragmentMain extends NewBaseFragment implements GradationScrollV
     }
 
     private void addProjectList(String tvTitle, List<NewMainModel.EntityBean.ZtListBean> ztBeanList) {
-        // An empty or null list leaves both the section and its title untouched.
+        // An empty or null list leaves both the section and its title untouched. A list replaces
+        // the rows of the last load, as in each section below.
         if (ztBeanList == null || ztBeanList.size() == 0) return;
+        layout_main_project.removeAllViews();
         setTextViewState(tvMainProjectTitle, tvTitle);
         for (NewMainModel.EntityBean.ZtListBean zt : ztBeanList) {
             final View itemView = LayoutInflater.from(getContext()).inflate(R.layout.new_layout_main_course_project_item, null);
@@ -337,6 +339,7 @@ public class NewFragmentMain extends NewBaseFragment implements GradationScrollV
 
     private void addCourseList(String tvTitle, List<NewMainModel.EntityBean.KcListBean> kcList) {
         if (kcList == null || kcList.size() == 0) return;
+        layout_main_course.removeAllViews();
         setTextViewState(tvMainCourseTitle, tvTitle);
         for (NewMainModel.EntityBean.KcListBean kc : kcList) {
             final View itemView = LayoutInflater.from(getContext()).inflate(R.layout.new_layout_main_course_project_item, null);
@@ -378,6 +381,7 @@ public class NewFragmentMain extends NewBaseFragment implements GradationScrollV
 
     private void addAccountantTitle(List<NewMainModel.EntityBean.ImageListBean> imageListBean) {
         if (imageListBean == null || imageListBean.size() == 0) return;
+        layoutAT.removeAllViews();
         for (NewMainModel.EntityBean.ImageListBean imageListBean1 : imageListBean) {
             LinearLayout mainATitleBinding = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.new_layout_main_accountant_title_item, null);
             // Every item gets weight 1, so the items split the width of layoutAT evenly.
@@ -418,9 +422,10 @@ public class NewFragmentMain extends NewBaseFragment implements GradationScrollV
                 BannerResult bannerResult = gson.fromJson(result, BannerResult.class);
                 List<BannerResult.EntityBean.IndexCenterBannerBean> indexCenterBannerList = bannerResult.getEntity().getIndexCenterBanner();
                 if (indexCenterBannerList != null && indexCenterBannerList.size() > 0) {
-                    // bannerList is created on first use and then receives the new items before
+                    // bannerList is created on first use and then holds the new items only before
                     // the pages are set, so the click handler can look them up.
                     if (bannerList == null) bannerList = new ArrayList<>();
+                    bannerList.clear();
                     bannerList.addAll(indexCenterBannerList);
                     mainBanner.setPages(indexCenterBannerList, new MZHolderCreator<BannerViewHolder>() {
                         @Override
@@ -429,9 +434,9 @@ public class NewFragmentMain extends NewBaseFragment implements GradationScrollV
                         }
                     });
                     mainBanner.start();
-                    // The home sections load only after a non-empty banner list arrives.
-                    getMainDatas();
                 }
+                // The home sections load once the banners have arrived, with or without banners.
+                getMainDatas();
             }
 
             @Override

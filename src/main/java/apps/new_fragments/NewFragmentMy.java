@@ -129,8 +129,7 @@ public class NewFragmentMy extends NewBaseFragment {
 
     /**
      * Background ticker: every 1500 ms it sends message what = 1 to handler, which then runs
-     * startMove on the handler's thread. An interrupt only cuts the current sleep short, and the
-     * loop goes on.
+     * startMove on the handler's thread. An interrupt (from onDestroy) ends the loop.
      */
     class MyThread implements Runnable {
         @Override
@@ -142,7 +141,7 @@ public class NewFragmentMy extends NewBaseFragment {
                     message.what = 1;
                     handler.sendMessage(message);
                 } catch (InterruptedException e) {
-
+                    return;
                 }
             }
         }
@@ -209,6 +208,8 @@ public class NewFragmentMy extends NewBaseFragment {
                 tvShare.setVisibility(View.VISIBLE);
                 //保存用户等级
                 PreferenceUtils.setIntPref("user_level", model.getEntity().getUserlevel());
+                // The counters need the fragment's resources, which are gone once the user has left.
+                if (!isAdded()) return;
                 // The text is cleared before appending, so each onResume refresh replaces the
                 // counters instead of adding to them.
                 tvEarnings.setText("");
@@ -350,5 +351,7 @@ public class NewFragmentMy extends NewBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mMthread.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 }

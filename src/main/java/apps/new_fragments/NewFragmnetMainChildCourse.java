@@ -84,11 +84,12 @@ public class NewFragmnetMainChildCourse extends NewBaseFragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                // The cleared list is not redrawn until the response arrives.
+                // The cleared list is redrawn at once, so the view never reads rows that are gone.
                 page = 1;
 
                 //避免重复添加现象
                 childCourseList.clear();
+                adapter.notifyDataSetChanged();
 
                 //刷新数据
                 getCourseList(subjectID);

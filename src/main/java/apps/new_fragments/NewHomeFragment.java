@@ -151,12 +151,17 @@ public class NewHomeFragment extends NewBaseFragment {
             @Override
             public void onSuccessful(String result) {
                 Log.i("fwoafjaowijef", "banner_result:" + result);
+                // The views are unbound once the user has left the page.
+                if (mMainBanner == null) {
+                    return;
+                }
                 showEmptyView();
                 List<BannerResult.EntityBean.IndexCenterBannerBean> banners = new Gson().fromJson(result, BannerResult.class).getEntity().getIndexCenterBanner();
                 if (banners != null && banners.size() > 0) {
                     if (bannerList == null) {
                         bannerList = new ArrayList<>();
                     }
+                    bannerList.clear();
                     bannerList.addAll(banners);
                     //设置数据，开始轮播
                     mMainBanner.setPages(banners, new MZHolderCreator<BannerViewHolder>() {
@@ -199,8 +204,8 @@ public class NewHomeFragment extends NewBaseFragment {
                 dismissDialog();
                 NewHomeModel newHomeModel = new Gson().fromJson(result, NewHomeModel.class);
                 // Gson returns null for empty input, which leaves the page without content rather
-                // than crashing.
-                if (newHomeModel == null) {
+                // than crashing; the views are unbound once the user has left the page.
+                if (newHomeModel == null || mLnLive == null) {
                     return;
                 }
                 NewHomeModel.EntityBean entity = newHomeModel.getEntity();
@@ -211,10 +216,15 @@ public class NewHomeFragment extends NewBaseFragment {
                 List<NewHomeModel.EntityBean.TeaListBean> teaList = entity.getTeaList();
                 List<NewHomeModel.EntityBean.ArtListBean> artList = entity.getArtList();
                 List<NewHomeModel.EntityBean.ClassListBean> classList = entity.getClassList();
+                // A reload replaces the rows of the last load.
+                mFlCategory.removeAllViews();
+                mLnLive.removeAllViews();
+                mFlHotCourse.removeAllViews();
+                mLnExamination.removeAllViews();
                 //分类列表
                 addCategory(imageList);
                 //直播列表
-                if (mLiveList.size() == 0) {
+                if (mLiveList == null || mLiveList.size() == 0) {
                     flLive.setVisibility(View.GONE);
                     hsvLive.setVisibility(View.GONE);
                 } else {
@@ -575,8 +585,8 @@ public class NewHomeFragment extends NewBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdataeDatas(BespokedModel bespokedModel) {
         // ButterKnife's unbind nulls the bound views, so an event arriving after onDestroyView
-        // must not touch them.
-        if (mLnLive == null) {
+        // must not touch them; without a live list there is no row to rebuild.
+        if (mLnLive == null || mLiveList == null) {
             return;
         }
         if (bespokedModel.getEven()) {

@@ -9,6 +9,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import application.MyApplication;
+
 import com.google.gson.Gson;
 import com.lichen.refreshlayout.RefreshListenerAdapter;
 import com.lichen.refreshlayout.TwinklingRefreshLayout;
@@ -90,7 +92,8 @@ public class NewLecturerInfoCourse extends NewBaseFragment {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                // Pages start at 1. Only load-more moves the page forward, and it never goes back.
+                // Pages start at 1. Only load-more moves the page forward; a failed load-more moves it
+                // back, so the next pull asks for the same page again.
                 mCurrentPage++;
                 getTeacherCourses();
             }
@@ -115,10 +118,10 @@ public class NewLecturerInfoCourse extends NewBaseFragment {
                 List<CourseListResult.EntityBean.CourseListBean> courseList = courseListResult.getEntity().getCourseList();
                 // The empty placeholder is shown only when the first page has no courses. Later
                 // pages are appended, so if page 1 returns 10 courses and page 2 returns 5, the
-                // adapter holds 15.
+                // adapter holds 15. A later page without a list adds nothing.
                 if (mCurrentPage == 1 && (courseList == null || courseList.size() == 0)) {
                     statusViewLayout.showEmptyImage(R.drawable.no_test, "暂无课程");
-                } else {
+                } else if (courseList != null) {
                     mCourseList.addAll(courseList);
                     adapter.setDatas(mCourseList);
                 }
@@ -127,8 +130,10 @@ public class NewLecturerInfoCourse extends NewBaseFragment {
             @Override
             public void onErrorState(String errorContent) {
                 refreshTeacherCourse.finishLoadmore();
+                if (mCurrentPage > 1) mCurrentPage--;
+                // With courses already shown they stay and only the message appears.
                 if (mCourseList.size() > 0) {
-                    statusViewLayout.showEmptyImage(R.drawable.no_test, "暂无课程");
+                    MyApplication.showMsg(errorContent);
                 } else {
                     statusViewLayout.showEmptyImage(R.drawable.no_net_view, "网络错误");
                 }
