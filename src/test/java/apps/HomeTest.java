@@ -22,6 +22,7 @@ import apps.new_activity.main.NewMainTeacherListActivity;
 import apps.new_activity.LiveListActivity;
 import apps.new_fragments.NewBaseFragment;
 import apps.new_fragments.NewCourseFragment;
+import apps.new_fragments.NewFragmentMain;
 import apps.new_fragments.NewFragmentMy;
 import apps.new_fragments.NewFragmentQuestionBank;
 import apps.new_fragments.NewHomeFragment;
@@ -46,6 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import models.ChangeTokenModel;
+
+import org.greenrobot.eventbus.EventBus;
 
 import service.DownloadService;
 import support.Backend;
@@ -57,6 +63,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.map;
+import static stubserver.StubServer.ok;
 import static apps.new_activity.HomeListsTest.closeAll;
 import static apps.new_activity.HomeListsTest.open;
 import static apps.new_activity.HomeListsTest.row;
@@ -248,6 +256,105 @@ public class HomeTest {
         child(a, R.id.lnLive, 2).findViewById(R.id.tvReservation).performClick();
         assertEquals("您未购买，无法预约！", text(dialog(NotBuyDialog.class), R.id.tvContent));
         assertEquals(1, Backend.server().store().list("homeLiveBookings").size());
+    }
+
+    /** Until the next test, path answers as it does, less the entity's field key. */
+    private static void without(String path, String key) {
+        stubserver.Api real = Backend.server().on(path, r -> null);
+        Backend.server().on(path, real);
+        Backend.answer(path, r -> {
+            Map<String, Object> m = (Map<String, Object>) real.handle(r);
+            ((Map<String, Object>) m.get("entity")).remove(key);
+            return m;
+        });
+    }
+
+    @Test
+    public void homeWithoutALiveListShowsTheOtherSections() {
+        without("webapp/queryIndexDataNew", "vedioList");
+        ActivityTabs a = home();
+        assertEquals(View.GONE, a.findViewById(R.id.flLive).getVisibility());
+        assertEquals(Backend.server().store().list("courseTeachers").size(), rows(a.findViewById(R.id.rvTeacher)));
+    }
+
+    /** Page of a banner view (com.zhouwei.mzbanner.MZBannerView). */
+    private static View banner(View mz, int page) {
+        ViewPager banners = (ViewPager) ((ViewGroup) mz).getChildAt(0);
+        return (View) banners.getAdapter().instantiateItem(banners, page);
+    }
+
+    private static int pages(View mz) {
+        android.support.v4.view.PagerAdapter pages = ((ViewPager) ((ViewGroup) mz).getChildAt(0)).getAdapter();
+        return pages == null ? 0 : pages.getCount();
+    }
+
+    @Test
+    public void aTokenChangeReloadsTheHomeInPlaceOfItsRows() {
+        ActivityTabs a = home();
+        Backend.server().store().list("homeBanners").remove(0);
+        Backend.server().store().list("homeLives").removeIf(l -> ((Number) l.get("id")).intValue() == 1);
+        EventBus.getDefault().post(new ChangeTokenModel(true));
+        View mz = a.findViewById(R.id.mainBanner);
+        Backend.waitFor(() -> pages(mz) == 1);
+        banner(mz, 0).performClick();
+        assertEquals("教师资格考试冲刺", started(a).getStringExtra("bannerTitle"));
+        ViewGroup lives = a.findViewById(R.id.lnLive);
+        Backend.waitFor(() -> lives.getChildCount() != 3);
+        assertEquals(2, lives.getChildCount());
+        assertEquals(topSubjects().size(), ((ViewGroup) a.findViewById(R.id.flCategory)).getChildCount());
+        assertEquals(3, ((ViewGroup) a.findViewById(R.id.lnExamination)).getChildCount());
+    }
+
+    @Test
+    public void aHomeAnswerArrivingAfterTheHomeIsGoneShowsNothing() {
+        Backend.answer("webapp/queryindexbanner", r -> {
+            Thread.sleep(500);
+            return ok(map("indexCenterBanner", Backend.server().store().list("homeBanners")));
+        });
+        ActivityTabs a = Backend.tabs();
+        a.getSupportFragmentManager().beginTransaction().remove(a.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        int toasts = ShadowToast.shownToastCount();
+        Backend.settle(1500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** The view of this id right in the legacy home's layout (its rows hold views of the same ids). */
+    private static ViewGroup legacy(NewFragmentMain main, int id) {
+        ViewGroup top = (ViewGroup) ((ViewGroup) main.getView()).getChildAt(0);
+        for (int i = 0; ; i++) if (top.getChildAt(i).getId() == id) return (ViewGroup) top.getChildAt(i);
+    }
+
+    @Test
+    public void legacyHomeLoadsWithoutBannersAndReloadsInPlace() {
+        AtomicInteger served = new AtomicInteger();
+        Backend.answer("webapp/queryIndexData", r -> {
+            served.incrementAndGet();
+            return ok(map("imageList", List.of(map("name", "高中", "imagesUrl", "a.jpg", "courseId", 1)),
+                    "kcgl", "课程", "kcList", List.of(map("name", "数学", "imagesUrl", "b.jpg", "courseId", 11)),
+                    "ztjz", "专题", "ztList", List.of(map("name", "化学", "imagesUrl", "c.jpg", "courseId", 12))));
+        });
+        Map<String, Object> data = Backend.server().store().data();
+        List<Object> banners = (List<Object>) data.put("homeBanners", new java.util.ArrayList<>());
+        ActivityTabs a = Backend.tabs();
+        NewFragmentMain main = new NewFragmentMain();
+        a.switchFragment(main, false, null);
+        ShadowLooper.idleMainLooper();
+        ViewGroup titles = legacy(main, R.id.layoutAT), mz = legacy(main, R.id.mainBanner);
+        Backend.waitFor(() -> titles.getChildCount() == 1);
+        // 两次换 token：第二次只剩一张横幅
+        data.put("homeBanners", banners);
+        EventBus.getDefault().post(new ChangeTokenModel(true));
+        Backend.waitFor(() -> pages(mz) == 2);
+        data.put("homeBanners", banners.subList(1, 2));
+        EventBus.getDefault().post(new ChangeTokenModel(true));
+        Backend.waitFor(() -> pages(mz) == 1);
+        banner(mz, 0).performClick();
+        assertEquals("教师资格考试冲刺", started(a).getStringExtra("bannerTitle"));
+        Backend.waitFor(() -> served.get() == 5);
+        Backend.settle(1000);
+        assertEquals(1, titles.getChildCount());
+        assertEquals(1, legacy(main, R.id.layout_main_course).getChildCount());
+        assertEquals(1, legacy(main, R.id.layout_main_project).getChildCount());
     }
 
     @Test

@@ -91,7 +91,7 @@ public class HomeListsTest {
     }
 
     /** A finger drag on a refresh layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */
-    static void pull(View refresh, int dy) {
+    public static void pull(View refresh, int dy) {
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 1000 + dy, 0));
@@ -169,6 +169,28 @@ public class HomeListsTest {
         Intent info = shadowOf(a).getNextStartedActivity();
         assertEquals(NewActivityCourseInfo.class.getName(), info.getComponent().getClassName());
         assertEquals(((Number) first.get("subjectId")).intValue(), info.getIntExtra("subjectId", 0));
+    }
+
+    @Test
+    public void scrollingACategoryWhileItRefreshesReadsNoGoneRows() {
+        Map<String, Object> course = Backend.server().store().find("courses", "courseId", 1);
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> c = new java.util.LinkedHashMap<>(course);
+            c.put("courseId", 100 + i);
+            Backend.server().store().list("courses").add(c);
+        }
+        NewMainCourseActivity a = open(NewMainCourseActivity.class, new Intent().putExtra("subId", 1).putExtra("mainCourseName", "高中"));
+        Backend.waitFor(() -> !a.getSupportFragmentManager().getFragments().isEmpty()
+                && a.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        View page = a.getSupportFragmentManager().getFragments().get(0).getView();
+        RecyclerView courses = page.findViewById(R.id.rlvMyCourse);
+        Backend.waitFor(() -> rows(courses) == 10);
+        courses.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        courses.layout(0, 0, 480, 300);
+        pull(page.findViewById(R.id.refreshMyCourse), 300);
+        courses.scrollBy(0, 600);
+        Backend.waitFor(() -> rows(courses) == 10);
     }
 
     private static void search(NewMainSearchActivity a, String text) {

@@ -47,6 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.StubServer.map;
 
+import stubserver.StubServer;
+
 /** Courses tab, course detail (join, pay, collect, review, lessons), player and "my course", lecturer, members, topics. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
@@ -127,10 +129,8 @@ public class CourseTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void coursesTabLeadsThroughSubjectToCourse() {
-        student(true);
-        ActivityTabs tabs = Backend.tabs();
+    /** The courses tab's pager of 高中化学 (subject 12), reached through its category as a user does. */
+    private static View chemistry(ActivityTabs tabs) {
         tabs.findViewById(R.id.dock_study_view).performClick();
         // 首页也有“高中”分类：只在课程页的分类列表里找
         Backend.waitFor(() -> tabs.findViewById(R.id.rvCourseCategory) != null && tabs.findViewById(R.id.rvCourseCategory).isShown());
@@ -141,12 +141,123 @@ public class CourseTest {
         // 每个科目一行：第二个科目也排得出来、点得到
         row(Backend.waitText(subjects.getWindow().getDecorView(), "高中化学")).performClick();
         Backend.waitFor(() -> tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild12") != null);
-        View pager = tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild12").getView();
+        return tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild12").getView();
+    }
+
+    @Test
+    public void coursesTabLeadsThroughSubjectToCourse() {
+        student(true);
+        ActivityTabs tabs = Backend.tabs();
+        View pager = chemistry(tabs);
         Backend.waitText(pager, "1/1");
         View page = Backend.waitText(pager, "高中化学精讲");
         while (page.getId() != R.id.layoutCourseChild) page = (View) page.getParent();
         page.performClick();
         assertEquals(3, next(tabs, NewActivityCourseInfo.class).getIntExtra("courseId", 0));
+    }
+
+    /** n more courses like course id, numbered from 100. */
+    private void copies(int id, int n) {
+        for (int i = 0; i < n; i++) {
+            Map<String, Object> c = new java.util.LinkedHashMap<>(store.find("courses", "courseId", id));
+            c.put("courseId", 100 + i);
+            c.put("name", "练习课" + i);
+            store.list("courses").add(c);
+        }
+    }
+
+    /** What the course list answers now; a test may answer around it until the next test. */
+    private static stubserver.Api courseList() {
+        stubserver.Api real = Backend.server().on("webapp/appalltypecourselist", r -> null);
+        Backend.server().on("webapp/appalltypecourselist", real);
+        return real;
+    }
+
+    private static void swipe(View v, int dx) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 400, 100, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 400 + dx, 100, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 400 + dx, 100, 0));
+    }
+
+    @Test
+    public void aFailedSwipeForMoreEndsAndTheNextAsksForTheSamePage() {
+        student(true);
+        copies(3, 10);
+        stubserver.Api real = courseList();
+        ActivityTabs tabs = Backend.tabs();
+        View pager = chemistry(tabs);
+        Backend.waitText(pager, "1/11");
+        ViewPager courses = (ViewPager) pager.findViewById(R.id.vpCourse);
+        courses.setCurrentItem(9, false);
+        View refresh = pager.findViewById(R.id.refresh);
+        Backend.fail("webapp/appalltypecourselist");
+        swipe(refresh, -300);
+        Backend.waitToast("系统繁忙");
+        assertEquals(1, ((android.view.ViewGroup) refresh).getChildCount());
+        Backend.server().on("webapp/appalltypecourselist", real);
+        swipe(refresh, -300);
+        Backend.waitFor(() -> courses.getAdapter().getCount() == 11);
+        // 换 token 后从第一页重新加载
+        ((apps.new_fragments.NewFragmentCourseChild) tabs.getSupportFragmentManager().findFragmentByTag("NewFragmentCourseChild12"))
+                .onUpdataeDatas(new models.ChangeTokenModel(true));
+        Backend.waitFor(() -> courses.getAdapter().getCount() != 11);
+        assertEquals(10, courses.getAdapter().getCount());
+    }
+
+    @Test
+    public void legacyCoursesTabReloadsItsSubjectsInPlace() {
+        student(true);
+        AtomicInteger served = new AtomicInteger();
+        Backend.answer("webapp/querySubjectByType", r -> {
+            List<Object> subjects = new java.util.ArrayList<>();
+            for (int i = 0, n = served.incrementAndGet(); i <= n; i++) subjects.add(map("subjectName", "科目" + i, "childSubjectList", List.of()));
+            return StubServer.ok(subjects);
+        });
+        ActivityTabs tabs = Backend.tabs();
+        apps.new_fragments.NewFragmentCourse subjects = new apps.new_fragments.NewFragmentCourse();
+        tabs.switchFragment(subjects, false, null);
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = (RecyclerView) subjects.getView().findViewById(R.id.rlvCourse);
+        Backend.waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        subjects.onClick(grid);
+        Backend.waitFor(() -> grid.getAdapter().getItemCount() != 2);
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    /** True while a refresh layout shows its spinner. */
+    private static boolean spinning(android.view.ViewGroup refresh) {
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof android.widget.ProgressBar && refresh.getChildAt(i).isShown()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void lecturerCoursesStayWhenMoreFailsAndTheNextAsksForTheSamePage() {
+        student(true);
+        copies(1, 10);
+        stubserver.Api real = courseList();
+        int[] later = {0}; // 第二页起：0 照常，1 出错，2 不带课程列表
+        Backend.answer("webapp/appalltypecourselist", r -> {
+            if (r.intParam("currentPage", 1) == 1 || later[0] == 0) return real.handle(r);
+            if (later[0] == 1) throw new IllegalStateException("down");
+            return StubServer.ok(map("sum", 14));
+        });
+        NewActivityLecturerInfo info = open(NewActivityLecturerInfo.class, new Intent().putExtra("teacherId", 1).putExtra("typeMainTeacher", 1));
+        RecyclerView list = (RecyclerView) info.findViewById(R.id.rlvLecturerInfcourse);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        android.view.ViewGroup more = (android.view.ViewGroup) info.findViewById(R.id.refreshTeacherCourse);
+        for (int step : new int[]{1, 0, 2}) {
+            later[0] = step;
+            int toasts = ShadowToast.shownToastCount();
+            apps.new_activity.HomeListsTest.row(list, 0); // 全部排开：列表已到底
+            apps.new_activity.HomeListsTest.pull(more, -300);
+            Backend.waitFor(() -> !spinning(more));
+            assertTrue(list.isShown());
+            assertEquals(step == 1 ? toasts + 1 : toasts, ShadowToast.shownToastCount());
+        }
+        assertEquals(14, list.getAdapter().getItemCount());
     }
 
     @Test

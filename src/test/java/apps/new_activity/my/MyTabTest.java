@@ -35,6 +35,7 @@ import support.Backend;
 
 import static apps.new_activity.my.MyScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,18 @@ public class MyTabTest {
         assertEquals(NewShareFriendActivity.class.getName(), tap(tabs, "同学圈"));
         tabs.findViewById(R.id.tvMyEarnings).performClick();
         assertEquals(NewEarningsActivity.class.getName(), next(tabs));
+    }
+
+    @Test
+    public void theMyTabStopsItsTickerWhenItGoes() throws Exception {
+        Backend.login("13800000001", "123456");
+        ActivityTabs tabs = myTab();
+        apps.new_fragments.NewFragmentMy my = (apps.new_fragments.NewFragmentMy) tabs.getSupportFragmentManager()
+                .findFragmentByTag(apps.new_fragments.NewFragmentMy.class.getName());
+        assertTrue(my.mMthread.isAlive());
+        tabs.getSupportFragmentManager().beginTransaction().remove(my).commitNow();
+        my.mMthread.join(5000);
+        assertFalse(my.mMthread.isAlive());
     }
 
     @Test
