@@ -307,13 +307,18 @@ public class HomeTest {
 
     @Test
     public void aHomeAnswerArrivingAfterTheHomeIsGoneShowsNothing() {
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
         Backend.answer("webapp/queryindexbanner", r -> {
-            Thread.sleep(500);
+            Thread.sleep(3000);
+            answered.set(true);
             return ok(map("indexCenterBanner", Backend.server().store().list("homeBanners")));
         });
         ActivityTabs a = Backend.tabs();
-        a.getSupportFragmentManager().beginTransaction().remove(a.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewHomeFragment) a.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        }
         int toasts = ShadowToast.shownToastCount();
+        Backend.waitFor(answered::get);
         Backend.settle(1500);
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
