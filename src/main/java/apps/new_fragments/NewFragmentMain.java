@@ -422,7 +422,7 @@ public class NewFragmentMain extends NewBaseFragment implements GradationScrollV
                 BannerResult bannerResult = gson.fromJson(result, BannerResult.class);
                 List<BannerResult.EntityBean.IndexCenterBannerBean> indexCenterBannerList = bannerResult.getEntity().getIndexCenterBanner();
                 if (indexCenterBannerList != null && indexCenterBannerList.size() > 0) {
-                    // bannerList is created on first use and then holds the new items only before
+                    // bannerList is created on first use and then refilled with the new items before
                     // the pages are set, so the click handler can look them up.
                     if (bannerList == null) bannerList = new ArrayList<>();
                     bannerList.clear();
