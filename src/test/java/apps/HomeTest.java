@@ -308,10 +308,11 @@ public class HomeTest {
     @Test
     public void aHomeAnswerArrivingAfterTheHomeIsGoneShowsNothing() {
         java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        List<Map<String, Object>> banners = Backend.server().store().list("homeBanners");
         Backend.answer("webapp/queryindexbanner", r -> {
             Thread.sleep(3000);
             answered.set(true);
-            return ok(map("indexCenterBanner", Backend.server().store().list("homeBanners")));
+            return ok(map("indexCenterBanner", banners));
         });
         ActivityTabs a = Backend.tabs();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
