@@ -227,14 +227,6 @@ public class CourseTest {
         assertEquals(3, grid.getAdapter().getItemCount());
     }
 
-    /** True while a refresh layout shows its spinner. */
-    private static boolean spinning(android.view.ViewGroup refresh) {
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof android.widget.ProgressBar && refresh.getChildAt(i).isShown()) return true;
-        }
-        return false;
-    }
-
     @Test
     public void lecturerCoursesStayWhenMoreFailsAndTheNextAsksForTheSamePage() {
         student(true);
@@ -255,7 +247,7 @@ public class CourseTest {
             int toasts = ShadowToast.shownToastCount();
             apps.new_activity.HomeListsTest.row(list, 0); // 全部排开：列表已到底
             apps.new_activity.HomeListsTest.pull(more, -300);
-            Backend.waitFor(() -> !spinning(more));
+            Backend.waitFor(() -> !apps.new_activity.HomeListsTest.spinning(more));
             assertTrue(list.isShown());
             assertEquals(step == 1 ? toasts + 1 : toasts, ShadowToast.shownToastCount());
         }

@@ -6,14 +6,11 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import application.MyApplication;
@@ -109,25 +106,15 @@ final class MyScreens {
             throw new IllegalStateException("down");
         });
         pull(refresh);
-        Backend.waitFor(() -> !spinning(refresh));
+        Backend.waitFor(() -> !apps.new_activity.HomeListsTest.spinning(refresh));
         Backend.server().on(path, real);
         pull(refresh);
-    }
-
-    private static boolean spinning(ViewGroup refresh) {
-        for (int i = 0; i < refresh.getChildCount(); i++) {
-            if (refresh.getChildAt(i) instanceof ProgressBar && refresh.getChildAt(i).getVisibility() == View.VISIBLE) return true;
-        }
-        return false;
     }
 
     /** Scrolls the list to its end and pulls it up. */
     private static void pull(ViewGroup refresh) {
         for (int i = 0; i < refresh.getChildCount(); i++) refresh.getChildAt(i).scrollBy(0, 100000);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 1000, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 700, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 700, 0));
+        apps.new_activity.HomeListsTest.pull(refresh, -300);
     }
 
     /** All texts under a view. */

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import apps.ActivityTabs;
@@ -504,9 +503,7 @@ public class QuestionBankTest {
             refresh.startRefresh();
             Backend.waitFor(() -> calls.get() > before);
             Backend.settle(300);
-            for (int i = 0; i < refresh.getChildCount(); i++) {
-                if (refresh.getChildAt(i) instanceof ProgressBar && refresh.getChildAt(i).getVisibility() == View.VISIBLE) spinning.add(c.getSimpleName());
-            }
+            if (apps.new_activity.HomeListsTest.spinning(refresh)) spinning.add(c.getSimpleName());
         }
         assertEquals("[]", spinning.toString());
     }
