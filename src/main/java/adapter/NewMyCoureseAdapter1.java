@@ -89,10 +89,12 @@ public class NewMyCoureseAdapter1 extends BaseRecyclerAdapter<NewMyCourseActivit
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (duration != null) mTvTime.setText(timeParse(Long.valueOf(duration)));
         } catch (RuntimeException e) {
+            e.printStackTrace();
         } finally {
             try {
                 mmr.release();
             } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

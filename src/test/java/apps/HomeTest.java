@@ -276,8 +276,7 @@ public class HomeTest {
 
     /** Until the next test, path answers as it does, less the entity's field key. */
     private static void without(String path, String key) {
-        stubserver.Api real = Backend.server().on(path, r -> null);
-        Backend.server().on(path, real);
+        stubserver.Api real = Backend.real(path);
         Backend.answer(path, r -> {
             Map<String, Object> m = (Map<String, Object>) real.handle(r);
             ((Map<String, Object>) m.get("entity")).remove(key);

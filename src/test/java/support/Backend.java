@@ -43,6 +43,12 @@ public final class Backend {
         replaced.putIfAbsent(path, old);
     }
 
+    /** What the server itself answers at path, even while a test's answer stands in for it. */
+    public static stubserver.Api real(String path) {
+        stubserver.Api now = server().route(path);
+        return replaced.containsKey(path) ? replaced.get(path) : now;
+    }
+
     /** Until the next test, path answers with a server error, as when the network or the server fails. */
     public static void fail(String path) {
         answer(path, r -> {

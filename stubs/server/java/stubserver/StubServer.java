@@ -73,6 +73,11 @@ public class StubServer {
         return api == null ? routes.remove(path) : routes.put(path, api);
     }
 
+    /** The api registered at path, or null. */
+    public Api route(String path) {
+        return routes.get(path);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -119,12 +119,11 @@ public class HomeListsTest {
      */
     public static AtomicBoolean flaky(String path, String pageParam, List<String> asked) {
         AtomicBoolean down = new AtomicBoolean();
-        stubserver.Api[] before = new stubserver.Api[1];
-        before[0] = Backend.server().on(path, r -> before[0].handle(r));
+        stubserver.Api before = Backend.real(path);
         Backend.answer(path, r -> {
             asked.add(r.param(pageParam));
             if (down.get()) throw new IllegalStateException("down");
-            return "1".equals(r.param(pageParam)) ? before[0].handle(r) : stubserver.StubServer.ok(stubserver.StubServer.map());
+            return "1".equals(r.param(pageParam)) ? before.handle(r) : stubserver.StubServer.ok(stubserver.StubServer.map());
         });
         return down;
     }

@@ -168,13 +168,6 @@ public class CourseTest {
         }
     }
 
-    /** What the course list answers now; a test may answer around it until the next test. */
-    private static stubserver.Api courseList() {
-        stubserver.Api real = Backend.server().on("webapp/appalltypecourselist", r -> null);
-        Backend.server().on("webapp/appalltypecourselist", real);
-        return real;
-    }
-
     private static void swipe(View v, int dx) {
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 400, 100, 0));
@@ -186,7 +179,7 @@ public class CourseTest {
     public void aFailedSwipeForMoreEndsAndTheNextAsksForTheSamePage() {
         student(true);
         copies(3, 10);
-        stubserver.Api real = courseList();
+        stubserver.Api real = Backend.real("webapp/appalltypecourselist");
         ActivityTabs tabs = Backend.tabs();
         View pager = chemistry(tabs);
         Backend.waitText(pager, "1/11");
@@ -231,7 +224,7 @@ public class CourseTest {
     public void lecturerCoursesStayWhenMoreFailsAndTheNextAsksForTheSamePage() {
         student(true);
         copies(1, 10);
-        stubserver.Api real = courseList();
+        stubserver.Api real = Backend.real("webapp/appalltypecourselist");
         int[] later = {0}; // 第二页起：0 照常，1 出错，2 不带课程列表
         Backend.answer("webapp/appalltypecourselist", r -> {
             if (r.intParam("currentPage", 1) == 1 || later[0] == 0) return real.handle(r);

@@ -166,8 +166,7 @@ public class MyCertificationTest {
         CountDownLatch shot = new CountDownLatch(1);
         NewCertificationActivity add = shootWhileRecreated(NewCertificationActivity.class, new Intent(), a -> {
             Backend.waitFor(() -> rows(a, R.id.rlvCertification).size() == 1);
-            stubserver.Api query = Backend.server().on("webapp/selectCertification", r -> null);
-            Backend.server().on("webapp/selectCertification", query);
+            stubserver.Api query = Backend.real("webapp/selectCertification");
             Backend.answer("webapp/selectCertification", r -> {
                 shot.await();
                 return query.handle(r);

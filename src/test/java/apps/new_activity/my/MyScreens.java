@@ -102,12 +102,11 @@ final class MyScreens {
 
     /** A load-more pull on a refresh layout whose request fails (path answers a server error), then one that goes through. */
     static void loadMoreAfterAFailure(ViewGroup refresh, String path) {
-        stubserver.Api real = Backend.server().on(path, r -> {
-            throw new IllegalStateException("down");
-        });
+        stubserver.Api real = Backend.real(path);
+        Backend.fail(path);
         pull(refresh);
         Backend.waitFor(() -> !apps.new_activity.HomeListsTest.spinning(refresh));
-        Backend.server().on(path, real);
+        Backend.answer(path, real);
         pull(refresh);
     }
 
