@@ -85,12 +85,12 @@ public class HttpService {
     /**
      * 根据科目获取试题列表
      */
-    public static void getExamQuestionListBySubId(int userId, int intExtra, SimpleStringCallback simpleStringCallback) {
+    public static void getExamQuestionListBySubId(int userId, int subId, SimpleStringCallback simpleStringCallback) {
         RequestParams paramsQuestionList = new RequestParams(Address.GET_EXAM_QUESTION_LIST_URL);
-        // The user id travels as "cusId", as in the other exam and practice requests, and intExtra
+        // The user id travels as "cusId", as in the other exam and practice requests, and subId
         // goes as "subId".
         paramsQuestionList.addBodyParameter("cusId", userId + "");
-        paramsQuestionList.addBodyParameter("subId", intExtra + "");
+        paramsQuestionList.addBodyParameter("subId", subId + "");
         paramsQuestionList.addBodyParameter("token", MyApplication.USER_TOKEN);
         x.http().post(paramsQuestionList, simpleStringCallback);
     }
@@ -652,10 +652,10 @@ public class HttpService {
         String userId = String.valueOf(MyApplication.USER_ID);
         // Only currentPage is set on the Page object, which is passed as a single parameter value;
         // its other fields keep their defaults.
-        Page page1 = new Page();
-        page1.currentPage = page;
+        Page pageParam = new Page();
+        pageParam.currentPage = page;
         RequestParams messageCenterParams = new RequestParams(Address.MESSAGE_CENTER);
-        messageCenterParams.addParameter("page", page1);
+        messageCenterParams.addParameter("page", pageParam);
         messageCenterParams.addBodyParameter("userId", userId);
 
         x.http().post(messageCenterParams, simpleStringCallback);
