@@ -524,11 +524,11 @@ public class MyApplication extends MultiDexApplication {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
-            // l is the milliseconds left. Storing it each tick lets a later isCountdownContinue
-            // resume from at most one interval back.
-            countdonwMap.put("countdown_time", l);
+            // millisUntilFinished is the milliseconds left. Storing it each tick lets a later
+            // isCountdownContinue resume from at most one interval back.
+            countdonwMap.put("countdown_time", millisUntilFinished);
 
         }
 

@@ -30,8 +30,8 @@ public abstract class NewSimpleStringCallback extends SimpleStringCallback {
                 } else {
                     onErrorState(error);
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 onErrorState(error);
             }
         }

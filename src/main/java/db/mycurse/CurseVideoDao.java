@@ -82,13 +82,13 @@ public class CurseVideoDao {
     /* 是否存在这个视频
     */
     public boolean isVideoExist(int courseId,int beanId) {
-        int allCurse2 = DataSupport.where(CurseVideoBean.COURSE_ID+" = ? and "+CurseVideoBean.USER_ID+" = ? and "
+        int count = DataSupport.where(CurseVideoBean.COURSE_ID+" = ? and "+CurseVideoBean.USER_ID+" = ? and "
                         +CurseVideoBean.BEAN_ID+" = ? ",
                 courseId + "", MyApplication.USER_ID + "",beanId+"")
                 .count(CurseVideoBean.class);
 
         // True for one matching row or several.
-        return allCurse2 > 0;
+        return count > 0;
     }
 
 }
