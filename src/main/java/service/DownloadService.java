@@ -218,14 +218,14 @@ public class DownloadService extends Service {
                     ("示例应用").setContentText("正在下载新版本").setChannelId(CHANNEL_ID)
                     .setAutoCancel(true);
             mNotification = new Notification.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher)
-                    .setTicker("正在下载新版本").setContentTitle(getString(org.litepal.R.string.app_name)).setContentText
+                    .setTicker("正在下载新版本").setContentTitle(getString(R.string.app_name)).setContentText
                             ("正在下载新版本").setWhen(when)
                     .setContent(remoteViews).getNotification();
             startForeground(1, mNotification);
 
         } else {
             mNotification = new Notification.Builder(this).setSmallIcon(R.mipmap.ic_launcher)
-                    .setTicker("正在下载新版本").setContentTitle(getString(org.litepal.R.string.app_name)).setContentText
+                    .setTicker("正在下载新版本").setContentTitle(getString(R.string.app_name)).setContentText
                             ("正在下载新版本").setWhen(when)
                     .setContent(remoteViews).getNotification();
             startForeground(1, mNotification);
