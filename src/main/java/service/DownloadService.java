@@ -221,14 +221,14 @@ public class DownloadService extends Service {
                     .setTicker("正在下载新版本").setContentTitle(getString(R.string.app_name)).setContentText
                             ("正在下载新版本").setWhen(when)
                     .setContent(remoteViews).getNotification();
-            startForeground(1, mNotification);
+            startForeground(NOTIFICATION_FLAG, mNotification);
 
         } else {
             mNotification = new Notification.Builder(this).setSmallIcon(R.mipmap.ic_launcher)
                     .setTicker("正在下载新版本").setContentTitle(getString(R.string.app_name)).setContentText
                             ("正在下载新版本").setWhen(when)
                     .setContent(remoteViews).getNotification();
-            startForeground(1, mNotification);
+            startForeground(NOTIFICATION_FLAG, mNotification);
         }
         mNotificationManager.notify(NOTIFICATION_FLAG, mNotification);
 
