@@ -57,8 +57,7 @@ public class ImageLruCache {
 	}
 	
 	public Bitmap getLruCache(Object key){
-		Bitmap bitmap  = null;
-		bitmap = mLru.get(key);
+		Bitmap bitmap = mLru.get(key);
 		if(null == bitmap){
 			// A miss falls back to the soft cache, whose bitmap may already be collected.
 			SoftReference<Bitmap> mSoftReference = ImageSoftReference.getSoftReference(key);

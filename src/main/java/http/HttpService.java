@@ -837,9 +837,7 @@ public class HttpService {
      */
 
     public static void getExamSub(SimpleStringCallback simpleStringCallback) {
-        String url = Address.TIKU_HOME;
-
-        RequestParams params = new RequestParams(url);
+        RequestParams params = new RequestParams(Address.TIKU_HOME);
         params.addBodyParameter("type", "1");
         params.addBodyParameter("token", MyApplication.USER_TOKEN);
         x.http().post(params, simpleStringCallback);

@@ -207,8 +207,7 @@ public class DownloadService extends Service {
         long when = System.currentTimeMillis();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             String CHANNEL_ID = "1";
-            NotificationChannel notificationChannel = null;
-            notificationChannel = new NotificationChannel(CHANNEL_ID, "sample", NotificationManager
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "sample", NotificationManager
                     .IMPORTANCE_LOW);
             notificationChannel.setDescription("sample");
             notificationChannel.enableLights(true);

@@ -86,10 +86,8 @@ public class ExpandableTextView extends TextView {
 
     private CharSequence getTrimmedText(CharSequence text) {
        if (this.originalText != null && this.originalText.length() > this.trimLength) {
-           String trimText = ELLIPSIS;
-
             // Keeps trimLength + 1 characters, so a trim length of 20 shows 21 characters.
-            return new SpannableStringBuilder(this.originalText, 0, this.trimLength + 1).append(trimText);
+            return new SpannableStringBuilder(this.originalText, 0, this.trimLength + 1).append(ELLIPSIS);
         }
         return this.originalText;
     }
