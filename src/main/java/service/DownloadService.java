@@ -207,8 +207,7 @@ public class DownloadService extends Service {
         long when = System.currentTimeMillis();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             String CHANNEL_ID = "1";
-            NotificationChannel notificationChannel = null;
-            notificationChannel = new NotificationChannel(CHANNEL_ID, "sample", NotificationManager
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "sample", NotificationManager
                     .IMPORTANCE_LOW);
             notificationChannel.setDescription("sample");
             notificationChannel.enableLights(true);
@@ -218,17 +217,17 @@ public class DownloadService extends Service {
                     ("示例应用").setContentText("正在下载新版本").setChannelId(CHANNEL_ID)
                     .setAutoCancel(true);
             mNotification = new Notification.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher)
-                    .setTicker("正在下载新版本").setContentTitle(getString(org.litepal.R.string.app_name)).setContentText
+                    .setTicker("正在下载新版本").setContentTitle(getString(R.string.app_name)).setContentText
                             ("正在下载新版本").setWhen(when)
                     .setContent(remoteViews).getNotification();
-            startForeground(1, mNotification);
+            startForeground(NOTIFICATION_FLAG, mNotification);
 
         } else {
             mNotification = new Notification.Builder(this).setSmallIcon(R.mipmap.ic_launcher)
-                    .setTicker("正在下载新版本").setContentTitle(getString(org.litepal.R.string.app_name)).setContentText
+                    .setTicker("正在下载新版本").setContentTitle(getString(R.string.app_name)).setContentText
                             ("正在下载新版本").setWhen(when)
                     .setContent(remoteViews).getNotification();
-            startForeground(1, mNotification);
+            startForeground(NOTIFICATION_FLAG, mNotification);
         }
         mNotificationManager.notify(NOTIFICATION_FLAG, mNotification);
 
