@@ -2,14 +2,13 @@
 // feedback, app version) over the users of data.json.
 package stubserver;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.now;
 
 /**
  * Account endpoints: SMS code, register, login, token check, find/change password, feedback, app version.
@@ -94,7 +93,7 @@ class AccountApi {
             Map<String, Object> f = new LinkedHashMap<>();
             f.put("userId", r.intParam("userId", 0));
             f.put("content", content);
-            f.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            f.put("time", now());
             st.add("feedback", f);
             return ok("反馈成功");
         });
