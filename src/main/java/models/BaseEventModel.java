@@ -1,12 +1,12 @@
 package models;
 
 /**
- * Event carrying one long, given as moduleId and returned by getEvent.
+ * Event carrying one long, given as event and returned by getEvent.
  */
 public class BaseEventModel {
     private long mEvent;
-    public BaseEventModel(long moduleId){
-        mEvent = moduleId;
+    public BaseEventModel(long event){
+        mEvent = event;
     }
     public long getEvent(){
         return mEvent;

@@ -1,12 +1,12 @@
 package models;
 
 /**
- * The boolean passed as moduleId is exactly what getEvent returns.
+ * The boolean passed as event is exactly what getEvent returns.
  */
 public class ChangeOrderModel {
     private boolean mEvent;
-    public ChangeOrderModel(boolean moduleId){
-        mEvent = moduleId;
+    public ChangeOrderModel(boolean event){
+        mEvent = event;
     }
     public boolean getEvent(){
         return mEvent;

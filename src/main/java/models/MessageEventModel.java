@@ -1,12 +1,12 @@
 package models;
 
 /**
- * Event carrying one int, given as moduleId and returned by getEvent.
+ * Event carrying one int, given as event and returned by getEvent.
  */
 public class MessageEventModel {
     private int mEvent;
-    public MessageEventModel(int moduleId){
-        mEvent = moduleId;
+    public MessageEventModel(int event){
+        mEvent = event;
     }
     public int getEvent(){
         return mEvent;
