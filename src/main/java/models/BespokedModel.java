@@ -6,15 +6,15 @@ package models;
 public class BespokedModel {
 
     private int id;
-    private boolean even;
+    private boolean event;
 
-    public BespokedModel(boolean even, int id) {
-        this.even = even;
+    public BespokedModel(boolean event, int id) {
+        this.event = event;
         this.id = id;
     }
 
-    public boolean getEven() {
-        return even;
+    public boolean getEvent() {
+        return event;
     }
 
     public int getId() {

@@ -301,7 +301,7 @@ public class NewFragmentMain extends NewBaseFragment implements GradationScrollV
     public void onUpdataeDatas(BespokedModel bespokedModel) {
         // Only a booking event for the session currently shown changes the button; events for
         // other ids are ignored.
-        if (bespokedModel.getEven() && bespokedModel.getId() == mVideoId) {
+        if (bespokedModel.getEvent() && bespokedModel.getId() == mVideoId) {
             mIsBespoke = false;
             mLiveBespoke.setBackground(getContext().getResources().getDrawable(R.drawable.button_gray));
             mLiveBespoke.setText("已预约");

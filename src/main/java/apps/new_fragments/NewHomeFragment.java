@@ -589,7 +589,7 @@ public class NewHomeFragment extends NewBaseFragment {
         if (mLnLive == null || mLiveList == null) {
             return;
         }
-        if (bespokedModel.getEven()) {
+        if (bespokedModel.getEvent()) {
             if (mLnLive.getChildCount() > 0) {
                 mLnLive.removeAllViews();
             }
