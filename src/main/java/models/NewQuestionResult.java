@@ -51,8 +51,8 @@ public class NewQuestionResult implements Parcelable {
         return topicNumListSize;
     }
 
-    public void setTopicNumListSize(int topicNumList) {
-        this.topicNumListSize = topicNumList;
+    public void setTopicNumListSize(int topicNumListSize) {
+        this.topicNumListSize = topicNumListSize;
     }
 
     public ArrayList<QuestionResult.Entity.Question> getQuestionList() {
