@@ -137,20 +137,20 @@ public class LiveFragment extends NewBaseFragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBesPokeDatas(final BesPokeModel event){
-        // A num of 0 sends no booking request.
-        if (event.getNum()!=0) {
-            HttpService.vedioBespoke(event.getNum(), new NewSimpleStringCallback() {
+        // A liveId of 0 sends no booking request.
+        if (event.getLiveId()!=0) {
+            HttpService.vedioBespoke(event.getLiveId(), new NewSimpleStringCallback() {
                 @Override
                 public void onSuccessful(String result) {
                     CommonBean bean=new Gson().fromJson(result,CommonBean.class);
                     if (bean.isSuccess()){
                         // Marks the row at the event's position as booked, unless a refresh in
                         // between has dropped or replaced that row.
-                        if (event.getPosition() < Lives.size() && Lives.get(event.getPosition()).getId() == event.getNum())
+                        if (event.getPosition() < Lives.size() && Lives.get(event.getPosition()).getId() == event.getLiveId())
                             Lives.get(event.getPosition()).setNum(1);
                         mAdapter.notifyDataSetChanged();
                         // Other subscribers learn of the booking through BespokedModel.
-                        EventBus.getDefault().post(new BespokedModel(true,event.getNum()));
+                        EventBus.getDefault().post(new BespokedModel(true,event.getLiveId()));
                     }else{
                         ToastUtil.showShortToast("预约失败，请重试");
                     }
