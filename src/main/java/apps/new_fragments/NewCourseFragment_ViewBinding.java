@@ -20,7 +20,7 @@ public class NewCourseFragment_ViewBinding implements Unbinder {
   /**
    * Held only so unbind can detach the click listener.
    */
-  private View view2131296856;
+  private View courseFreeMoreClickView;
 
   public NewCourseFragment_ViewBinding(final NewCourseFragment target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class NewCourseFragment_ViewBinding implements Unbinder {
     target.mLnCourseFree = Utils.findRequiredViewAsType(source, R.id.lnCourseFree, "field 'mLnCourseFree'", LinearLayout.class);
     target.flCourseFree = Utils.findRequiredViewAsType(source, R.id.flCourseFree, "field 'flCourseFree'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.lnCourseMore, "method 'courseFreeMore'");
-    view2131296856 = view;
+    courseFreeMoreClickView = view;
     // Repeated taps in quick succession reach courseFreeMore only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class NewCourseFragment_ViewBinding implements Unbinder {
     target.mLnCourseFree = null;
     target.flCourseFree = null;
 
-    view2131296856.setOnClickListener(null);
-    view2131296856 = null;
+    courseFreeMoreClickView.setOnClickListener(null);
+    courseFreeMoreClickView = null;
   }
 }
