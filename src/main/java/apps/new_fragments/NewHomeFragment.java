@@ -150,7 +150,7 @@ public class NewHomeFragment extends NewBaseFragment {
         HttpService.getBannerImage(new NewSimpleStringCallback() {
             @Override
             public void onSuccessful(String result) {
-                Log.i("fwoafjaowijef", "banner_result:" + result);
+                Log.i("NewHomeFragment", "banner_result:" + result);
                 // The views are unbound once the user has left the page.
                 if (mMainBanner == null) {
                     return;
