@@ -285,13 +285,13 @@ public class NewFragmentCourseChild extends NewBaseFragment implements RefreshCa
         tvCourseChildInfoTitle.setText(course.getName());
         MyApplication.showImage(mContext, course.getLogo(), mIvCourseImage);
         // 老师
-        String courseType = "";
+        String teacherNames = "";
         // Teacher names are joined with a trailing space, so ["A", "B"] becomes "A B ".
         for (String courseteacher : course.getTeacherList()) {
-            courseType += courseteacher + " ";
+            teacherNames += courseteacher + " ";
         }
         tvLecturer.setText("讲师");
-        tvLecturerName.setText(courseType);
+        tvLecturerName.setText(teacherNames);
         tvCourseDescription.setText("课程介绍");
         tvCourseDescriptionContent.setText(course.getTitle());
         return itemView;
