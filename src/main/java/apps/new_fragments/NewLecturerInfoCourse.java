@@ -75,8 +75,8 @@ public class NewLecturerInfoCourse extends NewBaseFragment {
         rlvLecturerInfcourse.setLayoutManager(new LinearLayoutManager(mContext));
         rlvLecturerInfcourse.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
 
-        int anInt = getArguments().getInt("typeMainTeacher");
-        adapter = new NewLecturerInfoCourseAdapter(mContext, mCourseList, subjectID,anInt);
+        int typeMainTeacher = getArguments().getInt("typeMainTeacher");
+        adapter = new NewLecturerInfoCourseAdapter(mContext, mCourseList, subjectID,typeMainTeacher);
         rlvLecturerInfcourse.setAdapter(adapter);
     }
 
