@@ -382,16 +382,16 @@ public class NewFragmentMain extends NewBaseFragment implements GradationScrollV
     private void addAccountantTitle(List<NewMainModel.EntityBean.ImageListBean> imageListBean) {
         if (imageListBean == null || imageListBean.size() == 0) return;
         layoutAT.removeAllViews();
-        for (NewMainModel.EntityBean.ImageListBean imageListBean1 : imageListBean) {
+        for (NewMainModel.EntityBean.ImageListBean imageBean : imageListBean) {
             LinearLayout mainATitleBinding = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.new_layout_main_accountant_title_item, null);
             // Every item gets weight 1, so the items split the width of layoutAT evenly.
             mainATitleBinding.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
             CircleImageView civAccountantTitle = mainATitleBinding.findViewById(R.id.ivAccountantTitle);
             TextView tvAccountantTitle = mainATitleBinding.findViewById(R.id.tvAccountantTitle);
-            tvAccountantTitle.setText(imageListBean1.getName());
-            showImageText(Address.HOST + imageListBean1.getImagesUrl(), civAccountantTitle);
+            tvAccountantTitle.setText(imageBean.getName());
+            showImageText(Address.HOST + imageBean.getImagesUrl(), civAccountantTitle);
             // Each entry opens the child course screen with its own name and course id.
-            startToChildCourse(mainATitleBinding, imageListBean1.getName(), imageListBean1.getCourseId());
+            startToChildCourse(mainATitleBinding, imageBean.getName(), imageBean.getCourseId());
             layoutAT.addView(mainATitleBinding);
         }
     }
