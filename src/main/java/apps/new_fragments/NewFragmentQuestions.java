@@ -142,7 +142,7 @@ public class NewFragmentQuestions extends NewBaseFragment implements QuestionsLi
                     holder.setStyle(XRichText.Style.CENTER);
                     // Images are centred, 20 px narrower than the label and 500 px tall. For
                     // example, a 720 px label gives 700 x 500.
-                    holder.setWidth((int) (tvTopicLable.getWidth() - 20));
+                    holder.setWidth(tvTopicLable.getWidth() - 20);
                     holder.setHeight(500);
                 }
 
@@ -168,7 +168,7 @@ public class NewFragmentQuestions extends NewBaseFragment implements QuestionsLi
                 public void onFix(XRichText.ImageHolder holder) {
                     super.onFix(holder);
                     holder.setStyle(XRichText.Style.CENTER);
-                    holder.setWidth((int) (tvTopicLable.getWidth() - 20));
+                    holder.setWidth(tvTopicLable.getWidth() - 20);
                     holder.setHeight(500);
                 }
 
@@ -258,14 +258,14 @@ public class NewFragmentQuestions extends NewBaseFragment implements QuestionsLi
         // "AC".
         Collections.sort(moreAnswerList);
 
-        String string = "";
+        String userAnswer = "";
         for (String answer : moreAnswerList) {
-            string += answer;
+            userAnswer += answer;
         }
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(userAnswer)) {
             tvEroor.setText("未作答");
         } else {
-            tvEroor.setText(string);
+            tvEroor.setText(userAnswer);
         }
         mQuestion.setMoreAnswerList(moreAnswerList);
     }
@@ -296,7 +296,7 @@ public class NewFragmentQuestions extends NewBaseFragment implements QuestionsLi
             public void onFix(XRichText.ImageHolder holder) {
                 super.onFix(holder);
                 holder.setStyle(XRichText.Style.CENTER);
-                holder.setWidth((int) (tvTopicLable.getWidth() - 20));
+                holder.setWidth(tvTopicLable.getWidth() - 20);
                 holder.setHeight(500);
             }
 
