@@ -36,7 +36,7 @@ import util.ToastUtil;
 public class LiveFragment extends NewBaseFragment {
 
     private RecyclerView mRecyclerView;
-    private TwinklingRefreshLayout refreshOrder;
+    private TwinklingRefreshLayout refreshLive;
     private NewLiveListAdapter mAdapter;
     private int page=1;
     /**
@@ -46,8 +46,7 @@ public class LiveFragment extends NewBaseFragment {
     private List<LiveListBean.EntityBean.VlListBean> Lives;
 
     public static LiveFragment getInstance(){
-        LiveFragment alreadyFragment = new LiveFragment();
-        return alreadyFragment;
+        return new LiveFragment();
     }
 
     @Override
@@ -63,7 +62,7 @@ public class LiveFragment extends NewBaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         Lives=new ArrayList<>();
         mRecyclerView= (RecyclerView) statusViewLayout.findViewById(R.id.rlvLive);
-        refreshOrder= (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshLive);
+        refreshLive= (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshLive);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter=new NewLiveListAdapter(getContext(),Lives);
         mRecyclerView.setAdapter(mAdapter);
@@ -72,8 +71,8 @@ public class LiveFragment extends NewBaseFragment {
     @Override
     public void iniDatas() {
         showBaseProgressDialog();
-        refreshOrder.startRefresh();
-        refreshOrder.setOnRefreshListener(new RefreshListenerAdapter() {
+        refreshLive.startRefresh();
+        refreshLive.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Pull-down starts over from page 1 with an empty list.
@@ -99,8 +98,8 @@ public class LiveFragment extends NewBaseFragment {
                 if (page == 1) Lives.clear();
 
                 dismissDialog();
-                refreshOrder.finishRefreshing();
-                refreshOrder.finishLoadmore();
+                refreshLive.finishRefreshing();
+                refreshLive.finishLoadmore();
                 showEmptyView();
                 LiveListBean bean = new Gson().fromJson(result, LiveListBean.class);
                 List<LiveListBean.EntityBean.VlListBean> vlList = bean.getEntity().getVlList();
@@ -125,8 +124,8 @@ public class LiveFragment extends NewBaseFragment {
                 // replaces the content. A failed load-more gives its page back.
                 if (page > 1) page--;
                 dismissDialog();
-                refreshOrder.finishRefreshing();
-                refreshOrder.finishLoadmore();
+                refreshLive.finishRefreshing();
+                refreshLive.finishLoadmore();
                 showNoNetView();
             }
         });
