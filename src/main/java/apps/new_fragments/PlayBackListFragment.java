@@ -30,7 +30,7 @@ public class PlayBackListFragment extends NewBaseFragment {
 
     private RecyclerView mRecyclerView;
     private List<VedioBackPlayBean.EntityBean.VlListBean> Lives;
-    private TwinklingRefreshLayout refreshOrder;
+    private TwinklingRefreshLayout refreshVedio;
     private NewLiveBackAdapter mAdapter;
     private int page = 1;
 
@@ -48,11 +48,11 @@ public class PlayBackListFragment extends NewBaseFragment {
     public void iniUI() {
         Lives = new ArrayList<>();
         mRecyclerView = (RecyclerView) statusViewLayout.findViewById(R.id.rlvVedio);
-        refreshOrder = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshVedio);
+        refreshVedio = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshVedio);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new NewLiveBackAdapter(getContext(), Lives);
         mRecyclerView.setAdapter(mAdapter);
-        refreshOrder.setOnRefreshListener(new RefreshListenerAdapter() {
+        refreshVedio.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
@@ -94,8 +94,8 @@ public class PlayBackListFragment extends NewBaseFragment {
                 }
 
                 // Both are finished because this response can answer either gesture.
-                refreshOrder.finishRefreshing();
-                refreshOrder.finishLoadmore();
+                refreshVedio.finishRefreshing();
+                refreshVedio.finishLoadmore();
                 showEmptyView();
                 VedioBackPlayBean bean = new Gson().fromJson(result, VedioBackPlayBean.class);
 
@@ -130,8 +130,8 @@ public class PlayBackListFragment extends NewBaseFragment {
                 // A failed load-more gives its page back.
                 if (page > 1) page--;
                 dismissDialog();
-                refreshOrder.finishRefreshing();
-                refreshOrder.finishLoadmore();
+                refreshVedio.finishRefreshing();
+                refreshVedio.finishLoadmore();
                 showNoNetView();
             }
         });
