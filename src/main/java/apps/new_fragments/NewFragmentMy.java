@@ -78,7 +78,7 @@ public class NewFragmentMy extends NewBaseFragment {
      * Created at most once per fragment instance; the null check in iniUI keeps a repeated iniUI
      * call from starting a second ticker thread.
      */
-    public Thread mMthread;
+    public Thread mThread;
 
     @Override
     public void iniUI() {
@@ -111,11 +111,11 @@ public class NewFragmentMy extends NewBaseFragment {
             PreferenceUtils.setBooleanPref("NewFragmentMy", false);
         }
         // The 500 ms sleep runs on the thread calling iniUI, before the ticker starts.
-        if (mMthread == null) {
-            mMthread = new Thread(new MyThread());
+        if (mThread == null) {
+            mThread = new Thread(new MyThread());
             try {
                 Thread.sleep(500);
-                mMthread.start();
+                mThread.start();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -351,7 +351,7 @@ public class NewFragmentMy extends NewBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        mMthread.interrupt();
+        mThread.interrupt();
         handler.removeCallbacksAndMessages(null);
     }
 }

@@ -116,10 +116,10 @@ public class MyTabTest {
         ActivityTabs tabs = myTab();
         apps.new_fragments.NewFragmentMy my = (apps.new_fragments.NewFragmentMy) tabs.getSupportFragmentManager()
                 .findFragmentByTag(apps.new_fragments.NewFragmentMy.class.getName());
-        assertTrue(my.mMthread.isAlive());
+        assertTrue(my.mThread.isAlive());
         tabs.getSupportFragmentManager().beginTransaction().remove(my).commitNow();
-        my.mMthread.join(5000);
-        assertFalse(my.mMthread.isAlive());
+        my.mThread.join(5000);
+        assertFalse(my.mThread.isAlive());
     }
 
     @Test
