@@ -61,8 +61,8 @@ public class LiveFragment extends NewBaseFragment {
         // main thread.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         Lives=new ArrayList<>();
-        mRecyclerView= (RecyclerView) statusViewLayout.findViewById(R.id.rlvLive);
-        refreshLive= (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshLive);
+        mRecyclerView= statusViewLayout.findViewById(R.id.rlvLive);
+        refreshLive= statusViewLayout.findViewById(R.id.refreshLive);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter=new NewLiveListAdapter(getContext(),Lives);
         mRecyclerView.setAdapter(mAdapter);

@@ -75,11 +75,11 @@ public class NewCourseFragment extends NewBaseFragment {
             // Inflated with the parent for its layout params but not attached; addView attaches
             // it.
             View mView = LayoutInflater.from(getActivity()).inflate(R.layout.view_examination, mLnCourseFree, false);
-            RoundedImageView ivExamination = (RoundedImageView) mView.findViewById(R.id.ivExamination);
-            TextView tvExaminationTitle = (TextView) mView.findViewById(R.id.tvExaminationTitle);
-            TextView tvExaminationContent = (TextView) mView.findViewById(R.id.tvExaminationContent);
-            TextView tvExaminationTime = (TextView) mView.findViewById(R.id.tvExaminationTime);
-            LinearLayout rootExamination = (LinearLayout) mView.findViewById(R.id.rootExamination);
+            RoundedImageView ivExamination = mView.findViewById(R.id.ivExamination);
+            TextView tvExaminationTitle = mView.findViewById(R.id.tvExaminationTitle);
+            TextView tvExaminationContent = mView.findViewById(R.id.tvExaminationContent);
+            TextView tvExaminationTime = mView.findViewById(R.id.tvExaminationTime);
+            LinearLayout rootExamination = mView.findViewById(R.id.rootExamination);
             mLnCourseFree.addView(mView);
 
             // Logo is a path joined to Address.IMAGE_EX. The default image covers both loading and

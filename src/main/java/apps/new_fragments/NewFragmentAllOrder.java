@@ -64,8 +64,8 @@ public class NewFragmentAllOrder extends NewBaseFragment implements CancelOrderL
         // created again for the same fragment keeps that registration.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         allOrders=new ArrayList<>();
-        refreshOrder= (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshOrder);
-        mRecyclerView= (RecyclerView) statusViewLayout.findViewById(R.id.rlvOrderState);
+        refreshOrder= statusViewLayout.findViewById(R.id.refreshOrder);
+        mRecyclerView= statusViewLayout.findViewById(R.id.rlvOrderState);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter=new OrdersAdapter(getContext(),allOrders);
         adapter.setCancelOrderListener(this);

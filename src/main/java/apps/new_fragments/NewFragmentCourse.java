@@ -53,7 +53,7 @@ public class NewFragmentCourse extends NewBaseFragment {
         StatusBarUtil.setStatusBarTranslusent(getActivity(), statusViewLayout);
         mContext = getContext();
         datasList = new ArrayList<>();
-        rlvCourse = (RecyclerView) statusViewLayout.findViewById(R.id.rlvCourse);
+        rlvCourse = statusViewLayout.findViewById(R.id.rlvCourse);
         // Two columns of subjects, and tapping one lists its courses through
         // ShowUtils.showAllCourse.
         rlvCourse.setLayoutManager(new GridLayoutManager(mContext, 2));

@@ -106,24 +106,24 @@ public class NewFragmentCourseChild extends NewBaseFragment implements RefreshCa
         StatusBarUtil.setStatusBarTranslusent(getActivity(), statusViewLayout);
         mContext = getContext();
         viewCourseInfoList = new ArrayList<>();
-        mEmptyView = (LinearLayout) statusViewLayout.findViewById(R.id.empty_layout);
-        Button btBaseBack = (Button) statusViewLayout.findViewById(R.id.btBaseBack);
+        mEmptyView = statusViewLayout.findViewById(R.id.empty_layout);
+        Button btBaseBack = statusViewLayout.findViewById(R.id.btBaseBack);
         btBaseBack.setVisibility(View.GONE);
         // These come from the bundle built in getInstance.
         subjectName = getArguments().getString("subjectName");
         subjectId = getArguments().getInt("subjectId");
-        tvCoursePageNum = (TextView) statusViewLayout.findViewById(R.id.tvCoursePageNum);
-        mVP = (ViewPager) statusViewLayout.findViewById(R.id.vpCourse);
-        refreshLayout = (HorizontalRefreshLayout) statusViewLayout.findViewById(R.id.refresh);
+        tvCoursePageNum = statusViewLayout.findViewById(R.id.tvCoursePageNum);
+        mVP = statusViewLayout.findViewById(R.id.vpCourse);
+        refreshLayout = statusViewLayout.findViewById(R.id.refresh);
         refreshLayout.setRefreshCallback(NewFragmentCourseChild.this);
         // 左侧与右侧的刷新头
         refreshLayout.setRefreshHeader(new MaterialRefreshHeader(0), 0);
         refreshLayout.setRefreshHeader(new MaterialRefreshHeader(0), 1);
-        TextView tvTitle = (TextView) statusViewLayout.findViewById(R.id.tvTitle);
+        TextView tvTitle = statusViewLayout.findViewById(R.id.tvTitle);
         tvTitle.setText(subjectName);
 
         mVP.setOnPageChangeListener(this);
-        Button btCourseChild = (Button) statusViewLayout.findViewById(R.id.btCourseChild);
+        Button btCourseChild = statusViewLayout.findViewById(R.id.btCourseChild);
         btCourseChild.setVisibility(View.VISIBLE);
         btCourseChild.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -263,15 +263,15 @@ public class NewFragmentCourseChild extends NewBaseFragment implements RefreshCa
                         .putExtra("courseId", course.getCourseId()));
             }
         });
-        ImageView mIvCourseImage = (ImageView) itemView.findViewById(R.id.ivCourseChildInfo);
-        TextView tvCourseChildInfoTitle = (TextView) itemView.findViewById(R.id.tvCourseChildInfoTitle);
-        TextView tvCourseChildPrice = (TextView) itemView.findViewById(R.id.tvCourseChildPrice);
-        TextView tvCourseDescription = (TextView) itemView.findViewById(R.id.tvCourseDescription);
-        TextView tvStudents = (TextView) itemView.findViewById(R.id.tvStudents);
-        TextView tvLecturer = (TextView) itemView.findViewById(R.id.tvLecturer);
-        TextView tvClassTime = (TextView) itemView.findViewById(R.id.tvClassTime);
-        TextView tvLecturerName = (TextView) itemView.findViewById(R.id.tvLecturerName);
-        TextView tvCourseDescriptionContent = (TextView) itemView.findViewById(R.id.tvCourseDescriptionContent);
+        ImageView mIvCourseImage = itemView.findViewById(R.id.ivCourseChildInfo);
+        TextView tvCourseChildInfoTitle = itemView.findViewById(R.id.tvCourseChildInfoTitle);
+        TextView tvCourseChildPrice = itemView.findViewById(R.id.tvCourseChildPrice);
+        TextView tvCourseDescription = itemView.findViewById(R.id.tvCourseDescription);
+        TextView tvStudents = itemView.findViewById(R.id.tvStudents);
+        TextView tvLecturer = itemView.findViewById(R.id.tvLecturer);
+        TextView tvClassTime = itemView.findViewById(R.id.tvClassTime);
+        TextView tvLecturerName = itemView.findViewById(R.id.tvLecturerName);
+        TextView tvCourseDescriptionContent = itemView.findViewById(R.id.tvCourseDescriptionContent);
         // Only the IS_SENCHA flag decides whether the price is visible. The text is set either
         // way.
         if (MyApplication.IS_SENCHA) {

@@ -86,14 +86,14 @@ public class NewFragmentMy extends NewBaseFragment {
         // between these two calls.
         EventBus.getDefault().register(this);
         mContext = getContext();
-        tvUserInfoName = (TextView) statusViewLayout.findViewById(R.id.tvUserInfoName);
-        civMyUserHead = (CircleImageView) statusViewLayout.findViewById(R.id.civMyUserHead);
-        tvEarnings = (TextView) statusViewLayout.findViewById(R.id.tvMyEarnings);
-        mRelativeLayout = (RelativeLayout) statusViewLayout.findViewById(R.id.relativeLayout);
-        tvShare = (TextView) statusViewLayout.findViewById(R.id.tvMyShare);
-        rlcMy = (RecyclerView) statusViewLayout.findViewById(R.id.rlcMy);
+        tvUserInfoName = statusViewLayout.findViewById(R.id.tvUserInfoName);
+        civMyUserHead = statusViewLayout.findViewById(R.id.civMyUserHead);
+        tvEarnings = statusViewLayout.findViewById(R.id.tvMyEarnings);
+        mRelativeLayout = statusViewLayout.findViewById(R.id.relativeLayout);
+        tvShare = statusViewLayout.findViewById(R.id.tvMyShare);
+        rlcMy = statusViewLayout.findViewById(R.id.rlcMy);
         rlcMy.setLayoutManager(new GridLayoutManager(mContext, 3));
-        mMeteorView = (MeteorView) statusViewLayout.findViewById(R.id.meterview);
+        mMeteorView = statusViewLayout.findViewById(R.id.meterview);
 
         tvEarnings.setOnClickListener(this);
         tvShare.setOnClickListener(this);

@@ -56,8 +56,8 @@ public class NewFragmentOrderPay extends NewBaseFragment {
     public void iniUI() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         orders = new ArrayList<>();
-        refreshOrder = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshOrder);
-        mRecyclerView = (RecyclerView) statusViewLayout.findViewById(R.id.rlvOrderState);
+        refreshOrder = statusViewLayout.findViewById(R.id.refreshOrder);
+        mRecyclerView = statusViewLayout.findViewById(R.id.rlvOrderState);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new OrdersAdapter(getContext(), orders);
         mRecyclerView.setAdapter(adapter);

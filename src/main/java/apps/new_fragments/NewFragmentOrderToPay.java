@@ -60,8 +60,8 @@ public class NewFragmentOrderToPay extends NewBaseFragment implements CancelOrde
     public void iniUI() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         payOrders = new ArrayList<>();
-        refreshOrder = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshOrder);
-        mRecyclerView = (RecyclerView) statusViewLayout.findViewById(R.id.rlvOrderState);
+        refreshOrder = statusViewLayout.findViewById(R.id.refreshOrder);
+        mRecyclerView = statusViewLayout.findViewById(R.id.rlvOrderState);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new OrdersAdapter(getContext(), payOrders);
         // Cancel actions on adapter items call back into cancelOrder on this fragment.

@@ -30,7 +30,7 @@ public class NewFragmentQuestionBank extends NewBaseFragment {
         // The status bar is made translucent over this fragment's layout before the views are
         // looked up.
         StatusBarUtil.setStatusBarTranslusent(getActivity(), statusViewLayout);
-        rlvSubjects = (RecyclerView) statusViewLayout.findViewById(R.id.rlvSubjects);
+        rlvSubjects = statusViewLayout.findViewById(R.id.rlvSubjects);
         rlvSubjects.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 

@@ -74,8 +74,8 @@ public class NewFragmentTopic extends NewBaseFragment {
     public void iniUI() {
         topics = new ArrayList<>();
 
-        refreshTeacherTopic = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshTeacherTopic);
-        rlvCourseTopic = (RecyclerView) statusViewLayout.findViewById(R.id.rlvCourseTopic);
+        refreshTeacherTopic = statusViewLayout.findViewById(R.id.refreshTeacherTopic);
+        rlvCourseTopic = statusViewLayout.findViewById(R.id.rlvCourseTopic);
         rlvCourseTopic.setLayoutManager(new LinearLayoutManager(getContext()));
         rlvCourseTopic.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 

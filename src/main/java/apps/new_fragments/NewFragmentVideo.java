@@ -75,7 +75,7 @@ public class NewFragmentVideo extends NewBaseFragment {
         mChildCourseListMap = new SparseArray();
         Bundle arguments = getArguments();
         courseId = arguments.getInt("courseId");
-        elvVideo = (CustomExpandableListView) statusViewLayout.findViewById(R.id.elvVideo);
+        elvVideo = statusViewLayout.findViewById(R.id.elvVideo);
         // The cover image comes from the host activity's intent, not from the arguments. It is
         // null if the activity was started without that extra.
         courseImage = getActivity().getIntent().getStringExtra("courseImage");

@@ -60,9 +60,9 @@ public class NewFragmnetMainChildCourse extends NewBaseFragment {
     @Override
     public void iniUI() {
         childCourseList = new ArrayList<>();
-        refreshMyCourse = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshMyCourse);
+        refreshMyCourse = statusViewLayout.findViewById(R.id.refreshMyCourse);
 
-        rlvMyCourse = (RecyclerView) statusViewLayout.findViewById(R.id.rlvMyCourse);
+        rlvMyCourse = statusViewLayout.findViewById(R.id.rlvMyCourse);
         rlvMyCourse.setLayoutManager(new LinearLayoutManager(getContext()));
 
     }

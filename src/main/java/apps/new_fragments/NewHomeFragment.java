@@ -282,9 +282,9 @@ public class NewHomeFragment extends NewBaseFragment {
             // Inflating with the parent but attachToRoot false gives the item its layout params
             // from the container, and addView then attaches it once.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_category, mFlCategory, false);
-            CircleImageView ivCategory = (CircleImageView) view.findViewById(R.id.ivCategory);
-            TextView tvCategory = (TextView) view.findViewById(R.id.tvCategory);
-            LinearLayout rootCategory = (LinearLayout) view.findViewById(R.id.rootCategory);
+            CircleImageView ivCategory = view.findViewById(R.id.ivCategory);
+            TextView tvCategory = view.findViewById(R.id.tvCategory);
+            LinearLayout rootCategory = view.findViewById(R.id.rootCategory);
             mFlCategory.addView(view);
             // Category and course images are prefixed with Address.HOST, while live, exam and
             // apply-banner images use Address.IMAGE_EX, so each server path is relative to its own
@@ -315,11 +315,11 @@ public class NewHomeFragment extends NewBaseFragment {
     private void addLive(List<NewHomeModel.EntityBean.VedioListBean> liveList) {
         for (final NewHomeModel.EntityBean.VedioListBean vedioListBean : liveList) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_live, mLnLive, false);
-            FrameLayout rootLive = (FrameLayout) view.findViewById(R.id.rootLive);
-            RoundedImageView ivAlbum = (RoundedImageView) view.findViewById(R.id.ivLiveAlbum);
-            TextView tvReservation = (TextView) view.findViewById(R.id.tvReservation);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tvLiveTitle);
-            TextView tvTime = (TextView) view.findViewById(R.id.tvLiveTime);
+            FrameLayout rootLive = view.findViewById(R.id.rootLive);
+            RoundedImageView ivAlbum = view.findViewById(R.id.ivLiveAlbum);
+            TextView tvReservation = view.findViewById(R.id.tvReservation);
+            TextView tvTitle = view.findViewById(R.id.tvLiveTitle);
+            TextView tvTime = view.findViewById(R.id.tvLiveTime);
             mLnLive.addView(view);
             showImage(Address.IMAGE_EX + vedioListBean.getLogo(), ivAlbum);
             tvTitle.setText(vedioListBean.getTitle());
@@ -432,10 +432,10 @@ public class NewHomeFragment extends NewBaseFragment {
         for (int i = 0; i < classList.size(); i++) {
             NewHomeModel.EntityBean.ClassListBean classBean = classList.get(i);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_course, mFlHotCourse, false);
-            LinearLayout rootCourse = (LinearLayout) view.findViewById(R.id.rootCourse);
-            CircleImageView ivCourse = (CircleImageView) view.findViewById(R.id.ivCourse);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tvCourseTitle);
-            TextView tvContent = (TextView) view.findViewById(R.id.tvCourseContent);
+            LinearLayout rootCourse = view.findViewById(R.id.rootCourse);
+            CircleImageView ivCourse = view.findViewById(R.id.ivCourse);
+            TextView tvTitle = view.findViewById(R.id.tvCourseTitle);
+            TextView tvContent = view.findViewById(R.id.tvCourseContent);
             View viewDiv = view.findViewById(R.id.viewDiv);
             mFlHotCourse.addView(view);
             // Only the item at index 3, the fourth course, has its divider hidden.
@@ -468,11 +468,11 @@ public class NewHomeFragment extends NewBaseFragment {
         for (int i = 0; i < artList.size(); i++) {
             final NewHomeModel.EntityBean.ArtListBean artListBean = artList.get(i);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_examination, mLnExamination, false);
-            LinearLayout rootExamination = (LinearLayout) view.findViewById(R.id.rootExamination);
-            RoundedImageView ivExamination = (RoundedImageView) view.findViewById(R.id.ivExamination);
-            TextView tvTitle = (TextView) view.findViewById(R.id.tvExaminationTitle);
-            TextView tvContent = (TextView) view.findViewById(R.id.tvExaminationContent);
-            TextView tvTime = (TextView) view.findViewById(R.id.tvExaminationTime);
+            LinearLayout rootExamination = view.findViewById(R.id.rootExamination);
+            RoundedImageView ivExamination = view.findViewById(R.id.ivExamination);
+            TextView tvTitle = view.findViewById(R.id.tvExaminationTitle);
+            TextView tvContent = view.findViewById(R.id.tvExaminationContent);
+            TextView tvTime = view.findViewById(R.id.tvExaminationTime);
             View viewDiv = view.findViewById(R.id.viewDiv);
             mLnExamination.addView(view);
             //最后一项不显示分割线

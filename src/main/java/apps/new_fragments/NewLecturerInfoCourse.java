@@ -70,8 +70,8 @@ public class NewLecturerInfoCourse extends NewBaseFragment {
         //获取课程分类id
         subjectID = getArguments().getInt("subjectID");
 
-        refreshTeacherCourse = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshTeacherCourse);
-        rlvLecturerInfcourse = (RecyclerView) statusViewLayout.findViewById(R.id.rlvLecturerInfcourse);
+        refreshTeacherCourse = statusViewLayout.findViewById(R.id.refreshTeacherCourse);
+        rlvLecturerInfcourse = statusViewLayout.findViewById(R.id.rlvLecturerInfcourse);
         rlvLecturerInfcourse.setLayoutManager(new LinearLayoutManager(mContext));
         rlvLecturerInfcourse.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
 

@@ -72,14 +72,14 @@ public class NewLecturerInfoIntroduction extends NewBaseFragment {
     public void iniUI() {
         mContext = NewLecturerInfoIntroduction.this.getContext();
         teacherID = getArguments().getInt("teacherID");
-        rlvField = (RecyclerView) statusViewLayout.findViewById(R.id.rlvField);
-        tvLecturerLntroduce = (TextView) statusViewLayout.findViewById(R.id.tvLecturerLntroduce);
-        mRlvLayout = (LinearLayout) statusViewLayout.findViewById(R.id.rlvField_layout);
-        mTeacherInfoMien = (LinearLayout) statusViewLayout.findViewById(R.id.tvTeacherInfoMien_layout);
+        rlvField = statusViewLayout.findViewById(R.id.rlvField);
+        tvLecturerLntroduce = statusViewLayout.findViewById(R.id.tvLecturerLntroduce);
+        mRlvLayout = statusViewLayout.findViewById(R.id.rlvField_layout);
+        mTeacherInfoMien = statusViewLayout.findViewById(R.id.tvTeacherInfoMien_layout);
         // Grid with three columns.
         rlvField.setLayoutManager(new GridLayoutManager(getContext(), 3));  //九宫格的布局管理器
         //更多教师风采的RecyclerView
-        mRlvTeacherInfoMien = (RecyclerView) statusViewLayout.findViewById(R.id.rlvTeacherInfoMien);
+        mRlvTeacherInfoMien = statusViewLayout.findViewById(R.id.rlvTeacherInfoMien);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRlvTeacherInfoMien.setLayoutManager(layoutManager);
@@ -148,7 +148,7 @@ public class NewLecturerInfoIntroduction extends NewBaseFragment {
                     // When there are no photos, the section keeps its layout visibility and the
                     // earlier images are not cleared.
                     if (imgList != null && imgList.size() > 0) {
-                        TextView tvTeacherInfoMien = (TextView) statusViewLayout.findViewById(R.id.tvTeacherInfoMien);
+                        TextView tvTeacherInfoMien = statusViewLayout.findViewById(R.id.tvTeacherInfoMien);
                         tvTeacherInfoMien.setText("教师风采("+imgList.size()+")");
                         //更新适配器
                         mImageList.clear();

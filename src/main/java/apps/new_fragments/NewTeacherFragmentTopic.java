@@ -82,8 +82,8 @@ public class NewTeacherFragmentTopic extends NewBaseFragment {
     public void iniUI() {
         statusViewLayout.showMsgEmpty("暂无话题，赶紧去发一个吧！");
         topics = new ArrayList<>();
-        refreshTeacherTopic = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshTeacherTopic);
-        rlvCourseTopic = (RecyclerView) statusViewLayout.findViewById(R.id.rlvCourseTopic);
+        refreshTeacherTopic = statusViewLayout.findViewById(R.id.refreshTeacherTopic);
+        rlvCourseTopic = statusViewLayout.findViewById(R.id.rlvCourseTopic);
         rlvCourseTopic.setLayoutManager(new LinearLayoutManager(getContext()));
         rlvCourseTopic.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         mAdapter = new NewCourseTopicAdapter(getContext(), topics);

@@ -31,7 +31,7 @@ public class NewWelcomeFragment extends Fragment {
         if (rootView != null)
             return rootView;
         rootView = inflater.inflate(R.layout.fragment_welcome, container, false);
-        ImageView ivBg = (ImageView) rootView.findViewById(R.id.ivBg);
+        ImageView ivBg = rootView.findViewById(R.id.ivBg);
         ivBg.setImageResource(imgRes);
         return rootView;
     }

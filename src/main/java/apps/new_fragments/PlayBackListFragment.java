@@ -47,8 +47,8 @@ public class PlayBackListFragment extends NewBaseFragment {
     @Override
     public void iniUI() {
         Lives = new ArrayList<>();
-        mRecyclerView = (RecyclerView) statusViewLayout.findViewById(R.id.rlvVedio);
-        refreshVedio = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshVedio);
+        mRecyclerView = statusViewLayout.findViewById(R.id.rlvVedio);
+        refreshVedio = statusViewLayout.findViewById(R.id.refreshVedio);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new NewLiveBackAdapter(getContext(), Lives);
         mRecyclerView.setAdapter(mAdapter);
