@@ -21,6 +21,8 @@ import cn.droidlover.xrichtext.XRichText;
 
 import com.projectapp.lichen.R;
 
+import global.Constant;
+
 import interfaces.QuestionsListener;
 
 import java.util.ArrayList;
@@ -114,19 +116,19 @@ public class NewFragmentQuestions extends NewBaseFragment implements QuestionsLi
         mQuestion = mQuestionList.get(mPosition);
         int type = mQuestion.getQstType();
         switch (type) {
-            case 1:
+            case Constant.TYPE_SINGLE_CHOOSE:
                 tvTopicType.setText(mContext.getResources().getString(R.string.question_type_single_selection));
                 break;
-            case 2:
+            case Constant.TYPE_MORE_CHOOSE:
                 tvTopicType.setText(mContext.getResources().getString(R.string.question_type_multi_selection));
                 break;
-            case 3:
+            case Constant.TYPE_JUDGE_CHOOSE:
                 tvTopicType.setText(mContext.getResources().getString(R.string.question_type_judge));
                 break;
-            case 5:
+            case Constant.TYPE_INDEFINITE_CHOOSE:
                 tvTopicType.setText(mContext.getResources().getString(R.string.question_indefinite_selection));
                 break;
-            case 6:
+            case Constant.TYPE_SUBJECT_CHOOSE:
                 tvTopicType.setText(mContext.getResources().getString(R.string.question_subject_selection));
                 break;
         }
@@ -134,7 +136,7 @@ public class NewFragmentQuestions extends NewBaseFragment implements QuestionsLi
         tvCorrect.setText(mQuestion.getIsAsr());
         // Types 5 and 6 render the content and analysis as rich text, with images loaded through
         // UILKit. The other types get plain text. Type 6 also hides the option list.
-        if (type == 6 || type == 5) {
+        if (type == Constant.TYPE_SUBJECT_CHOOSE || type == Constant.TYPE_INDEFINITE_CHOOSE) {
             tvTopicLable.callback(new XRichText.BaseClickCallback() {
                 @Override
                 public void onFix(XRichText.ImageHolder holder) {
@@ -188,7 +190,7 @@ public class NewFragmentQuestions extends NewBaseFragment implements QuestionsLi
                     return UILKit.getLoader().loadImageSync(url);
                 }
             }).text(mQuestion.getQstAnalyze());
-            if (type == 6) {
+            if (type == Constant.TYPE_SUBJECT_CHOOSE) {
                 rlvChild.setVisibility(View.GONE);
             }
         } else {
