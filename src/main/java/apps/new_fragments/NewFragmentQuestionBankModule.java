@@ -23,6 +23,8 @@ import apps.new_activity.question_bank.NewPracticeHistoryActivity;
 import com.google.gson.Gson;
 import com.projectapp.lichen.R;
 
+import global.Constant;
+
 import http.HttpService;
 import http.NewSimpleStringCallback;
 import http.SimpleStringCallback;
@@ -191,9 +193,9 @@ public class NewFragmentQuestionBankModule extends NewBaseFragment {
                 model.setExamType(3);
                 Intent intent = new Intent();
                 if (view.getId() == R.id.tvOrder) {
-                    intent.putExtra("falg", 1);
+                    intent.putExtra("falg", Constant.FLAG_ORDER);
                 } else {
-                    intent.putExtra("falg", 2);
+                    intent.putExtra("falg", Constant.FLAG_RANDOM);
                 }
                 model.setSubID(questionBankID);
                 model.setSubName(subName);
