@@ -70,13 +70,13 @@ public class NewLecturerInfoCourse extends NewBaseFragment {
         //获取课程分类id
         subjectID = getArguments().getInt("subjectID");
 
-        refreshTeacherCourse = (TwinklingRefreshLayout) statusViewLayout.findViewById(R.id.refreshTeacherCourse);
-        rlvLecturerInfcourse = (RecyclerView) statusViewLayout.findViewById(R.id.rlvLecturerInfcourse);
+        refreshTeacherCourse = statusViewLayout.findViewById(R.id.refreshTeacherCourse);
+        rlvLecturerInfcourse = statusViewLayout.findViewById(R.id.rlvLecturerInfcourse);
         rlvLecturerInfcourse.setLayoutManager(new LinearLayoutManager(mContext));
         rlvLecturerInfcourse.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
 
-        int anInt = getArguments().getInt("typeMainTeacher");
-        adapter = new NewLecturerInfoCourseAdapter(mContext, mCourseList, subjectID,anInt);
+        int typeMainTeacher = getArguments().getInt("typeMainTeacher");
+        adapter = new NewLecturerInfoCourseAdapter(mContext, mCourseList, subjectID,typeMainTeacher);
         rlvLecturerInfcourse.setAdapter(adapter);
     }
 
