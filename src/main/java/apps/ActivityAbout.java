@@ -43,7 +43,7 @@ public class ActivityAbout extends NewBaseActivity {
             PackageManager manager = this.getPackageManager();
             // Looks up this app's own package, then formats its versionName into the version_name
             // string resource.
-            PackageInfo info = manager.getPackageInfo(this.getPackageName(), 16384);
+            PackageInfo info = manager.getPackageInfo(this.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             String version = info.versionName;
             mVersionNameView.setText(getString(R.string.version_name, version));
         } catch (PackageManager.NameNotFoundException e) {

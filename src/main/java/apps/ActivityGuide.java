@@ -59,7 +59,7 @@ public class ActivityGuide extends BaseActivity {
     //设置透明状态栏
     private void initWindow(){
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older devices keep an opaque status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -156,7 +156,7 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
         // 读写 sd card 的权限;
         boolean o = (pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
         boolean y = (pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
-        if ((Build.VERSION.SDK_INT >= 23 && !o) || !y) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !o) || !y) {
             // 申请权限
             PermissionTipDialog dialog = new PermissionTipDialog(this);
             dialog.setOnChooseListener(new ProtocolTipDialog.OnChooseListener() {
@@ -633,7 +633,7 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
                 public void onClick(View view) {
                     if (ActivityTabs.this.mIsLoadSuccess) {
                         if (mFile != null && mFile.exists()) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 boolean b = getPackageManager().canRequestPackageInstalls();
                                 //判断是否有安装权限
                                 if (!b) {
@@ -651,7 +651,7 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
                                     startActivity(intent);
                                 }
 
-                            }else if (Build.VERSION.SDK_INT >= 24){
+                            }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                                 Uri i = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
