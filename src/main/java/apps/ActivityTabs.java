@@ -307,7 +307,7 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
         switch (view.getId()) {
             case R.id.dock_home_view://底部首页
                 newFragment = new NewHomeFragment();
-                selectDockView(0);
+                selectDockView(PAGE_POSITION_HOME);
                 break;
             case R.id.dock_study_view://底部学习
                 if (mCourseFragment == null) {
@@ -563,30 +563,30 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
 
 
     public void selectPageHome() {
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(PAGE_POSITION_HOME);
         selectDockView(PAGE_POSITION_HOME);
     }
 
     public void selectPageStudy() {
-        mViewPager.setCurrentItem(1);
+        mViewPager.setCurrentItem(PAGE_POSITION_STUDY);
         selectDockView(PAGE_POSITION_STUDY);
 
     }
 
     public void selectPageChat() {
-        mViewPager.setCurrentItem(2);
+        mViewPager.setCurrentItem(PAGE_POSITION_CHAT);
         selectDockView(PAGE_POSITION_CHAT);
 
     }
 
     public void selectPageArticle() {
-        mViewPager.setCurrentItem(3);
+        mViewPager.setCurrentItem(PAGE_POSITION_ARTICLE);
         selectDockView(PAGE_POSITION_ARTICLE);
 
     }
 
     public void selectPageUser() {
-        mViewPager.setCurrentItem(4);
+        mViewPager.setCurrentItem(PAGE_POSITION_USER);
         selectDockView(PAGE_POSITION_USER);
 
     }

@@ -42,7 +42,7 @@ public class DemoIntentService extends GTIntentService {
             String data = new String(payload);
             // Posts the event, sets the unread-message flag and then passes the text to the
             // application, in that order.
-            EventBus.getDefault().post(new MessageEventModel(1));
+            EventBus.getDefault().post(new MessageEventModel(ConstUtils.HAVE_MESSAGE));
             PreferenceUtils.setIntPref(ConstUtils.MESSAG_NUM, ConstUtils.HAVE_MESSAGE);
             MyApplication.getInstance().setNotifition(data);
         }

@@ -104,7 +104,7 @@ public class NewActivityTopic extends NewBaseActivity {
         // Each picked image is inserted at screen width with its aspect ratio kept. The integer
         // division runs before the 0.5f is added. For example, width 1080 and an 800×600 image
         // give 1080*600/800 = 810.
-        if (requestCode == 0x11 && resultCode == RESULT_OK) {
+        if (requestCode == ShowUtils.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<Uri> uriList = Matisse.obtainResult(data);
             for (Uri uri : uriList) {
                 int[] metrics = NewBitmapUtils.getImageSize(mContext, uri);

@@ -304,11 +304,11 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 17 is the album picker. 4369 is passed to photograph(), which reads the
-        // helper's current photo file.
-        if (resultCode == RESULT_OK && requestCode == 17)     // 选择从 相册 得到图片
+        // REQUEST_CODE_CHOOSE is the album picker. CAPTURE_PHOTO_REQUEST_CODE is passed to
+        // photograph(), which reads the helper's current photo file.
+        if (resultCode == RESULT_OK && requestCode == ShowUtils.REQUEST_CODE_CHOOSE)     // 选择从 相册 得到图片
             PhotoAlbum(data);
-        else if (resultCode == RESULT_OK && requestCode == 4369)
+        else if (resultCode == RESULT_OK && requestCode == CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE)
             photograph();
     }
 
