@@ -154,9 +154,9 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
         addListener();
         pkgManager = getPackageManager();
         // 读写 sd card 的权限;
-        boolean o = (pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
-        boolean y = (pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
-        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !o) || !y) {
+        boolean storageGranted = (pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
+        boolean phoneStateGranted = (pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !storageGranted) || !phoneStateGranted) {
             // 申请权限
             PermissionTipDialog dialog = new PermissionTipDialog(this);
             dialog.setOnChooseListener(new ProtocolTipDialog.OnChooseListener() {
@@ -634,29 +634,29 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
                     if (ActivityTabs.this.mIsLoadSuccess) {
                         if (mFile != null && mFile.exists()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                boolean b = getPackageManager().canRequestPackageInstalls();
+                                boolean canInstall = getPackageManager().canRequestPackageInstalls();
                                 //判断是否有安装权限
-                                if (!b) {
+                                if (!canInstall) {
 
                                     Uri packageURI = Uri.parse("package:" + getPackageName());
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                                     startActivityForResult(intent, 1000);
 
                                 } else {
-                                    Uri i = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
+                                    Uri fileUri = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    intent.setDataAndType(i, "application/vnd.android.package-archive");
+                                    intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                                     startActivity(intent);
                                 }
 
                             }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                                Uri i = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
+                                Uri fileUri = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                intent.setDataAndType(i, "application/vnd.android.package-archive");
+                                intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                                 startActivity(intent);
 
                             }
@@ -691,11 +691,11 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
         // The unknown-sources screen answers "cancelled" even when the user allowed it, so the
         // permission itself decides. Request 1000 is only made on Android 8 and newer.
         if (requestCode == 1000 && getPackageManager().canRequestPackageInstalls()) {
-            Uri i = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
+            Uri fileUri = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(i, "application/vnd.android.package-archive");
+            intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
             startActivity(intent);
         } else if (requestCode == 1000) {
             ToastUtil.showLongToast("未允许未知来源，安装失败");
