@@ -40,7 +40,7 @@ public class ActivityGuide extends BaseActivity {
 
     private Button mBtnView;
 
-    private ImageView i1,i2,i3;
+    private ImageView mPageImage1,mPageImage2,mPageImage3;
 
     /**
      * The page list must be built before setUpViewPager, because the adapter reads mViewList for
@@ -74,15 +74,15 @@ public class ActivityGuide extends BaseActivity {
         View view1 = mInflater.inflate(R.layout.item_guide_page1_view,null);
         View view2 = mInflater.inflate(R.layout.item_guide_page2_view,null);
         View view3 = mInflater.inflate(R.layout.item_guide_page3_view,null);
-        i1 = (ImageView) view1.findViewById(R.id.content);
-        i2 = (ImageView) view2.findViewById(R.id.content);
-        i3 = (ImageView) view3.findViewById(R.id.content);
+        mPageImage1 = (ImageView) view1.findViewById(R.id.content);
+        mPageImage2 = (ImageView) view2.findViewById(R.id.content);
+        mPageImage3 = (ImageView) view3.findViewById(R.id.content);
 
         // Each page background is a BitmapDrawable. onDestroy relies on this when it casts
         // getBackground().
-        i1.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.readLocalBitmap(this,R.drawable.viewone)));
-        i2.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.readLocalBitmap(this,R.drawable.viewtwo)));
-        i3.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.readLocalBitmap(this,R.drawable.viewthree)));
+        mPageImage1.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.readLocalBitmap(this,R.drawable.viewone)));
+        mPageImage2.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.readLocalBitmap(this,R.drawable.viewtwo)));
+        mPageImage3.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.readLocalBitmap(this,R.drawable.viewthree)));
         mViewList = new ArrayList<>();
         mViewList.add(view1);
         mViewList.add(view2);
@@ -165,28 +165,28 @@ public class ActivityGuide extends BaseActivity {
         super.onDestroy();
         // The background is cleared before recycling, so the view never draws a recycled bitmap.
         // The isRecycled check stops a second recycle of the same bitmap.
-        if(i1 != null && i1.getBackground() != null){
-            BitmapDrawable bmpDraw = (BitmapDrawable)i1.getBackground();
+        if(mPageImage1 != null && mPageImage1.getBackground() != null){
+            BitmapDrawable bmpDraw = (BitmapDrawable)mPageImage1.getBackground();
             Bitmap bmp = bmpDraw.getBitmap();
-            i1.setBackgroundDrawable(null);
+            mPageImage1.setBackgroundDrawable(null);
             if(null != bmp && !bmp.isRecycled()){
                 bmp.recycle();
             }
         }
 
-        if(i2 != null && i2.getBackground() != null){
-            BitmapDrawable bmpDraw = (BitmapDrawable)i2.getBackground();
+        if(mPageImage2 != null && mPageImage2.getBackground() != null){
+            BitmapDrawable bmpDraw = (BitmapDrawable)mPageImage2.getBackground();
             Bitmap bmp = bmpDraw.getBitmap();
-            i2.setBackgroundDrawable(null);
+            mPageImage2.setBackgroundDrawable(null);
             if(null != bmp && !bmp.isRecycled()){
                 bmp.recycle();
             }
         }
 
-        if(i3 != null && i3.getBackground() != null){
-            BitmapDrawable bmpDraw = (BitmapDrawable)i3.getBackground();
+        if(mPageImage3 != null && mPageImage3.getBackground() != null){
+            BitmapDrawable bmpDraw = (BitmapDrawable)mPageImage3.getBackground();
             Bitmap bmp = bmpDraw.getBitmap();
-            i3.setBackgroundDrawable(null);
+            mPageImage3.setBackgroundDrawable(null);
             if(null != bmp && !bmp.isRecycled()){
                 bmp.recycle();
                 // Garbage collection is requested only after the third bitmap is recycled.
