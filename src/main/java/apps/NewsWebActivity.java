@@ -100,15 +100,15 @@ public class NewsWebActivity extends NewBaseActivity implements View.OnClickList
 		WebSettings settings = mWebView.getSettings();
 		mWebView.setWebChromeClient(new WebChromeClient(){
 			@Override
-			public void onProgressChanged(WebView webView, int i) {
-				super.onProgressChanged(webView, i);
+			public void onProgressChanged(WebView webView, int newProgress) {
+				super.onProgressChanged(webView, newProgress);
 				// A progress of 0 leaves the bar as it is. Any later value shows it, and 100 hides
 				// it again.
-				if (i!=0){
+				if (newProgress!=0){
 					progressBar.setVisibility(View.VISIBLE);
 				}
-				progressBar.setProgress(i);
-				if (i == 100) {
+				progressBar.setProgress(newProgress);
+				if (newProgress == 100) {
 					progressBar.setVisibility(View.GONE);
 				}
 			}
@@ -119,19 +119,19 @@ public class NewsWebActivity extends NewBaseActivity implements View.OnClickList
 	}
 
 	private void setContent() {
-		Intent dates = getIntent();
-		String bannerTitle = dates.getStringExtra("bannerTitle");
-		String url = dates.getStringExtra("url");
+		Intent data = getIntent();
+		String bannerTitle = data.getStringExtra("bannerTitle");
+		String url = data.getStringExtra("url");
 		// Defaults to 0 when the caller sends no position.
-		position = dates.getIntExtra("position",0);
-		Parcelable[] art = dates.getParcelableArrayExtra("urlList");
+		position = data.getIntExtra("position",0);
+		Parcelable[] art = data.getParcelableArrayExtra("urlList");
 
 		for (int i = 0; i < art.length; i++) {
 			ArticleListResult.Article article = (ArticleListResult.Article) art[i];
 			urlArr.add(article);
 		}
 
-		int title = dates.getIntExtra("title", 0);
+		int title = data.getIntExtra("title", 0);
 		// A string resource id in "title" takes precedence over the plain "bannerTitle" text.
 		if (title != 0) {
 			mTitleView.setText(title);
