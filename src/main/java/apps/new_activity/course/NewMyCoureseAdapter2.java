@@ -44,12 +44,12 @@ public class NewMyCoureseAdapter2 extends BaseRecyclerAdapter<AliPlay> {
     @Override
     protected void bindData(final RecyclerViewHolder holder, int position, final AliPlay item) {
         // The title is shown as "title-childTitle".
-        final TextView textView = holder.getTextView(R.id.tvMyCourseTitle);
+        final TextView titleView = holder.getTextView(R.id.tvMyCourseTitle);
         final CheckBox checkBox = holder.getCheckBox(R.id.cbCheck);
-        textView.setText(item.getTitle() + "-" + item.getChildTitle());
+        titleView.setText(item.getTitle() + "-" + item.getChildTitle());
         ImageView imgCover = holder.getImageView(R.id.ivMyCourse);
-        TextView textView1 = holder.getTextView(R.id.tvCourseTime);
-        textView1.setText(timeParse(item.getDuration()));
+        TextView timeView = holder.getTextView(R.id.tvCourseTime);
+        timeView.setText(timeParse(item.getDuration()));
         MyApplication.showImage(holder.itemView.getContext(), item.getPhoto(), imgCover);
         // The listener is set again on every bind so that it captures the item currently bound to
         // this holder. The old one is dropped first, so restoring the item's state posts nothing.
