@@ -120,21 +120,21 @@ public class NewMyCourseActivity1 extends NewBaseActivity {
                             // "abc_LD_m3u8.mp4" gives the key "abc". A name without it is its own key.
                             int end = f.getName().lastIndexOf("_LD_m3u8.mp4");
                             String hashCode = end < 0 ? f.getName() : f.getName().substring(0, end);
-                            String shareP = SPUtils.getValue(NewMyCourseActivity1.this, hashCode);
+                            String storedInfo = SPUtils.getValue(NewMyCourseActivity1.this, hashCode);
                             // Stored value: fields separated by "####" (name, teacher, video path)
-                            if (shareP.contains(f.getName().replace("_LD_m3u8","")) && shareP.split("####").length == 4) {
-                                if (shareP.split("####")[1] != null) {
-                                    info.fileName = shareP.split("####")[1];
+                            if (storedInfo.contains(f.getName().replace("_LD_m3u8","")) && storedInfo.split("####").length == 4) {
+                                if (storedInfo.split("####")[1] != null) {
+                                    info.fileName = storedInfo.split("####")[1];
                                 } else {
-                                    info.fileName = shareP;
+                                    info.fileName = storedInfo;
                                 }
-                                if (shareP.split("####")[2] != null) {
-                                    info.teacher = "讲师：" + shareP.split("####")[2];
+                                if (storedInfo.split("####")[2] != null) {
+                                    info.teacher = "讲师：" + storedInfo.split("####")[2];
                                 } else {
                                     info.fileName = "未知讲师";
                                 }
-                                if (shareP.split("####")[3] != null) {
-                                    info.videoPath = shareP.split("####")[3];
+                                if (storedInfo.split("####")[3] != null) {
+                                    info.videoPath = storedInfo.split("####")[3];
                                 } else {
                                     info.videoPath = "";
                                 }
