@@ -77,11 +77,11 @@ public class NewActivityStudents extends NewBaseActivity {
         // Without students, RECEIVE_ID is not set at all. Otherwise it carries the ids joined by
         // commas, e.g. ids 3 and 7 give "3,7," and then "3,7" once the trailing comma is cut.
         if (mStuList != null && mStuList.size() > 0) {
-            String url = "";
+            String receiveIds = "";
             for (NewStudentsModel.EntityBean.StuListBean entityBean : mStuList) {
-                url += entityBean.getId() + ",";
+                receiveIds += entityBean.getId() + ",";
             }
-            intent.putExtra(ConstUtils.RECEIVE_ID, url.substring(0, url.length() - 1));
+            intent.putExtra(ConstUtils.RECEIVE_ID, receiveIds.substring(0, receiveIds.length() - 1));
         }
 
         mContext.startActivity(intent);
@@ -117,11 +117,11 @@ public class NewActivityStudents extends NewBaseActivity {
                 // banList stores adapter positions as strings, not student ids. A second tap on
                 // the same position removes it. The positions index whichever list the adapter is
                 // showing: mNoBanStuList in ban mode, mBanStuList in unban mode.
-                String noBan = position + "";
-                if (banList.contains(noBan)) {
-                    banList.remove(noBan);
+                String positionKey = position + "";
+                if (banList.contains(positionKey)) {
+                    banList.remove(positionKey);
                 } else {
-                    banList.add(noBan);
+                    banList.add(positionKey);
                 }
 
                 // The menu button reads "完成" while something is selected and "取消" when nothing is,
