@@ -62,7 +62,7 @@ public class NewMainMessageActivity extends NewBaseActivity {
      * Set true when a user message is opened and false when the system message is opened; onResume
      * refreshes only in the first case.
      */
-    private boolean isFefresh = false;
+    private boolean isRefresh = false;
 
     @Override
     public int iniLayoutID() {
@@ -79,7 +79,7 @@ public class NewMainMessageActivity extends NewBaseActivity {
     protected void onResume() {
         // This starts false, so the first resume never refreshes; the refresh only runs after
         // returning from a user-message detail.
-        if (isFefresh){
+        if (isRefresh){
             refreshLayout.startRefresh();//从用户消息详情返回时刷新
         }
         //更新角标数量
@@ -116,7 +116,7 @@ public class NewMainMessageActivity extends NewBaseActivity {
         mAdapter.setOnItemClickLitener(new NewMessageAdapter.OnItemClick() {
             @Override
             public void onItemClick(View view, NewMessageAdapter.ViewHolder holder, int position) {
-                isFefresh = true;
+                isRefresh = true;
                 // The unread marker on the tapped row is hidden at once; the data behind it
                 // changes only on the refresh when this screen resumes.
                 holder.mIsRead.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class NewMainMessageActivity extends NewBaseActivity {
         mSysLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isFefresh = false;
+                isRefresh = false;
                 mIsRead.setVisibility(View.GONE);
                 Intent intent = new Intent(NewMainMessageActivity.this, NewMainMsgSysDetailActivity.class);
                 startActivity(intent);
@@ -249,7 +249,7 @@ public class NewMainMessageActivity extends NewBaseActivity {
     /**
      * Requires mSysMsgList to hold at least one item; only index 0 is read.
      */
-    private void setSysView(NewMainSysMsgListModel.EntityBean mEntityBean) {
+    private void setSysView(NewMainSysMsgListModel.EntityBean entityBean) {
         mSysLayout.setVisibility(View.VISIBLE);
         // An isRead value of 0 shows the unread marker; any other value hides it.
         if (mSysMsgList.get(0).getIsRead() == 0) {
@@ -257,7 +257,7 @@ public class NewMainMessageActivity extends NewBaseActivity {
         } else {
             mIsRead.setVisibility(View.GONE);
         }
-        mSysName.setText(mEntityBean.getName());
+        mSysName.setText(entityBean.getName());
         mSysTime.setText(mSysMsgList.get(0).getCreateDate());
         mSysContent.setText(mSysMsgList.get(0).getContent());
         mSysImage.setBackgroundResource(R.drawable.ic_sys_image);
