@@ -88,7 +88,7 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
     @Override
     public void iniUI() {
         // Must run before the title is set, because it fills mName.
-        intIntentData();
+        initIntentData();
         mContext = this;
 
         mList = new ArrayList<>();
@@ -141,13 +141,13 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
 
     /**
      * 发送图片之后加一句话到后台
-     * @param s
+     * @param image
      * @param newbean
      */
-    private void sendImg(String s, final NewMainSysMsgDetailListModel.EntityBean.ListBean newbean) {
+    private void sendImg(String image, final NewMainSysMsgDetailListModel.EntityBean.ListBean newbean) {
         // The text argument is null, so this request carries only the image.
         HttpService.sendMsg(mReceiveUserId, null,
-                s, new SimpleStringCallback() {
+                image, new SimpleStringCallback() {
                     @Override
                     public void onSuccess(String result) {
                         CommonBean commonBean = new Gson().fromJson(result,CommonBean.class);
@@ -206,7 +206,7 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
      * Sets mName, mStart and mReceiveUserId from the FROM extra. For any FROM value other than 1,
      * 2 or 3, all three stay at their defaults, so mReceiveUserId is null.
      */
-    private void intIntentData() {
+    private void initIntentData() {
         Intent intent= getIntent();
         mFromExtra =intent.getIntExtra(ConstUtils.FROM,0);
         switch (mFromExtra){
@@ -307,13 +307,13 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
         // REQUEST_CODE_CHOOSE is the album picker. CAPTURE_PHOTO_REQUEST_CODE is passed to
         // photograph(), which reads the helper's current photo file.
         if (resultCode == RESULT_OK && requestCode == ShowUtils.REQUEST_CODE_CHOOSE)     // 选择从 相册 得到图片
-            PhotoAlbum(data);
+            sendAlbumPhoto(data);
         else if (resultCode == RESULT_OK && requestCode == CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE)
             photograph();
     }
 
     // 选择图片 之后 处理
-    private void PhotoAlbum(Intent data) {
+    private void sendAlbumPhoto(Intent data) {
         List<Uri> uris = Matisse.obtainResult(data);
         // A cancelled or empty pick sends nothing. More than one picked image only shows a
         // message.
@@ -347,9 +347,9 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
     }
 
     private void sendFile(File file, final NewMainSysMsgDetailListModel.EntityBean.ListBean newbean) {
-        File file1 = null;
+        File uploadFile = null;
         try {
-             file1 = NewBitmapUtils.updatBitmap(file);
+             uploadFile = NewBitmapUtils.updatBitmap(file);
         }catch (Exception e){
             ToastUtil.showShortToast("图片格式错误");
             mList.remove(newbean);
@@ -359,7 +359,7 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
 
         // First step: upload the file. On success, the response message is passed to sendImg as
         // the image reference.
-        HttpService.updateUserImage(file1, new SimpleStringCallback() {
+        HttpService.updateUserImage(uploadFile, new SimpleStringCallback() {
             @Override
             public void onSuccess(String result) {
                 CommonBean commonBean = new Gson().fromJson(result,CommonBean.class);
