@@ -16,11 +16,11 @@ public class ActivityAbout extends NewBaseActivity {
     @Override
     public void iniUI() {
         ((TextView)findViewById(R.id.tvTitle)).setText("关于我们");
-        aboutView = (TextView) findViewById(R.id.text1);
+        aboutView = findViewById(R.id.text1);
         // Leading spaces indent the first line of the about text like a paragraph.
         String tag="        "+getString(R.string.about_text);
         aboutView.setText(tag);
-        mVersionNameView = (TextView) findViewById(R.id.version_name_view);
+        mVersionNameView = findViewById(R.id.version_name_view);
     }
 
     @Override

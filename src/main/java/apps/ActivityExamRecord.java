@@ -70,16 +70,16 @@ public class ActivityExamRecord extends BaseActivity {
     }
 
     private void initView() {
-        mBackView = (ImageView) findViewById(R.id.back_view);
+        mBackView = findViewById(R.id.back_view);
         mBackView.setOnClickListener(mBackViewClickListener);
 
-        mListView = (LRecyclerView) findViewById(R.id.list_view);
+        mListView = findViewById(R.id.list_view);
 
-        mStatusView = (TextView) findViewById(R.id.status_view);
+        mStatusView = findViewById(R.id.status_view);
 
-        mLoadingView = (LinearLayout) findViewById(R.id.status_loading_view);
+        mLoadingView = findViewById(R.id.status_loading_view);
 
-        mStatusContainView = (RelativeLayout) findViewById(R.id.status_contain_view);
+        mStatusContainView = findViewById(R.id.status_contain_view);
     }
 
     private void setUpListView() {

@@ -34,7 +34,7 @@ public class ActivityFeedback extends NewBaseActivity {
 	@Override
 	public void iniUI() {
 		((TextView)findViewById(R.id.tvTitle)).setText("意见反馈");
-		mEtContent = (EditText) findViewById(R.id.etFeedback);
+		mEtContent = findViewById(R.id.etFeedback);
 		findViewById(R.id.tvSure).setOnClickListener(this);
 	}
 

@@ -65,7 +65,7 @@ public class ActivityGuide extends BaseActivity {
     }
 
     private void initView(){
-        mViewPager = (ViewPager)findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
     }
 
     private void initViewList(){
@@ -74,9 +74,9 @@ public class ActivityGuide extends BaseActivity {
         View view1 = mInflater.inflate(R.layout.item_guide_page1_view,null);
         View view2 = mInflater.inflate(R.layout.item_guide_page2_view,null);
         View view3 = mInflater.inflate(R.layout.item_guide_page3_view,null);
-        mPageImage1 = (ImageView) view1.findViewById(R.id.content);
-        mPageImage2 = (ImageView) view2.findViewById(R.id.content);
-        mPageImage3 = (ImageView) view3.findViewById(R.id.content);
+        mPageImage1 = view1.findViewById(R.id.content);
+        mPageImage2 = view2.findViewById(R.id.content);
+        mPageImage3 = view3.findViewById(R.id.content);
 
         // Each page background is a BitmapDrawable. onDestroy relies on this when it casts
         // getBackground().
@@ -89,7 +89,7 @@ public class ActivityGuide extends BaseActivity {
         mViewList.add(view3);
 
         // Only the third page has the button that leaves the guide.
-        mBtnView = (Button) view3.findViewById(R.id.btn_view);
+        mBtnView = view3.findViewById(R.id.btn_view);
         mBtnView.setOnClickListener(mBtnViewClickListener);
     }
 

@@ -39,7 +39,7 @@ public class ActivityLoading extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loding_view);
 
-		mContent = (ImageView) findViewById(R.id.loading_view);
+		mContent = findViewById(R.id.loading_view);
 		mContent.setBackgroundDrawable(new BitmapDrawable(BitmapUtils.readLocalBitmap(this, R.drawable.bg_loading)));
 
 		mHandler = new Handler();

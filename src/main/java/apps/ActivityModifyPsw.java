@@ -37,10 +37,10 @@ public class ActivityModifyPsw extends NewBaseActivity {
 	@Override
 	public void iniUI() {
 		((TextView)findViewById(R.id.tvTitle)).setText("修改密码");
-		mEtOldPsw = (EditText) findViewById(R.id.etPhone);
-		mEtNewPsw = (EditText) findViewById(R.id.etNewPsw);
-		mEtPswAgain = (EditText) findViewById(R.id.etPswAgain);
-		mTvSure = (TextView) findViewById(R.id.tvSure);
+		mEtOldPsw = findViewById(R.id.etPhone);
+		mEtNewPsw = findViewById(R.id.etNewPsw);
+		mEtPswAgain = findViewById(R.id.etPswAgain);
+		mTvSure = findViewById(R.id.tvSure);
 		mTvSure.setOnClickListener(this);
 	}
 

@@ -57,11 +57,11 @@ public class ActivitySchoolArea extends NewBaseActivity {
         // 与 onDestroy 里的 unregister 成对
         EventBus.getDefault().register(this);
         ((TextView) findViewById(R.id.tvTitle)).setText(R.string.user_my_campus);
-        RecyclerView rlvSchoolArea = (RecyclerView) findViewById(R.id.rlvSchoolArea);
+        RecyclerView rlvSchoolArea = findViewById(R.id.rlvSchoolArea);
         rlvSchoolArea.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new SchoolAreaDetailsAdapter(this);
         rlvSchoolArea.setAdapter(mAdapter);
-        spCity = (Spinner) findViewById(R.id.spCity);
+        spCity = findViewById(R.id.spCity);
         spCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

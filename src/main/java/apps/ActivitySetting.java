@@ -89,11 +89,11 @@ public class ActivitySetting extends NewBaseActivity {
     public void iniUI() {
         TextView textView = findViewById(R.id.tvTitle);
         textView.setText("设置");
-        mLoginStatusView = (TextView) findViewById(R.id.login_status_view);
-        mWifiSwitchView = (Switch) findViewById(R.id.wifi_switch_view);
-        mCheckUpdateView = (RelativeLayout) findViewById(R.id.check_update_view);
-        mFeedbackView = (RelativeLayout) findViewById(R.id.feedback_view);
-        mAboutView = (RelativeLayout) findViewById(R.id.about_view);
+        mLoginStatusView = findViewById(R.id.login_status_view);
+        mWifiSwitchView = findViewById(R.id.wifi_switch_view);
+        mCheckUpdateView = findViewById(R.id.check_update_view);
+        mFeedbackView = findViewById(R.id.feedback_view);
+        mAboutView = findViewById(R.id.about_view);
         clear_cache = findViewById(R.id.clear_cache);
         total_cache = findViewById(R.id.total_cache);
         mModifyPsw = findViewById(R.id.modifyPsw);
@@ -447,8 +447,8 @@ public class ActivitySetting extends NewBaseActivity {
             mLoadingdialog = new Dialog(this, R.style.MyDialogStyle);
             View view = getLayoutInflater().inflate(R.layout.loading_layout, null);
             mLoadingdialog.setContentView(view);
-            mDownloadButton = (ArrowDownloadButton) view.findViewById(R.id.arrow_view_load);
-            mLoadTip = (TextView) view.findViewById(R.id.loading_tip);
+            mDownloadButton = view.findViewById(R.id.arrow_view_load);
+            mLoadTip = view.findViewById(R.id.loading_tip);
             mLoadingdialog.setCanceledOnTouchOutside(false);
             mLoadingdialog.setCancelable(false);
             view.setOnClickListener(new View.OnClickListener() {

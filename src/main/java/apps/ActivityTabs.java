@@ -137,7 +137,7 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
     public void iniUI() {
         hideActionBar();
         Eyes.translucentStatusBar(this, true);
-        mMessageNum = (TextView) findViewById(R.id.message_is_read);
+        mMessageNum = findViewById(R.id.message_is_read);
         initFirst();
     }
 
@@ -399,27 +399,27 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
 
     private void initView() {
 
-        mDockIconHomeView = (ImageView) findViewById(R.id.dock_home_icon_view);
-        mDockIconRbStudyView = (ImageView) findViewById(R.id.dock_study_icon_view);
-        mDockIconChatView = (ImageView) findViewById(R.id.dock_chat_icon_view);
-        mDockIconArticleView = (ImageView) findViewById(R.id.dock_article_icon_view);
-        mDockIconUserView = (ImageView) findViewById(R.id.dock_user_icon_view);
+        mDockIconHomeView = findViewById(R.id.dock_home_icon_view);
+        mDockIconRbStudyView = findViewById(R.id.dock_study_icon_view);
+        mDockIconChatView = findViewById(R.id.dock_chat_icon_view);
+        mDockIconArticleView = findViewById(R.id.dock_article_icon_view);
+        mDockIconUserView = findViewById(R.id.dock_user_icon_view);
 
-        mDockHomeView = (LinearLayout) findViewById(R.id.dock_home_view);
+        mDockHomeView = findViewById(R.id.dock_home_view);
         mDockHomeView.setSelected(true);
-        mDockStudyView = (LinearLayout) findViewById(R.id.dock_study_view);
-        mDockChatView = (LinearLayout) findViewById(R.id.dock_chat_view);
-        mDockArticleView = (LinearLayout) findViewById(R.id.dock_article_view);
-        mDockUserView = (LinearLayout) findViewById(R.id.dock_user_view);
+        mDockStudyView = findViewById(R.id.dock_study_view);
+        mDockChatView = findViewById(R.id.dock_chat_view);
+        mDockArticleView = findViewById(R.id.dock_article_view);
+        mDockUserView = findViewById(R.id.dock_user_view);
 
-        mDockTitleHomeView = (TextView) findViewById(R.id.dock_home_title_view);
-        mDockTitleStudyView = (TextView) findViewById(R.id.dock_study_title_view);
-        mDockTitleChatView = (TextView) findViewById(R.id.dock_chat_title_view);
-        mDockTitleArticleView = (TextView) findViewById(R.id.dock_article_title_view);
-        mDockTitleUserView = (TextView) findViewById(R.id.dock_user_title_view);
+        mDockTitleHomeView = findViewById(R.id.dock_home_title_view);
+        mDockTitleStudyView = findViewById(R.id.dock_study_title_view);
+        mDockTitleChatView = findViewById(R.id.dock_chat_title_view);
+        mDockTitleArticleView = findViewById(R.id.dock_article_title_view);
+        mDockTitleUserView = findViewById(R.id.dock_user_title_view);
 
         mDockTitleHomeView.setTextColor(getResources().getColor(R.color.color_primary));
-        mViewPager = (NoScrollViewPager) findViewById(R.id.view_page);
+        mViewPager = findViewById(R.id.view_page);
     }
 
     private void addRbViewList() {
@@ -624,8 +624,8 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
             mLoadingdialog = new Dialog(this, R.style.MyDialogStyle);
             View view = getLayoutInflater().inflate(R.layout.loading_layout, null);
             mLoadingdialog.setContentView(view);
-            mDownloadButton = (ArrowDownloadButton) view.findViewById(R.id.arrow_view_load);
-            mLoadTip = (TextView) view.findViewById(R.id.loading_tip);
+            mDownloadButton = view.findViewById(R.id.arrow_view_load);
+            mLoadTip = view.findViewById(R.id.loading_tip);
             mLoadingdialog.setCanceledOnTouchOutside(false);
             mLoadingdialog.setCancelable(false);
             view.setOnClickListener(new View.OnClickListener() {

@@ -41,8 +41,8 @@ public class ActivityUserLogin extends NewBaseActivity {
 	@Override
 	public void iniUI() {
 		((TextView)findViewById(R.id.tvTitle)).setText("登录");
-		mEtPhone = (EditText) findViewById(R.id.edit_phone_view);
-		mEtPassword = (EditText) findViewById(R.id.edit_password_view);
+		mEtPhone = findViewById(R.id.edit_phone_view);
+		mEtPassword = findViewById(R.id.edit_password_view);
 		mEtPhone.setText(PreferenceUtils.getStringPref("user_mobile", ""));
 		findViewById(R.id.login_btn).setOnClickListener(this);
 		findViewById(R.id.tvRegister).setOnClickListener(this);

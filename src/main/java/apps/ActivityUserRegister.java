@@ -88,7 +88,7 @@ public class ActivityUserRegister extends NewBaseActivity implements View.OnClic
 
     @Override
     public void iniUI() {
-        TextView mTitleView = (TextView) findViewById(R.id.tvTitle);
+        TextView mTitleView = findViewById(R.id.tvTitle);
         mTitleView.setText("注册新用户");
         initView();
         initTimer();
@@ -140,14 +140,14 @@ public class ActivityUserRegister extends NewBaseActivity implements View.OnClic
     }
 
     private void initView() {
-        mEditPhoneNumberView = (EditText) findViewById(R.id.edit_phone_view);
-        mVeriCode = (EditText) findViewById(R.id.edit_identifying_code_view);
-        mInvitationView = (EditText) findViewById(R.id.edit_invitationcode_view);
-        mEditPasswordView = (EditText) findViewById(R.id.edit_password_view);
-        mEditAffirmView = (EditText) findViewById(R.id.edit_confirm_password_view);
-        mRegisterView = (Button) findViewById(R.id.submit_btn);
-        mGetCodeBtn = (Button) findViewById(R.id.get_identifying_code_btn);
-        checkBox = (CheckBox) findViewById(R.id.checkbox);
+        mEditPhoneNumberView = findViewById(R.id.edit_phone_view);
+        mVeriCode = findViewById(R.id.edit_identifying_code_view);
+        mInvitationView = findViewById(R.id.edit_invitationcode_view);
+        mEditPasswordView = findViewById(R.id.edit_password_view);
+        mEditAffirmView = findViewById(R.id.edit_confirm_password_view);
+        mRegisterView = findViewById(R.id.submit_btn);
+        mGetCodeBtn = findViewById(R.id.get_identifying_code_btn);
+        checkBox = findViewById(R.id.checkbox);
 
         mGetCodeBtn.setOnClickListener(this);
 

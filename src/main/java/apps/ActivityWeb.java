@@ -98,7 +98,7 @@ public class ActivityWeb extends NewBaseActivity
         String bannerTitle = intent.getStringExtra("bannerTitle");
         // mTitleView is only assigned here. That happens before loadUrl, so it is set by the time
         // onReceivedTitle can fire.
-        mTitleView = (TextView)findViewById(R.id.tvTitle);
+        mTitleView = findViewById(R.id.tvTitle);
         String url = intent.getStringExtra("url");
         int title = intent.getIntExtra("title", 0);
         //设置在线视频

@@ -29,7 +29,7 @@ public class BannerDialog extends Dialog implements View.OnClickListener {
         // dialog.
         setCancelable(false);
         setContentView(R.layout.view_banner_dialog);
-        mIvBanner = (ImageView)findViewById(R.id.ivBanner);
+        mIvBanner = findViewById(R.id.ivBanner);
         findViewById(R.id.ivClose).setOnClickListener(this);
         mIvBanner.setOnClickListener(this);
 
@@ -42,7 +42,7 @@ public class BannerDialog extends Dialog implements View.OnClickListener {
     public void setImageBanner(String img) {
         // This covers a call made before onCreate has assigned the image view.
         if(mIvBanner == null) {
-            mIvBanner = (ImageView)findViewById(R.id.ivBanner);
+            mIvBanner = findViewById(R.id.ivBanner);
         }
         MyApplication.showImage(mContext,img,mIvBanner);
     }

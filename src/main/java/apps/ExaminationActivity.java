@@ -50,7 +50,7 @@ public class ExaminationActivity extends NewBaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
         ((TextView) findViewById(R.id.tvTitle)).setText("考试动态");
         // The teacher-list layout and ids are reused here to show exam news.
-        mRlvTeacherList = (RecyclerView) findViewById(R.id.rlvTeacherList);
+        mRlvTeacherList = findViewById(R.id.rlvTeacherList);
         mRlvTeacherList.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new ExaminationAdapter(mContext, examinations);
         mRlvTeacherList.setAdapter(mAdapter);

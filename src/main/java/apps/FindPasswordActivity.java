@@ -51,7 +51,7 @@ public class FindPasswordActivity extends NewBaseActivity implements View.OnClic
 
     @Override
     public void iniUI() {
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("找回密码");
         initView();
         initTimer();
@@ -75,13 +75,13 @@ public class FindPasswordActivity extends NewBaseActivity implements View.OnClic
     }
 
     private void initView() {
-        mEt_code = (EditText) findViewById(R.id.edit_identifying_code_view);
-        mEt_password = (EditText) findViewById(R.id.edit_password_view);
-        mEt_confirm = (EditText) findViewById(R.id.edit_confirm_password_view);
-        mSubmitBtn = (Button) findViewById(R.id.submit_btn);
+        mEt_code = findViewById(R.id.edit_identifying_code_view);
+        mEt_password = findViewById(R.id.edit_password_view);
+        mEt_confirm = findViewById(R.id.edit_confirm_password_view);
+        mSubmitBtn = findViewById(R.id.submit_btn);
         mSubmitBtn.setOnClickListener(this);
-        mEt_phone = (EditText) findViewById(R.id.edit_phone_view);
-        mGetCodeBtn = (Button) findViewById(R.id.get_identifying_code_btn);
+        mEt_phone = findViewById(R.id.edit_phone_view);
+        mGetCodeBtn = findViewById(R.id.get_identifying_code_btn);
         mGetCodeBtn.setOnClickListener(this);//获取验证码
     }
 

@@ -98,7 +98,7 @@ public class LabelActivity extends BaseActivity implements View.OnClickListener 
     private void initView() {
         findViewById(R.id.back_view).setOnClickListener(this);
         findViewById(R.id.submit).setOnClickListener(this);
-        mListView = (RecyclerView) findViewById(R.id.list_view);
+        mListView = findViewById(R.id.list_view);
         mLabelAdapter = new LabelAdapter(this, mDataList);
         mListView.setLayoutManager(new LinearLayoutManager(this));
         mListView.setAdapter(mLabelAdapter);

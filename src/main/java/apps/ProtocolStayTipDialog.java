@@ -46,17 +46,17 @@ public class ProtocolStayTipDialog extends Dialog implements View.OnClickListene
             lp.width = dp2px(280);
             window.setAttributes(lp);
         }
-        ImageView ivLogo = (ImageView) findViewById(R.id.ivLogo);
+        ImageView ivLogo = findViewById(R.id.ivLogo);
         // The cast requires ivLogo's parent in dialog_protocol_tip to be a LinearLayout. Any other
         // parent throws ClassCastException.
         LinearLayout.LayoutParams  layoutParams = (LinearLayout.LayoutParams) ivLogo .getLayoutParams();
         layoutParams.topMargin = dp2px(25);
         ivLogo.setLayoutParams(layoutParams);
 
-        TextView tvContent = (TextView) findViewById(R.id.tvContent);
-        TextView tvKnow = (TextView) findViewById(R.id.tvKnow);
-        TextView tvRefuse = (TextView) findViewById(R.id.tvRefuse);
-        TextView tvTipTitle = (TextView) findViewById(R.id.tvTipTitle);
+        TextView tvContent = findViewById(R.id.tvContent);
+        TextView tvKnow = findViewById(R.id.tvKnow);
+        TextView tvRefuse = findViewById(R.id.tvRefuse);
+        TextView tvTipTitle = findViewById(R.id.tvTipTitle);
         tvContent.setText("我们非常重视对您个人信息的保护，承诺严格按照《服务条款》和《隐私政策》保护及处理您的信息。如果您不同意该政策，很遗憾，我们将无法为您提供服务。");
         tvTipTitle.setText("温馨提示");
         tvKnow.setText("同意并继续");

@@ -52,7 +52,7 @@ public class ProtocolTipDialog extends Dialog implements View.OnClickListener {
             window.setAttributes(lp);
         }
 
-        TextView tvContent = (TextView) findViewById(R.id.tvContent);
+        TextView tvContent = findViewById(R.id.tvContent);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("为了给您提供更优质的学习体验，示例应用App需要联网。\n\n在使用App之前，请您阅读并充分理解");
         // 1 and 2 are passed on as "pageValue" and choose which page WebActivity opens.

@@ -30,8 +30,8 @@ public class ImageViewActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        vpImage = (ViewPager) findViewById(R.id.vpImage);
-        tvImageNum = (TextView) findViewById(R.id.tvImageNum);
+        vpImage = findViewById(R.id.vpImage);
+        tvImageNum = findViewById(R.id.tvImageNum);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ImageViewActivity extends NewBaseActivity {
         List<View> views = new ArrayList<>();
         for (String url : mImages) {
             View photoItem = View.inflate(mContext, R.layout.new_layout_big_photo, null);
-            ImageView img = (ImageView) photoItem.findViewById(R.id.ivBigImage);
+            ImageView img = photoItem.findViewById(R.id.ivBigImage);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -25,9 +25,9 @@ public class LiveListActivity extends NewBaseActivity {
 
         ((TextView) findViewById(R.id.tvTitle)).setText("直播");
 
-        mTabLayout = ((TabLayout) findViewById(R.id.tabLecturer));
+        mTabLayout = findViewById(R.id.tabLecturer);
 
-        mViewPager = (ViewPager) findViewById(R.id.vpLecture);
+        mViewPager = findViewById(R.id.vpLecture);
 
     }
 

@@ -70,9 +70,9 @@ public abstract class NewBaseActivity extends AutoLayoutActivity implements View
             MyApplication.USER_ID = PreferenceUtils.getIntPref("user_id", 0);
         }
         LinearLayout linearLayout = (LinearLayout) View.inflate(mContext, R.layout.new_layout_base, null);
-        mGuideImage = ((ImageView) linearLayout.findViewById(R.id.new_guide_image));
-        mActionBar = ((LinearLayout) linearLayout.findViewById(R.id.layoutTitle));
-        mStatusView = ((RelativeLayout) linearLayout.findViewById(R.id.statusbar_layout));
+        mGuideImage = linearLayout.findViewById(R.id.new_guide_image);
+        mActionBar = linearLayout.findViewById(R.id.layoutTitle);
+        mStatusView = linearLayout.findViewById(R.id.statusbar_layout);
         mStatusView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
 
         mStatusViewLayout = new StatusViewLayout(this);

@@ -54,13 +54,13 @@ public class NewWelcomeActivity extends Activity implements View.OnClickListener
     }
 
     private void initView() {
-        btn_login = (Button) findViewById(R.id.btn_login);
-        btn_regist = (Button) findViewById(R.id.btn_regist);
+        btn_login = findViewById(R.id.btn_login);
+        btn_regist = findViewById(R.id.btn_regist);
 
         btn_login.setOnClickListener(this);
         btn_regist.setOnClickListener(this);
 
-        videoview = (CustomVideoView) findViewById(R.id.videoview);
+        videoview = findViewById(R.id.videoview);
 
         videoview.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.qdyd));
         videoview.start();

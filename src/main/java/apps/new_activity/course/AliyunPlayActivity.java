@@ -29,7 +29,7 @@ public class AliyunPlayActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setMediaController(new MediaController(this));
     }
 

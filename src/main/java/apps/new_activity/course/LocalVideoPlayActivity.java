@@ -23,7 +23,7 @@ public class LocalVideoPlayActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setMediaController(new MediaController(this));
     }
 

@@ -73,9 +73,9 @@ public class NewActivityCourseInfo extends NewBaseActivity implements Evaluation
         mCourseId = getIntent().getIntExtra("courseId", 0);
         mSubjectId = getIntent().getIntExtra("subjectId", 0);
         MyApplication.showImage(mContext, getIntent().getStringExtra("courseImage"), (ImageView) findViewById(R.id.ivCourseInfo));
-        tvCollect = (TextView) findViewById(R.id.tvCollect);
+        tvCollect = findViewById(R.id.tvCollect);
         tvCollect.setOnClickListener(this);
-        btClassMenu = (Button) findViewById(R.id.btClassMenu);
+        btClassMenu = findViewById(R.id.btClassMenu);
         btClassMenu.setOnClickListener(this);
         findViewById(R.id.btTopic).setOnClickListener(this);
 
@@ -86,7 +86,7 @@ public class NewActivityCourseInfo extends NewBaseActivity implements Evaluation
         adapter.addFrag(mIntroductionFragment, "简介");
         adapter.addFrag(mVideoFragment, "目录");
         adapter.addFrag(mTopicFragment, "讨论");
-        ViewPager vpCourseInfo = (ViewPager) findViewById(R.id.vpCourseInfo);
+        ViewPager vpCourseInfo = findViewById(R.id.vpCourseInfo);
         vpCourseInfo.setAdapter(adapter);
         vpCourseInfo.setOffscreenPageLimit(adapter.getFragmentSize());
         ((TabLayout) findViewById(R.id.tabCourseInfo)).setupWithViewPager(vpCourseInfo);

@@ -55,7 +55,7 @@ public class NewActivityLecturerInfo extends NewBaseActivity {
         adapter.addFrag(NewLecturerInfoIntroduction.getInstance(teacherId), "简介");
         adapter.addFrag(NewLecturerInfoCourse.getInstance(subjectId, teacherId, typeMainTeacher), "课程");
         adapter.addFrag(NewTeacherFragmentTopic.getInstance(mTeacherUserID), "话题");
-        ViewPager vpLecture = (ViewPager) findViewById(R.id.vpLecture);
+        ViewPager vpLecture = findViewById(R.id.vpLecture);
         vpLecture.setAdapter(adapter);
         // 三页同时创建，话题页才能收到简介页发出的 TeacherEventModel
         vpLecture.setOffscreenPageLimit(adapter.getFragmentSize());

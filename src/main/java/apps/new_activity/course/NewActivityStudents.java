@@ -97,16 +97,16 @@ public class NewActivityStudents extends NewBaseActivity {
         mStuList = new ArrayList<>();
         mBanStuList = new ArrayList<>();
         mNoBanStuList = new ArrayList<>();
-        btEdit = (Button) findViewById(R.id.btMenu);
+        btEdit = findViewById(R.id.btMenu);
         btEdit.setVisibility(View.GONE);
         btEdit.setText("取消");
         btEdit.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("成员");
 
-        layoutTeacherHead = (LinearLayout) findViewById(R.id.layoutTeacherHead);
-        rlvStudents = ((AutoLoadRecyclerView) findViewById(R.id.rlvStudents));
-        mGad_layout = (LinearLayout) findViewById(R.id.gad_layout);
+        layoutTeacherHead = findViewById(R.id.layoutTeacherHead);
+        rlvStudents = findViewById(R.id.rlvStudents);
+        mGad_layout = findViewById(R.id.gad_layout);
         // Five columns. The adapter keeps the mStuList reference, which is cleared and refilled in
         // place.
         rlvStudents.setLayoutManager(new GridLayoutManager(this, 5));
@@ -139,9 +139,9 @@ public class NewActivityStudents extends NewBaseActivity {
         rlvStudents.setAdapter(adapter);
         mCourseID = getIntent().getIntExtra("courseId", 0);
         mTeacherId = getIntent().getIntExtra("teacherId", 0);
-        mBtnChat = (Button) findViewById(R.id.btChat);
-        mBtnShare = (Button) findViewById(R.id.btInvitation);
-        mBanLayout = (LinearLayout) findViewById(R.id.gad_linearlayout);
+        mBtnChat = findViewById(R.id.btChat);
+        mBtnShare = findViewById(R.id.btInvitation);
+        mBanLayout = findViewById(R.id.gad_linearlayout);
         // A non-zero teacherId loads the teacher from the server, and that decides which buttons
         // show. Otherwise the teacher heads come from the intent and the button visibility stays
         // as the layout sets it.
@@ -153,8 +153,8 @@ public class NewActivityStudents extends NewBaseActivity {
             if (courseVos != null && courseVos.size() > 0) {
                 for (NewCourseIntroductionModel.EntityBean.CourseBean.TeacherListBean entityBean : courseVos) {
                     View headView = LayoutInflater.from(mContext).inflate(R.layout.new_layout_course_teacher_head, null);
-                    CircleImageView imageView = ((CircleImageView) headView.findViewById(R.id.civTeacher));
-                    TextView tvName = (TextView) headView.findViewById(R.id.tvCourseTeacherName);
+                    CircleImageView imageView = headView.findViewById(R.id.civTeacher);
+                    TextView tvName = headView.findViewById(R.id.tvCourseTeacherName);
                     tvName.setText(entityBean.getName());
                     MyApplication.showDrawableImage(mContext, entityBean.getPicPath(), imageView, R.drawable.ic_user_head);
 
@@ -458,8 +458,8 @@ public class NewActivityStudents extends NewBaseActivity {
                     if (infoBean != null) {
                         //头像处理
                         View headView = LayoutInflater.from(mContext).inflate(R.layout.new_layout_course_teacher_head, null);
-                        CircleImageView imageView = ((CircleImageView) headView.findViewById(R.id.civTeacher));
-                        TextView tvName = (TextView) headView.findViewById(R.id.tvCourseTeacherName);
+                        CircleImageView imageView = headView.findViewById(R.id.civTeacher);
+                        TextView tvName = headView.findViewById(R.id.tvCourseTeacherName);
                         tvName.setText(infoBean.getName());
                         MyApplication.showDrawableImage(mContext, infoBean.getPicPath(), imageView, R.drawable.ic_user_head);
 

@@ -120,13 +120,13 @@ public class NewActivityTopic extends NewBaseActivity {
     public void iniUI() {
         mCourseId = getIntent().getIntExtra("courseId", 0);
         myCourseList = new ArrayList<>();
-        richTextEditor = (RichTextEditor) findViewById(R.id.rich_editor);
-        edTopicLable = (EditText) findViewById(R.id.edTopicLable);
+        richTextEditor = findViewById(R.id.rich_editor);
+        edTopicLable = findViewById(R.id.edTopicLable);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("发布话题");
 
-        Button btEdit = (Button) findViewById(R.id.btEdit);
+        Button btEdit = findViewById(R.id.btEdit);
         btEdit.setVisibility(View.VISIBLE);
         btEdit.setText("下一步");
         richTextEditor.setImageLoader(new IImageLoader() {

@@ -46,14 +46,14 @@ public class NewMyCourseActivity1 extends NewBaseActivity {
     public void iniUI() {
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
-        TextView title = (TextView) findViewById(R.id.tvTitle);
+        TextView title = findViewById(R.id.tvTitle);
         title.setText("我的课程");
-        tvEditVideo = (TextView) findViewById(R.id.btEditVideo);
+        tvEditVideo = findViewById(R.id.btEditVideo);
         tvEditVideo.setVisibility(View.VISIBLE);
         tvEditVideo.setOnClickListener(this);
-        rlvMyCourse = (RecyclerView) findViewById(R.id.rlvMyCourse);
+        rlvMyCourse = findViewById(R.id.rlvMyCourse);
         rlvMyCourse.setLayoutManager(new LinearLayoutManager(this));
-        TwinklingRefreshLayout refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshMyCourse);
+        TwinklingRefreshLayout refreshLayout = findViewById(R.id.refreshMyCourse);
         // Pull-to-refresh is off here. The list reloads only through getVideoData.
         refreshLayout.setEnableRefresh(false);
         getVideoData();

@@ -46,14 +46,14 @@ public class NewMyCourseActivity2 extends NewBaseActivity {
     @Override
     public void iniUI() {
         EventBus.getDefault().register(this);
-        TextView title = (TextView) findViewById(R.id.tvTitle);
+        TextView title = findViewById(R.id.tvTitle);
         title.setText("我的课程");
-        tvEditVideo = (TextView) findViewById(R.id.btEditVideo);
+        tvEditVideo = findViewById(R.id.btEditVideo);
         tvEditVideo.setVisibility(View.VISIBLE);
         tvEditVideo.setOnClickListener(this);
-        rlvMyCourse = (RecyclerView) findViewById(R.id.rlvMyCourse);
+        rlvMyCourse = findViewById(R.id.rlvMyCourse);
         rlvMyCourse.setLayoutManager(new LinearLayoutManager(this));
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshMyCourse);
+        refreshLayout = findViewById(R.id.refreshMyCourse);
         // Pulling to refresh reloads from Realm. Load more is disabled below.
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override

@@ -35,8 +35,8 @@ public class NewMainCourseActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        vpMainCourse = (ViewPager) findViewById(R.id.vpMainCourse);
-        tabMainCourse = (TabLayout) findViewById(R.id.tabMainCourse);
+        vpMainCourse = findViewById(R.id.vpMainCourse);
+        tabMainCourse = findViewById(R.id.tabMainCourse);
         String name = getIntent().getStringExtra("mainCourseName");
         ((TextView) findViewById(R.id.tvTitle)).setText(name);
 

@@ -52,9 +52,9 @@ public class NewMainMsgSysDetailActivity extends NewBaseActivity {
     public void iniUI() {
         mContext = this;
         mList = new ArrayList<>();
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         ((TextView) findViewById(R.id.tvTitle)).setText("通知消息");
-        mRlvMessage = (RecyclerView) findViewById(R.id.rlvMessageList);
+        mRlvMessage = findViewById(R.id.rlvMessageList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRlvMessage.setLayoutManager(layoutManager);
         mAdapter = new NewMsgSysDetailAdapter(mContext, mList);

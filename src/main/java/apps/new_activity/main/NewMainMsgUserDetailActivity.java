@@ -94,7 +94,7 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
         mList = new ArrayList<>();
 
         refreshLayout = findViewById(R.id.refreshLayout);
-        TextView tvTitle =(TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(mName);
 
         findViewById(R.id.album).setOnClickListener(this);

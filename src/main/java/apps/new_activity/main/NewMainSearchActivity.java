@@ -62,12 +62,12 @@ public class NewMainSearchActivity extends NewBaseActivity {
     public void iniUI() {
         searchCourseList = new ArrayList<>();
         hideActionBar();
-        mStatusView_search = (RelativeLayout) findViewById(R.id.status_view_hight);
+        mStatusView_search = findViewById(R.id.status_view_hight);
         mStatusView_search.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight()));
-        refreshTeacherTopic = (TwinklingRefreshLayout) findViewById(R.id.refreshTeacherTopic);
-        etSearchCourse = (EditText) findViewById(R.id.etSearchCourse);
-        rlvMainSearchCourse = (RecyclerView) findViewById(R.id.rlvMainSearchCourse);
-        mSearch_empty = (TextView) findViewById(R.id.search_empty);
+        refreshTeacherTopic = findViewById(R.id.refreshTeacherTopic);
+        etSearchCourse = findViewById(R.id.etSearchCourse);
+        rlvMainSearchCourse = findViewById(R.id.rlvMainSearchCourse);
+        mSearch_empty = findViewById(R.id.search_empty);
         rlvMainSearchCourse.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new NewMainCourseSearchAdapter(mContext, searchCourseList);
         rlvMainSearchCourse.setAdapter(mAdapter);

@@ -54,10 +54,10 @@ public class NewMainTeacherListActivity extends NewBaseActivity {
     @Override
     public void iniUI() {
         teachers=new ArrayList<>();
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("老师列表");
-        rlvTeacherList = (RecyclerView) findViewById(R.id.rlvTeacherList);
+        rlvTeacherList = findViewById(R.id.rlvTeacherList);
         rlvTeacherList.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new NewTeacherAdapter(mContext, teachers);
         rlvTeacherList.setAdapter(adapter);
