@@ -72,7 +72,7 @@ public class NewMyCoureseAdapter2 extends BaseRecyclerAdapter<AliPlay> {
         holder.setText(R.id.tvCourseTeacher, item.getTeacher());
         // Checkbox visibility follows isShow, so setShowOrHideEdit has to rebind every row.
         checkBox.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        LinearLayout rootView = (LinearLayout) holder.getView(R.id.rootView);
+        LinearLayout rootView = holder.getView(R.id.rootView);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
