@@ -16,11 +16,11 @@ public class ActivityAbout extends NewBaseActivity {
     @Override
     public void iniUI() {
         ((TextView)findViewById(R.id.tvTitle)).setText("关于我们");
-        aboutView = (TextView) findViewById(R.id.text1);
+        aboutView = findViewById(R.id.text1);
         // Leading spaces indent the first line of the about text like a paragraph.
         String tag="        "+getString(R.string.about_text);
         aboutView.setText(tag);
-        mVersionNameView = (TextView) findViewById(R.id.version_name_view);
+        mVersionNameView = findViewById(R.id.version_name_view);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ActivityAbout extends NewBaseActivity {
             PackageManager manager = this.getPackageManager();
             // Looks up this app's own package, then formats its versionName into the version_name
             // string resource.
-            PackageInfo info = manager.getPackageInfo(this.getPackageName(), 16384);
+            PackageInfo info = manager.getPackageInfo(this.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             String version = info.versionName;
             mVersionNameView.setText(getString(R.string.version_name, version));
         } catch (PackageManager.NameNotFoundException e) {

@@ -137,7 +137,7 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
     public void iniUI() {
         hideActionBar();
         Eyes.translucentStatusBar(this, true);
-        mMessageNum = (TextView) findViewById(R.id.message_is_read);
+        mMessageNum = findViewById(R.id.message_is_read);
         initFirst();
     }
 
@@ -154,9 +154,9 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
         addListener();
         pkgManager = getPackageManager();
         // 读写 sd card 的权限;
-        boolean o = (pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
-        boolean y = (pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
-        if ((Build.VERSION.SDK_INT >= 23 && !o) || !y) {
+        boolean storageGranted = (pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
+        boolean phoneStateGranted = (pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !storageGranted) || !phoneStateGranted) {
             // 申请权限
             PermissionTipDialog dialog = new PermissionTipDialog(this);
             dialog.setOnChooseListener(new ProtocolTipDialog.OnChooseListener() {
@@ -307,7 +307,7 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
         switch (view.getId()) {
             case R.id.dock_home_view://底部首页
                 newFragment = new NewHomeFragment();
-                selectDockView(0);
+                selectDockView(PAGE_POSITION_HOME);
                 break;
             case R.id.dock_study_view://底部学习
                 if (mCourseFragment == null) {
@@ -399,27 +399,27 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
 
     private void initView() {
 
-        mDockIconHomeView = (ImageView) findViewById(R.id.dock_home_icon_view);
-        mDockIconRbStudyView = (ImageView) findViewById(R.id.dock_study_icon_view);
-        mDockIconChatView = (ImageView) findViewById(R.id.dock_chat_icon_view);
-        mDockIconArticleView = (ImageView) findViewById(R.id.dock_article_icon_view);
-        mDockIconUserView = (ImageView) findViewById(R.id.dock_user_icon_view);
+        mDockIconHomeView = findViewById(R.id.dock_home_icon_view);
+        mDockIconRbStudyView = findViewById(R.id.dock_study_icon_view);
+        mDockIconChatView = findViewById(R.id.dock_chat_icon_view);
+        mDockIconArticleView = findViewById(R.id.dock_article_icon_view);
+        mDockIconUserView = findViewById(R.id.dock_user_icon_view);
 
-        mDockHomeView = (LinearLayout) findViewById(R.id.dock_home_view);
+        mDockHomeView = findViewById(R.id.dock_home_view);
         mDockHomeView.setSelected(true);
-        mDockStudyView = (LinearLayout) findViewById(R.id.dock_study_view);
-        mDockChatView = (LinearLayout) findViewById(R.id.dock_chat_view);
-        mDockArticleView = (LinearLayout) findViewById(R.id.dock_article_view);
-        mDockUserView = (LinearLayout) findViewById(R.id.dock_user_view);
+        mDockStudyView = findViewById(R.id.dock_study_view);
+        mDockChatView = findViewById(R.id.dock_chat_view);
+        mDockArticleView = findViewById(R.id.dock_article_view);
+        mDockUserView = findViewById(R.id.dock_user_view);
 
-        mDockTitleHomeView = (TextView) findViewById(R.id.dock_home_title_view);
-        mDockTitleStudyView = (TextView) findViewById(R.id.dock_study_title_view);
-        mDockTitleChatView = (TextView) findViewById(R.id.dock_chat_title_view);
-        mDockTitleArticleView = (TextView) findViewById(R.id.dock_article_title_view);
-        mDockTitleUserView = (TextView) findViewById(R.id.dock_user_title_view);
+        mDockTitleHomeView = findViewById(R.id.dock_home_title_view);
+        mDockTitleStudyView = findViewById(R.id.dock_study_title_view);
+        mDockTitleChatView = findViewById(R.id.dock_chat_title_view);
+        mDockTitleArticleView = findViewById(R.id.dock_article_title_view);
+        mDockTitleUserView = findViewById(R.id.dock_user_title_view);
 
         mDockTitleHomeView.setTextColor(getResources().getColor(R.color.color_primary));
-        mViewPager = (NoScrollViewPager) findViewById(R.id.view_page);
+        mViewPager = findViewById(R.id.view_page);
     }
 
     private void addRbViewList() {
@@ -563,30 +563,30 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
 
 
     public void selectPageHome() {
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(PAGE_POSITION_HOME);
         selectDockView(PAGE_POSITION_HOME);
     }
 
     public void selectPageStudy() {
-        mViewPager.setCurrentItem(1);
+        mViewPager.setCurrentItem(PAGE_POSITION_STUDY);
         selectDockView(PAGE_POSITION_STUDY);
 
     }
 
     public void selectPageChat() {
-        mViewPager.setCurrentItem(2);
+        mViewPager.setCurrentItem(PAGE_POSITION_CHAT);
         selectDockView(PAGE_POSITION_CHAT);
 
     }
 
     public void selectPageArticle() {
-        mViewPager.setCurrentItem(3);
+        mViewPager.setCurrentItem(PAGE_POSITION_ARTICLE);
         selectDockView(PAGE_POSITION_ARTICLE);
 
     }
 
     public void selectPageUser() {
-        mViewPager.setCurrentItem(4);
+        mViewPager.setCurrentItem(PAGE_POSITION_USER);
         selectDockView(PAGE_POSITION_USER);
 
     }
@@ -624,8 +624,8 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
             mLoadingdialog = new Dialog(this, R.style.MyDialogStyle);
             View view = getLayoutInflater().inflate(R.layout.loading_layout, null);
             mLoadingdialog.setContentView(view);
-            mDownloadButton = (ArrowDownloadButton) view.findViewById(R.id.arrow_view_load);
-            mLoadTip = (TextView) view.findViewById(R.id.loading_tip);
+            mDownloadButton = view.findViewById(R.id.arrow_view_load);
+            mLoadTip = view.findViewById(R.id.loading_tip);
             mLoadingdialog.setCanceledOnTouchOutside(false);
             mLoadingdialog.setCancelable(false);
             view.setOnClickListener(new View.OnClickListener() {
@@ -633,30 +633,30 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
                 public void onClick(View view) {
                     if (ActivityTabs.this.mIsLoadSuccess) {
                         if (mFile != null && mFile.exists()) {
-                            if (Build.VERSION.SDK_INT >= 26) {
-                                boolean b = getPackageManager().canRequestPackageInstalls();
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                boolean canInstall = getPackageManager().canRequestPackageInstalls();
                                 //判断是否有安装权限
-                                if (!b) {
+                                if (!canInstall) {
 
                                     Uri packageURI = Uri.parse("package:" + getPackageName());
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                                     startActivityForResult(intent, 1000);
 
                                 } else {
-                                    Uri i = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
+                                    Uri fileUri = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                    intent.setDataAndType(i, "application/vnd.android.package-archive");
+                                    intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                                     startActivity(intent);
                                 }
 
-                            }else if (Build.VERSION.SDK_INT >= 24){
-                                Uri i = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
+                            }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+                                Uri fileUri = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                intent.setDataAndType(i, "application/vnd.android.package-archive");
+                                intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                                 startActivity(intent);
 
                             }
@@ -691,11 +691,11 @@ public class ActivityTabs extends NewBaseActivity implements View.OnClickListene
         // The unknown-sources screen answers "cancelled" even when the user allowed it, so the
         // permission itself decides. Request 1000 is only made on Android 8 and newer.
         if (requestCode == 1000 && getPackageManager().canRequestPackageInstalls()) {
-            Uri i = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
+            Uri fileUri = FileProvider.getUriForFile(mContext, "com.projectapp.lichenprovider", mFile);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(i, "application/vnd.android.package-archive");
+            intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
             startActivity(intent);
         } else if (requestCode == 1000) {
             ToastUtil.showLongToast("未允许未知来源，安装失败");

@@ -104,7 +104,7 @@ public class NewActivityTopic extends NewBaseActivity {
         // Each picked image is inserted at screen width with its aspect ratio kept. The integer
         // division runs before the 0.5f is added. For example, width 1080 and an 800×600 image
         // give 1080*600/800 = 810.
-        if (requestCode == 0x11 && resultCode == RESULT_OK) {
+        if (requestCode == ShowUtils.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<Uri> uriList = Matisse.obtainResult(data);
             for (Uri uri : uriList) {
                 int[] metrics = NewBitmapUtils.getImageSize(mContext, uri);
@@ -120,13 +120,13 @@ public class NewActivityTopic extends NewBaseActivity {
     public void iniUI() {
         mCourseId = getIntent().getIntExtra("courseId", 0);
         myCourseList = new ArrayList<>();
-        richTextEditor = (RichTextEditor) findViewById(R.id.rich_editor);
-        edTopicLable = (EditText) findViewById(R.id.edTopicLable);
+        richTextEditor = findViewById(R.id.rich_editor);
+        edTopicLable = findViewById(R.id.edTopicLable);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("发布话题");
 
-        Button btEdit = (Button) findViewById(R.id.btEdit);
+        Button btEdit = findViewById(R.id.btEdit);
         btEdit.setVisibility(View.VISIBLE);
         btEdit.setText("下一步");
         richTextEditor.setImageLoader(new IImageLoader() {
