@@ -191,7 +191,7 @@ public abstract class BaseStateAdapter extends android.widget.BaseAdapter {
         } else if (STATE_EMPTY == type) {
             if(mEmptyView == null){
                 mEmptyView = LayoutInflater.from(mContext).inflate(R.layout.loading_empty_view, null);
-                mEmptyTextView = (TextView) mEmptyView.findViewById(R.id.loading_empty_text);
+                mEmptyTextView = mEmptyView.findViewById(R.id.loading_empty_text);
                 // The empty text is applied only on first inflation. Calling setEmptyText after
                 // the view exists does not change it.
                 mEmptyTextView.setText(mEmptyText);
@@ -201,7 +201,7 @@ public abstract class BaseStateAdapter extends android.widget.BaseAdapter {
         } else if (STATE_ERROR == type) {
         	if(mErrorView == null){
         		mErrorView = LayoutInflater.from(mContext).inflate(R.layout.loading_error_view, null);
-        		mErrorBtnView = (TextView) mErrorView.findViewById(R.id.loading_error_view);
+        		mErrorBtnView = mErrorView.findViewById(R.id.loading_error_view);
         		// The listener is read only at inflation, so setLoadErrorClickListener must be
         		// called before the error row is first shown. The same applies to the foot view's
         		// listener.

@@ -27,7 +27,7 @@ public class CourseFreeAdapter extends BaseRecyclerAdapter<CourseModel.EntityBea
     }
     @Override
     protected void bindData(RecyclerViewHolder holder, int position, final CourseModel.EntityBean.CourseListBean item) {
-        TextView tvExaminationTime = (TextView) holder.getView(R.id.tvExaminationTime);//讲师：
+        TextView tvExaminationTime = holder.getView(R.id.tvExaminationTime);//讲师：
         // Only the first teacher is shown. A null or empty list shows the unknown placeholder, and
         // a list of two teachers still shows only the first.
         if (item.getTeacherList()!=null&&item.getTeacherList().size() > 0) {

@@ -85,11 +85,11 @@ public class CourseListAdapter extends ListBaseAdapter<CourseTreeResult.Course> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mChapterView = (TextView) itemView.findViewById(R.id.chapter_view);
-            mSectionView = (TextView) itemView.findViewById(R.id.section_view);
-            mChapterContainView = (RelativeLayout) itemView.findViewById(R.id.chapter_contain_view);
-            mSectionContainView = (RelativeLayout) itemView.findViewById(R.id.section_contain_view);
-            mPlatStatusView = (ImageView) itemView.findViewById(R.id.play_status_view);
+            mChapterView = itemView.findViewById(R.id.chapter_view);
+            mSectionView = itemView.findViewById(R.id.section_view);
+            mChapterContainView = itemView.findViewById(R.id.chapter_contain_view);
+            mSectionContainView = itemView.findViewById(R.id.section_contain_view);
+            mPlatStatusView = itemView.findViewById(R.id.play_status_view);
         }
     }
 }

@@ -93,8 +93,8 @@ public class CourseTypeAdapter extends ListBaseAdapter<CourseTypeResult.CourseTy
         public ChildViewHolder(View itemView) {
             super(itemView);
             mItemView = (RelativeLayout) itemView;
-            mChildNameView = (TextView) itemView.findViewById(R.id.course_child_type_name_view);
-            mCheckedView = (RadioButton) itemView.findViewById(R.id.course_child_type_checked_view);
+            mChildNameView = itemView.findViewById(R.id.course_child_type_name_view);
+            mCheckedView = itemView.findViewById(R.id.course_child_type_checked_view);
         }
     }
 
@@ -103,7 +103,7 @@ public class CourseTypeAdapter extends ListBaseAdapter<CourseTypeResult.CourseTy
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            mGroupNameView = (TextView) itemView.findViewById(R.id.course_group_type_name);
+            mGroupNameView = itemView.findViewById(R.id.course_group_type_name);
         }
     }
 }

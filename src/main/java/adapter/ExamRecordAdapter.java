@@ -50,9 +50,9 @@ public class ExamRecordAdapter extends ListBaseAdapter {
             super(itemView);
             // The layout's root must be a RelativeLayout, or this cast throws.
             mItemView = (RelativeLayout) itemView;
-            mTitelView = (TextView) itemView.findViewById(R.id.title_view);
-            mSubtitelView = (TextView) itemView.findViewById(R.id.subtitle_view);
-            mDateView = (TextView) itemView.findViewById(R.id.date_view);
+            mTitelView = itemView.findViewById(R.id.title_view);
+            mSubtitelView = itemView.findViewById(R.id.subtitle_view);
+            mDateView = itemView.findViewById(R.id.date_view);
         }
     }
 }

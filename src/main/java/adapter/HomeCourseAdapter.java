@@ -139,10 +139,10 @@ public class HomeCourseAdapter extends BaseStateAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_home_course_view, null);
             viewHolder = new ViewHolder();
-            viewHolder.coverView = (ImageView) convertView.findViewById(R.id.cover_view);
-            viewHolder.teacherView = (TextView) convertView.findViewById(R.id.teacher_view);
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.title_view);
-            viewHolder.subjectView = (TextView) convertView.findViewById(R.id.subject_view);
+            viewHolder.coverView = convertView.findViewById(R.id.cover_view);
+            viewHolder.teacherView = convertView.findViewById(R.id.teacher_view);
+            viewHolder.titleView = convertView.findViewById(R.id.title_view);
+            viewHolder.subjectView = convertView.findViewById(R.id.subject_view);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -105,8 +105,8 @@ public class LabelAdapter extends RecyclerView.Adapter {
 
         public LabelHolder(View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.text_view);
-            mCheckBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            mTextView = itemView.findViewById(R.id.text_view);
+            mCheckBox = itemView.findViewById(R.id.checkbox);
         }
     }
 }

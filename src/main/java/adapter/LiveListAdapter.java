@@ -90,11 +90,11 @@ public class LiveListAdapter extends ListBaseAdapter<LiveListResult.Live> {
         public ViewHolder(View itemView) {
             super(itemView);
             mItemView = (RelativeLayout) itemView;
-            mCoverView = (ImageView) itemView.findViewById(R.id.cover_view);
-            mTitleView = (TextView) itemView.findViewById(R.id.subject_view);
-            mTeacherView = (TextView) itemView.findViewById(R.id.teacher_view);
-            mTimeView = (TextView) itemView.findViewById(R.id.time_view);
-            mPriceView = (TextView) itemView.findViewById(R.id.price_view);
+            mCoverView = itemView.findViewById(R.id.cover_view);
+            mTitleView = itemView.findViewById(R.id.subject_view);
+            mTeacherView = itemView.findViewById(R.id.teacher_view);
+            mTimeView = itemView.findViewById(R.id.time_view);
+            mPriceView = itemView.findViewById(R.id.price_view);
         }
     }
 }

@@ -122,10 +122,10 @@ public class MyCourseAdapter extends ListBaseAdapter<CourseListResult.EntityBean
         public ViewHolder(View itemView) {
             super(itemView);
             mItemView = (RelativeLayout) itemView;
-            mCoverView = (ImageView) itemView.findViewById(R.id.cover_view);
-            mTitleView = (TextView) itemView.findViewById(R.id.title_view);
-            mSubjectView = (TextView) itemView.findViewById(R.id.subtitle_view);
-            mTeacherView = (TextView) itemView.findViewById(R.id.teacher_view);
+            mCoverView = itemView.findViewById(R.id.cover_view);
+            mTitleView = itemView.findViewById(R.id.title_view);
+            mSubjectView = itemView.findViewById(R.id.subtitle_view);
+            mTeacherView = itemView.findViewById(R.id.teacher_view);
         }
     }
 }

@@ -61,7 +61,7 @@ public class NewMyCoureseAdapter1 extends BaseRecyclerAdapter<NewMyCourseActivit
         holder.setText(R.id.tvCourseTeacher,item.teacher);
         // isShow is changed only through setShowOrHideEdit, which rebinds every row.
         checkBox.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        LinearLayout llPlay = (LinearLayout) holder.getView(R.id.rootView);
+        LinearLayout llPlay = holder.getView(R.id.rootView);
         llPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -149,12 +149,12 @@ public class PlayRecordAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTitleView = (TextView) itemView.findViewById(R.id.subject_view);
-            mSubtitleView = (TextView) itemView.findViewById(R.id.subtitle_view);
-            mProgressbarView = (ProgressBar) itemView.findViewById(R.id.progressbar_view);
-            mPlayProgressView = (TextView) itemView.findViewById(R.id.play_progress_view);
-            mCoverView = (ImageView) itemView.findViewById(R.id.cover_view);
-            mDeleteView = (ImageView) itemView.findViewById(R.id.delete_view);
+            mTitleView = itemView.findViewById(R.id.subject_view);
+            mSubtitleView = itemView.findViewById(R.id.subtitle_view);
+            mProgressbarView = itemView.findViewById(R.id.progressbar_view);
+            mPlayProgressView = itemView.findViewById(R.id.play_progress_view);
+            mCoverView = itemView.findViewById(R.id.cover_view);
+            mDeleteView = itemView.findViewById(R.id.delete_view);
             mItemView = (RelativeLayout) itemView;
             // These listeners are attached once per holder and read the listener fields at click
             // time, so listeners set after holders exist still take effect.

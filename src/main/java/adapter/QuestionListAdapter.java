@@ -67,7 +67,7 @@ public class QuestionListAdapter extends ListBaseAdapter<QuestionListResult.Enti
         public ViewHolder(View itemView) {
             super(itemView);
             mItemView = (RelativeLayout) itemView;
-            mTitleView = (TextView) itemView.findViewById(R.id.title_view);
+            mTitleView = itemView.findViewById(R.id.title_view);
         }
     }
 }

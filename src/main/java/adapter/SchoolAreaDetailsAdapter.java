@@ -93,9 +93,9 @@ public class SchoolAreaDetailsAdapter extends ListBaseAdapter {
 
         public ViewHolder(View v) {
             super(v);
-            address = (TextView) v.findViewById(R.id.location_view);
-            tel = (TextView) v.findViewById(R.id.phone_number_view);
-            image = (ImageView) v.findViewById(R.id.image_city);
+            address = v.findViewById(R.id.location_view);
+            tel = v.findViewById(R.id.phone_number_view);
+            image = v.findViewById(R.id.image_city);
         }
     }
 

@@ -75,8 +75,8 @@ public class SpecialPracticeAdapter extends BaseExpandableListAdapter {
        // A fresh row is inflated on every call instead of reusing convertView, so no state from an
        // earlier row carries over.
        View convertView1 = inflater.inflate(R.layout.item_special_group_layout, parent, false);
-        TextView group_title = (TextView) convertView1.findViewById(R.id.group_title);
-        ImageView expand_icon = (ImageView) convertView1.findViewById(R.id.expand_icon);
+        TextView group_title = convertView1.findViewById(R.id.group_title);
+        ImageView expand_icon = convertView1.findViewById(R.id.expand_icon);
         group_title.setText(mDataList.get(groupPosition).getName());
         // The arrow follows the expanded state passed in by the list, switching between the two
         // mipmap images.
@@ -91,7 +91,7 @@ public class SpecialPracticeAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view =   inflater.inflate(R.layout.item_question_list_view, parent, false);
-        TextView title_view = (TextView) view.findViewById(R.id.title_view);
+        TextView title_view = view.findViewById(R.id.title_view);
         title_view.setText(mDataList.get(groupPosition).getExamPointList().get(childPosition).getName());
         return view;
     }

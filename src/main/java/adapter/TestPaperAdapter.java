@@ -40,8 +40,8 @@ public class TestPaperAdapter extends BaseListAdapter<Paper.EntityBean.PaperList
         private TextView paperView;
         public ViewHolder(View itemView) {
             super(itemView);
-           paperView= (TextView) itemView.findViewById(R.id.paper_textview);
-            timeView= (TextView) itemView.findViewById(R.id.time_textview);
+           paperView= itemView.findViewById(R.id.paper_textview);
+            timeView= itemView.findViewById(R.id.time_textview);
         }
 
     }

@@ -15,10 +15,10 @@ public class ClassTypeGroupItemViewHolder extends AbsItemHolder {
     public ClassTypeGroupItemViewHolder(View itemView) {
         super(itemView);
 
-        // These casts throw when the holder is made if the layout gives these ids to other view
+        // These assignments throw when the holder is made if the layout gives these ids to other view
         // kinds.
-        mClassTypeNameView = (TextView) itemView.findViewById(R.id.class_type_name_view);
-        mCheckBoxView = (ImageView) itemView.findViewById(R.id.checkbox_view);
-        mGroupIconView = (ImageView) itemView.findViewById(R.id.group_icon_view);
+        mClassTypeNameView = itemView.findViewById(R.id.class_type_name_view);
+        mCheckBoxView = itemView.findViewById(R.id.checkbox_view);
+        mGroupIconView = itemView.findViewById(R.id.group_icon_view);
     }
 }

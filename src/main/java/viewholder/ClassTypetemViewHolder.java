@@ -18,7 +18,7 @@ public class ClassTypetemViewHolder extends AbsItemHolder {
         // The inflated root itself must be a RelativeLayout, or this cast throws when the holder
         // is made.
         mItemLayoutView = (RelativeLayout) itemView;
-        mClassTypeNameView = (TextView) itemView.findViewById(R.id.class_type_name_view);
-        mCheckBoxView = (ImageView) itemView.findViewById(R.id.checkbox_view);
+        mClassTypeNameView = itemView.findViewById(R.id.class_type_name_view);
+        mCheckBoxView = itemView.findViewById(R.id.checkbox_view);
     }
 }

@@ -20,13 +20,13 @@ public class CourseItemViewHolder extends AbsItemHolder {
         super(itemView);
 
         // item_view is searched for inside itemView, so it can be a child rather than the root.
-        mItemView = (RelativeLayout) itemView.findViewById(R.id.item_view);
-        mCoverView = (ImageView) itemView.findViewById(R.id.cover_view);
+        mItemView = itemView.findViewById(R.id.item_view);
+        mCoverView = itemView.findViewById(R.id.cover_view);
         // Field names differ from the ids: title reads subject_view, type reads subtitle_view.
-        mTitleView = (TextView) itemView.findViewById(R.id.subject_view);
-        mTypeView = (TextView) itemView.findViewById(R.id.subtitle_view);
-        mTeacherView = (TextView) itemView.findViewById(R.id.teacher_view);
-        mTeacherView = (TextView) itemView.findViewById(R.id.teacher_view);
-        priceView = (TextView) itemView.findViewById(R.id.current_price);
+        mTitleView = itemView.findViewById(R.id.subject_view);
+        mTypeView = itemView.findViewById(R.id.subtitle_view);
+        mTeacherView = itemView.findViewById(R.id.teacher_view);
+        mTeacherView = itemView.findViewById(R.id.teacher_view);
+        priceView = itemView.findViewById(R.id.current_price);
     }
 }

@@ -45,7 +45,7 @@ public class NewAllErrorAdapter extends BaseRecyclerAdapter<NewAllErrorModel.Ent
                             final NewAllErrorModel.EntityBean.QueryQuestionListBean item) {
 
         TextView tvErorQuestiongName = holder.getTextView(R.id.tvErorQuestiongName);
-        final CheckBox cbDeleteQuestion = (CheckBox) holder.getView(R.id.cbDeleteQuestion);
+        final CheckBox cbDeleteQuestion = holder.getView(R.id.cbDeleteQuestion);
 
 
         // Maps qstType to the label shown in brackets before the question. Types 1, 2, 3, 5 and 6

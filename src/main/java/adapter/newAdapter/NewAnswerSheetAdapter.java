@@ -59,7 +59,7 @@ public class NewAnswerSheetAdapter extends BaseRecyclerAdapter<Integer> {
         // 主题文本
         TextView tvTopic = holder.getTextView(R.id.tvAnswerSheetTopic);
         // 子View列表
-        RecyclerView rlvChildAnswerSheet = (RecyclerView) holder.getView(R.id.rlvAnswerSheetChild);
+        RecyclerView rlvChildAnswerSheet = holder.getView(R.id.rlvAnswerSheetChild);
 
         // Each section lays out its child questions five per row.
         rlvChildAnswerSheet.setLayoutManager(new GridLayoutManager(mContext, 5));

@@ -57,7 +57,7 @@ public class NewChapterPracticeAdapter extends
         // Accuracy is a fraction, and the cast truncates it, e.g. 0.876 gives 87.
         int rightRate = (int) (accuracy * 100);
 
-        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pbChapterPractice);
+        ProgressBar progressBar = holder.getView(R.id.pbChapterPractice);
         // The bar's maximum is the question count, so 3 correct out of 10 fills 30%.
         progressBar.setMax(qstNum);
         progressBar.setProgress(correctNum);

@@ -91,8 +91,8 @@ public class NewCourseVideoAdapter extends BaseExpandableListAdapter {
             holder = new GroupViewHolder();
             // Inflating with a null parent means the root layout params from the XML are ignored.
             convertView = LayoutInflater.from(context).inflate(R.layout.new_layout_course_expandable, null);
-            holder.tvCourseExTitle = (TextView) convertView.findViewById(R.id.tvCourseExTitle);
-            holder.arrow_view = (ImageView) convertView.findViewById(R.id.arrow_view);
+            holder.tvCourseExTitle = convertView.findViewById(R.id.tvCourseExTitle);
+            holder.arrow_view = convertView.findViewById(R.id.arrow_view);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -113,7 +113,7 @@ public class NewCourseVideoAdapter extends BaseExpandableListAdapter {
 
             childHolder = new ChildViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.new_layout_course_child_expandable, null);
-            childHolder.tvtvCourseChildExTitle = (TextView) convertView.findViewById(R.id.tvtvCourseChildExTitle);
+            childHolder.tvtvCourseChildExTitle = convertView.findViewById(R.id.tvtvCourseChildExTitle);
 
             convertView.setTag(childHolder);
         } else {

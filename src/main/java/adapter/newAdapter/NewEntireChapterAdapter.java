@@ -47,7 +47,7 @@ public class NewEntireChapterAdapter extends BaseRecyclerAdapter<Paper.EntityBea
         // Accuracy is a fraction and the cast truncates, so 0.756 shows as 75.
         int rightRate = (int) (item.getAccuracy() * 100.0);
 
-        ProgressBar pb = (ProgressBar) holder.getView(R.id.pbSpecialChild);
+        ProgressBar pb = holder.getView(R.id.pbSpecialChild);
         // The bar runs from 0 to the question count, with the correct count as progress. For
         // example, 7 of 10 gives the label "7/10  正确率70%".
         pb.setMax(count);

@@ -30,7 +30,7 @@ public class NewEvaluationAdapter extends BaseRecyclerAdapter<NewEvaluationModel
         // The reply time is shown exactly as received, including any fraction after a dot.
         holder.setText(R.id.tvEvaluationTime, item.getReplyTime());
         holder.setText(R.id.tvEvaluationContent, item.getContent());
-        RatingBar rb = (RatingBar) holder.getView(R.id.rbEvaluation);
+        RatingBar rb = holder.getView(R.id.rbEvaluation);
         rb.setRating((float) item.getLevel());
     }
 

@@ -111,11 +111,11 @@ public class NewMessageAdapter extends RecyclerView.Adapter<NewMessageAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mIsRead = (TextView) itemView.findViewById(R.id.message_is_read);
-            mTextName = (TextView) itemView.findViewById(R.id.tvLecturerName);
-            mTextTime = (TextView) itemView.findViewById(R.id.tvTime);
-            mTextContent = (TextView) itemView.findViewById(R.id.tvLecturerIntroduce);
-            mImgAvt = (ImageView) itemView.findViewById(R.id.ivLecturer);
+            mIsRead = itemView.findViewById(R.id.message_is_read);
+            mTextName = itemView.findViewById(R.id.tvLecturerName);
+            mTextTime = itemView.findViewById(R.id.tvTime);
+            mTextContent = itemView.findViewById(R.id.tvLecturerIntroduce);
+            mImgAvt = itemView.findViewById(R.id.ivLecturer);
         }
     }
 

@@ -84,15 +84,15 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
         BubbleImageView myHead = holder.getBubbleImageView(R.id.mine_image_view);
         BubbleImageView otherHead = holder.getBubbleImageView(R.id.other_image_view);
         BubbleImageView sendImageing = holder.getBubbleImageView(R.id.local_image_view);
-        RelativeLayout rllayotu_mine_image = (RelativeLayout) holder.getView(R.id.relativeLayout_mine_image);
-        RelativeLayout rllayotu_local_layout = (RelativeLayout) holder.getView(R.id.relativeLayout_local_layout);
-        RelativeLayout relativeLayout_other_layout = (RelativeLayout) holder.getView(R.id.relativeLayout_other_layout);
+        RelativeLayout rllayotu_mine_image = holder.getView(R.id.relativeLayout_mine_image);
+        RelativeLayout rllayotu_local_layout = holder.getView(R.id.relativeLayout_local_layout);
+        RelativeLayout relativeLayout_other_layout = holder.getView(R.id.relativeLayout_other_layout);
         ImageView mine_hear = holder.getImageView(R.id.mine_ivLecturer);
         ImageView other_hear = holder.getImageView(R.id.other_ivLecturer);
         ImageView sendTexting = holder.getImageView(R.id.send_msg_ing);
         ImageView sendImage = holder.getImageView(R.id.send_image_ing);
-        LinearLayout mineLayout = (LinearLayout) holder.getView(R.id.mine_layout);
-        LinearLayout otherLayout = (LinearLayout) holder.getView(R.id.other_layout);
+        LinearLayout mineLayout = holder.getView(R.id.mine_layout);
+        LinearLayout otherLayout = holder.getView(R.id.other_layout);
 
         // Views are recycled, so both sides start hidden and only the matching side is shown again
         // below.

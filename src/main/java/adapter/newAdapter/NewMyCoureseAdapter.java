@@ -47,7 +47,7 @@ public class NewMyCoureseAdapter extends BaseRecyclerAdapter<NewMyCourseModel.En
         holder.setImageView(R.id.ivMyCourse, courseLogo);
 
         //设置进度条
-        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pbCoursePlan);
+        ProgressBar progressBar = holder.getView(R.id.pbCoursePlan);
         int currentProgress = getProgressValue(model.getId());
         progressBar.setProgress(currentProgress);
         holder.setText(R.id.tvDuration, "1111");

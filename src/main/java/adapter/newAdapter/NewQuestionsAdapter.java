@@ -60,7 +60,7 @@ public class NewQuestionsAdapter extends BaseRecyclerAdapter<QuestionResult.Enti
             rl.setVisibility(View.GONE);
         }
 
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rlvChild);
+        RecyclerView recyclerView = holder.getView(R.id.rlvChild);
         // A new layout manager and child adapter are built on every bind. The empty userAnswer
         // means no option is preselected.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -79,7 +79,7 @@ public class NewQuestionsAdapter extends BaseRecyclerAdapter<QuestionResult.Enti
         for (int i = 0; i < options.size(); i++) {
             inflter = LayoutInflater.from(mContext);
             view = inflter.inflate(R.layout.new_layout_choose_item, null);
-            final CheckBox cb = (CheckBox) view.findViewById(R.id.cbMoreChoose);
+            final CheckBox cb = view.findViewById(R.id.cbMoreChoose);
             cb.setText(options.get(i).optContent + options.get(i).optOrder);
             cb.setOnClickListener(new View.OnClickListener() {
 

@@ -45,7 +45,7 @@ public class NewQuestionsChildAdapter extends BaseRecyclerAdapter<QuestionResult
         final String optionStr = datas.getOptOrder();
         final int qsType = datas.getQstType();
         holder.setText(R.id.tvMoreChoose, datas.getOptContent());
-        final CheckBox cbMoreChoose = (CheckBox) holder.getView(R.id.cbMoreChoose);
+        final CheckBox cbMoreChoose = holder.getView(R.id.cbMoreChoose);
         cbMoreChoose.setText(optionStr);
 
         // 1、3 单选样式；2、5 多选样式

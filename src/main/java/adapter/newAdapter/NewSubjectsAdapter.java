@@ -48,7 +48,7 @@ public class NewSubjectsAdapter extends BaseRecyclerAdapter<NewSubjectListModel.
     protected void bindData(RecyclerViewHolder holder, int position, NewSubjectListModel.EntityBean info) {
         holder.setText(R.id.tvSubjectName, info.getSubjectName());
         final List<NewSubjectListModel.EntityBean.ChildSubjectListBean> examChildSubjectList = info.getChildSubjectList();
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rlvChildSubjects);
+        RecyclerView recyclerView = holder.getView(R.id.rlvChildSubjects);
         // More than two children get three columns, otherwise two. For example, 3 children give 3
         // columns and 2 children give 2.
         if (info.getChildSubjectList().size() > 2) {

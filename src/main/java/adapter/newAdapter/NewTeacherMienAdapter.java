@@ -88,7 +88,7 @@ public class NewTeacherMienAdapter extends RecyclerView.Adapter<RecyclerViewHold
             final NewCertificationImageModel ImageModel = list.get(position);
 
             ImageView imageView = holder.getImageView(R.id.ivTeacherMien);
-            final CheckBox cbDelete = (CheckBox) holder.getView(R.id.cbDelete);
+            final CheckBox cbDelete = holder.getView(R.id.cbDelete);
             Bitmap bitmap = ImageModel.getBitmap();
             String imageUrl = ImageModel.getImageUrl();
 

@@ -52,7 +52,7 @@ public class NewTopicInfoAdapter extends BaseRecyclerAdapter<NewTopicCommentsMod
     @Override
     protected void bindHeader(RecyclerViewHolder holder, int position) {
         super.bindHeader(holder, position);
-        final RichTextEditor richTextEditor = (RichTextEditor) (holder.getView(R.id.rteTopic));
+        final RichTextEditor richTextEditor = holder.getView(R.id.rteTopic);
         // Cleared first so each bind of the header starts from empty content.
         richTextEditor.clearEdTextContent();
         richTextEditor.setEditSate(2);
@@ -105,7 +105,7 @@ public class NewTopicInfoAdapter extends BaseRecyclerAdapter<NewTopicCommentsMod
         holder.setText(R.id.tvEvaluationContent, item.getContent());
 
         // Comments reuse the evaluation row layout, whose rating bar is hidden here.
-        RatingBar rbEvaluation = (RatingBar) holder.getView(R.id.rbEvaluation);
+        RatingBar rbEvaluation = holder.getView(R.id.rbEvaluation);
         rbEvaluation.setVisibility(View.GONE);
 
     }

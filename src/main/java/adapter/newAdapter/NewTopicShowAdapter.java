@@ -34,7 +34,7 @@ public class NewTopicShowAdapter  extends BaseRecyclerAdapter<QuestionResult.Ent
         String optOrder = item.optOrder;
         int qstType =item.qstType;
         holder.setText(R.id.tvMoreChoose,item.optContent);
-        final CheckBox cbMoreChoose = (CheckBox)holder.getView(R.id.cbMoreChoose);
+        final CheckBox cbMoreChoose = holder.getView(R.id.cbMoreChoose);
         // 1 and 3 are single-choice types, 2 is multiple choice
         switch (qstType)
         {
