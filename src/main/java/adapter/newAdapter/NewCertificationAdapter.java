@@ -109,9 +109,9 @@ public class NewCertificationAdapter extends RecyclerView.Adapter<RecyclerViewHo
         } else if (holder instanceof CertificationAddImageViewHolder) {
             // When certification is 3 the add cell is hidden, but it still counts in getItemCount.
             if (certification == 3) {
-                ((CertificationAddImageViewHolder) holder).itemView.setVisibility(View.GONE);
+                holder.itemView.setVisibility(View.GONE);
             }else {
-                ((CertificationAddImageViewHolder) holder).itemView.setVisibility(View.VISIBLE);
+                holder.itemView.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -64,27 +64,27 @@ public class NewMessageAdapter extends RecyclerView.Adapter<NewMessageAdapter.Vi
         // isRead 0 shows the unread marker. Both branches set visibility because holders are
         // recycled.
         if(mUserMsgList.get(position).getIsRead() == 0){// 未读消息
-            ((ViewHolder) holder).mIsRead.setVisibility(View.VISIBLE);
+            holder.mIsRead.setVisibility(View.VISIBLE);
         } else {
-            ((ViewHolder) holder).mIsRead.setVisibility(View.GONE);
+            holder.mIsRead.setVisibility(View.GONE);
         }
 
         if (mUserMsgList.size() == 0) return;
-        ((ViewHolder) holder).mTextName.setText(mUserMsgList.get(position).getRealname());
-        ((ViewHolder) holder).mTextTime.setText(mUserMsgList.get(position).getCreateDate());
+        holder.mTextName.setText(mUserMsgList.get(position).getRealname());
+        holder.mTextTime.setText(mUserMsgList.get(position).getCreateDate());
         // Empty content is shown as the "[图片]" placeholder.
         if(!TextUtils.isEmpty(mUserMsgList.get(position).getContent())) {
-            ((ViewHolder) holder).mTextContent.setText(mUserMsgList.get(position).getContent());
+            holder.mTextContent.setText(mUserMsgList.get(position).getContent());
         } else {
-            ((ViewHolder) holder).mTextContent.setText("[图片]");
+            holder.mTextContent.setText("[图片]");
         }
 
-        MyApplication.showDrawableImage(mContext, mUserMsgList.get(position).getAvatar(), ((ViewHolder) holder).mImgAvt, R.drawable.ic_user_head);
+        MyApplication.showDrawableImage(mContext, mUserMsgList.get(position).getAvatar(), holder.mImgAvt, R.drawable.ic_user_head);
 
         // A listener is attached only if one was set before this bind. Rows bound earlier get none
         // until they are rebound.
         if (mOnItemClickListener != null) {
-            ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reads the holder's position at click time instead of the bind position, so

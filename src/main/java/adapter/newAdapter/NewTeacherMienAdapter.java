@@ -111,7 +111,7 @@ public class NewTeacherMienAdapter extends RecyclerView.Adapter<RecyclerViewHold
                 cbDelete.setChecked(false);
             }
 
-            ((TeacherMienViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                    // In delete mode a tap toggles the mark. Checked becomes hidden and unchecked;
