@@ -223,8 +223,8 @@ public abstract class BaseStateAdapter extends android.widget.BaseAdapter {
     private final void initLoadingView(){
         if(mLoadingView == null){
             mLoadingView = LayoutInflater.from(mContext).inflate(R.layout.loading_more_view, null);
-            // -1 is MATCH_PARENT, so the loading view fills the list in both directions.
-            mLoadingView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            // The loading view fills the list in both directions.
+            mLoadingView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
     

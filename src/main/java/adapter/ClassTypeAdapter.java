@@ -43,7 +43,7 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
     public int getItemViewType(int position) {
         // In state 0, every position maps to an element of mItems, and each one must be a
         // ClassType.
-        if (mState == 0) {
+        if (mState == STATE_NONE) {
             ClassTypeResult.ClassType classType = (ClassTypeResult.ClassType) mItems.get(position);
             if (classType.isGroup) {
                 return STATE_GROUP;
@@ -114,7 +114,7 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
     @Override
     public int getItemNum() {
         // Outside state 0, one extra row is counted for the state view.
-        if(mState == 0){
+        if(mState == STATE_NONE){
             return mCurNum;
         }
         return mCurNum + 1;
@@ -137,7 +137,7 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
         mItems = items;
         mCurNum = items.size();
         mHasMore = hasMore;
-        mState = 0;
+        mState = STATE_NONE;
         notifyDataSetChanged();
     }
 

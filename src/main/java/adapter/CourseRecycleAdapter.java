@@ -112,7 +112,7 @@ public class CourseRecycleAdapter extends BaseRecycleAdapter {
     public int getItemNum() {
 
         // one extra row for the footer unless the state is none
-        if (mState == 0) {
+        if (mState == STATE_NONE) {
             // State 0 means no footer. For example, with 10 courses the count is 10, or 11 in any
             // other state.
             return mCurNum;
@@ -127,7 +127,7 @@ public class CourseRecycleAdapter extends BaseRecycleAdapter {
         mItems = courses;
         mCurNum = courses.size();
         mHasMore = hasMore;
-        mState = 0;
+        mState = STATE_NONE;
         notifyDataSetChanged();
     }
 

@@ -98,7 +98,7 @@ public class HomeCourseAdapter extends BaseStateAdapter {
     @Override
     public int getItemNum() {
         // one extra row for the footer unless the state is none
-        if (mState == 0) {
+        if (mState == STATE_NONE) {
             return mCurNum;
         } else {
             return mCurNum + 1;
@@ -120,15 +120,15 @@ public class HomeCourseAdapter extends BaseStateAdapter {
     public int getItemViewType(int position) {
         // With more than one row and state 6, position 1 is forced to the normal row type 0.
         if (position == 1 && getItemNum() > 1) {
-            if (mState == 6) {
-                return 0;
+            if (mState == STATE_LOADING_MORE) {
+                return STATE_NONE;
             }
         }
         // Only the last row, the state row, returns mState, and only when the state is non-zero.
-        if (position == (getItemNum() - 1) && mState != 0) {
+        if (position == (getItemNum() - 1) && mState != STATE_NONE) {
             return mState;
         }
-        return 0;
+        return STATE_NONE;
     }
 
     @Override
@@ -172,7 +172,7 @@ public class HomeCourseAdapter extends BaseStateAdapter {
         mCurNum = courses.size();
         mHasMore = hasMore;
         // State 0 removes the extra row from getItemNum.
-        setState(0);
+        setState(STATE_NONE);
     }
 
     @Override
