@@ -76,8 +76,7 @@ public abstract class BaseStateAdapter extends android.widget.BaseAdapter {
     
     public final void setHeadHeight(View v){
     	// getMeasuredHeight() is 0 until the view has been measured, so call this after layout.
-    	int hight = v.getMeasuredHeight();
-    	mHeadHeight = hight;
+    	mHeadHeight = v.getMeasuredHeight();
     }
     
     public final void setDockBarHeight(View v){
@@ -180,13 +179,11 @@ public abstract class BaseStateAdapter extends android.widget.BaseAdapter {
         	// State views are inflated once and reused. convertView is ignored, and every call
         	// returns the same instance.
         	initLoadingView();
-        	View view = mLoadingView;
-            return view;
+            return mLoadingView;
 
         } else if (STATE_LOADING_MORE == type) {
         	initLoadingMoreView();
-        	View view = mLoadingMoreView;
-            return view;
+            return mLoadingMoreView;
             
         } else if (STATE_EMPTY == type) {
             if(mEmptyView == null){
@@ -196,8 +193,7 @@ public abstract class BaseStateAdapter extends android.widget.BaseAdapter {
                 // the view exists does not change it.
                 mEmptyTextView.setText(mEmptyText);
             }
-            View view = mEmptyView;
-            return view;
+            return mEmptyView;
         } else if (STATE_ERROR == type) {
         	if(mErrorView == null){
         		mErrorView = LayoutInflater.from(mContext).inflate(R.layout.loading_error_view, null);

@@ -60,12 +60,10 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
             // The view is inflated with a null parent, so layout_ attributes on the XML root are
             // not applied.
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_class_type_group_view, null);
-            ClassTypeGroupItemViewHolder itemViewHolder = new ClassTypeGroupItemViewHolder(view);
-            return itemViewHolder;
+            return new ClassTypeGroupItemViewHolder(view);
         }else if (viewType == STATE_CHILD){
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_class_type_view, null);
-            ClassTypetemViewHolder itemViewHolder = new ClassTypetemViewHolder(view);
-            return itemViewHolder;
+            return new ClassTypetemViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -83,8 +81,7 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
     @Override
     public AbsItemHolder bindViewHolder() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_class_type_view, null);
-        ClassTypetemViewHolder itemViewHolder = new ClassTypetemViewHolder(view);
-        return itemViewHolder;
+        return new ClassTypetemViewHolder(view);
     }
 
     @Override

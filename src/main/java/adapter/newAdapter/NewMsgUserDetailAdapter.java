@@ -290,8 +290,7 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
                 // A fresh looping animation is loaded for each sending row. The shared field only
                 // holds the most recent one.
                 an = AnimationUtils.loadAnimation(mActivity, R.anim.update_loading_progressbar_anim);
-                LinearInterpolator lin = new LinearInterpolator();
-                an.setInterpolator(lin);
+                an.setInterpolator(new LinearInterpolator());
                 // The spinner repeats until a rebind with another status clears it.
                 an.setRepeatCount(Animation.INFINITE);
                 sendTexting.setBackgroundResource(R.drawable.xsearch_loading);
@@ -316,8 +315,7 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
             case 1:
                 // Same handling as the text status, applied to the image status indicator.
                 an = AnimationUtils.loadAnimation(mActivity, R.anim.update_loading_progressbar_anim);
-                LinearInterpolator lin = new LinearInterpolator();
-                an.setInterpolator(lin);
+                an.setInterpolator(new LinearInterpolator());
                 an.setRepeatCount(Animation.INFINITE);
                 sendImageing.setBackgroundResource(R.drawable.xsearch_loading);
                 sendImageing.startAnimation(an);
