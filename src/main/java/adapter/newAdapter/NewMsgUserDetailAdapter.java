@@ -58,7 +58,7 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
     private int mKey = 0;
     private Context mContext;
     private Activity mActivity;
-    private Animation an;
+    private Animation mSendingAnimation;
 
     public NewMsgUserDetailAdapter(Activity activity, Context context, List<NewMainSysMsgDetailListModel.EntityBean.ListBean> datas) {
         super(context, datas);
@@ -81,16 +81,16 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
 
     @Override
     protected void bindData(RecyclerViewHolder holder, int position, final NewMainSysMsgDetailListModel.EntityBean.ListBean item) {
-        BubbleImageView myHead = holder.getBubbleImageView(R.id.mine_image_view);
-        BubbleImageView otherHead = holder.getBubbleImageView(R.id.other_image_view);
-        BubbleImageView sendImageing = holder.getBubbleImageView(R.id.local_image_view);
-        RelativeLayout rllayotu_mine_image = holder.getView(R.id.relativeLayout_mine_image);
-        RelativeLayout rllayotu_local_layout = holder.getView(R.id.relativeLayout_local_layout);
-        RelativeLayout relativeLayout_other_layout = holder.getView(R.id.relativeLayout_other_layout);
-        ImageView mine_hear = holder.getImageView(R.id.mine_ivLecturer);
-        ImageView other_hear = holder.getImageView(R.id.other_ivLecturer);
+        BubbleImageView mineImage = holder.getBubbleImageView(R.id.mine_image_view);
+        BubbleImageView otherImage = holder.getBubbleImageView(R.id.other_image_view);
+        BubbleImageView localImage = holder.getBubbleImageView(R.id.local_image_view);
+        RelativeLayout mineImageLayout = holder.getView(R.id.relativeLayout_mine_image);
+        RelativeLayout localImageLayout = holder.getView(R.id.relativeLayout_local_layout);
+        RelativeLayout otherImageLayout = holder.getView(R.id.relativeLayout_other_layout);
+        ImageView mineAvatar = holder.getImageView(R.id.mine_ivLecturer);
+        ImageView otherAvatar = holder.getImageView(R.id.other_ivLecturer);
         ImageView sendTexting = holder.getImageView(R.id.send_msg_ing);
-        ImageView sendImage = holder.getImageView(R.id.send_image_ing);
+        ImageView sendImageing = holder.getImageView(R.id.send_image_ing);
         LinearLayout mineLayout = holder.getView(R.id.mine_layout);
         LinearLayout otherLayout = holder.getView(R.id.other_layout);
 
@@ -111,24 +111,24 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
         if (mUserId == item.getBusinessId()) {
             // Own messages are laid out in setMyMsgView. The branch below handles messages from
             // other people.
-            setMyMsgView(holder, item, myHead, mine_hear, sendTexting, sendImage, sendImageing, mineLayout, rllayotu_mine_image, rllayotu_local_layout);
+            setMyMsgView(holder, item, mineImage, mineAvatar, sendTexting, sendImageing, localImage, mineLayout, mineImageLayout, localImageLayout);
         } else {
             otherLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getAvatar())) {
-                otherHead.setVisibility(View.VISIBLE);
-                relativeLayout_other_layout.setVisibility(View.VISIBLE);
+                otherImage.setVisibility(View.VISIBLE);
+                otherImageLayout.setVisibility(View.VISIBLE);
                 try {
                     // Relative avatar paths are prefixed with Address.IMAGE_EX. The default head
                     // drawable is shown while loading and on error.
                     Glide.with(mContext).load(Address.IMAGE_EX + item.getAvatar())
                             .asBitmap().placeholder(R.drawable.ic_user_head)
                             .error(R.drawable.ic_user_head)
-                            .into(other_hear);
+                            .into(otherAvatar);
                 } catch (Exception e) {
                 }
             } else {
-                otherHead.setVisibility(View.GONE);
-                relativeLayout_other_layout.setVisibility(View.GONE);
+                otherImage.setVisibility(View.GONE);
+                otherImageLayout.setVisibility(View.GONE);
             }
 
             //放文本消息
@@ -144,13 +144,13 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
                 // When a message has both text and an image, the image wins and the text stays
                 // hidden.
                 holder.getTextView(R.id.other_textContent).setVisibility(View.GONE);
-                otherHead.setVisibility(View.VISIBLE);
-                relativeLayout_other_layout.setVisibility(View.VISIBLE);
+                otherImage.setVisibility(View.VISIBLE);
+                otherImageLayout.setVisibility(View.VISIBLE);
                 try {
                     Glide.with(mContext).load(Address.IMAGE_EX + item.getImg()).
                             placeholder(R.drawable.cygs_cs).
                             transform(new CustomShapeTransformation(mContext, R.drawable.bg_msg_user)).
-                            into(otherHead);
+                            into(otherImage);
                 } catch (Exception e) {
                 }
                 // The contains check keeps rebinding the same row, for example on scroll, from
@@ -161,13 +161,13 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
                     mKey++;
                 }
             } else {
-                otherHead.setVisibility(View.GONE);
-                relativeLayout_other_layout.setVisibility(View.GONE);
+                otherImage.setVisibility(View.GONE);
+                otherImageLayout.setVisibility(View.GONE);
             }
 
             // Opens the viewer on the whole collected list, starting at this message's image. The
             // index is looked up through the same prefixed URL used when it was stored.
-            otherHead.setOnClickListener(new View.OnClickListener() {
+            otherImage.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -194,25 +194,25 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
      * 设置我的消息view
      */
     private void setMyMsgView(RecyclerViewHolder holder, final NewMainSysMsgDetailListModel.EntityBean.ListBean item,
-                              BubbleImageView mine_image, ImageView mine_hear, ImageView sendTexting, ImageView sendImageing,
-                              BubbleImageView local_image, LinearLayout mineLayout, RelativeLayout rllayotu_mine_image, RelativeLayout rllayotu_local_layout) {
+                              BubbleImageView mineImage, ImageView mineAvatar, ImageView sendTexting, ImageView sendImageing,
+                              BubbleImageView localImage, LinearLayout mineLayout, RelativeLayout mineImageLayout, RelativeLayout localImageLayout) {
         // Every image part starts hidden because the row may be recycled. Each part is shown again
         // only if this message has it.
         mineLayout.setVisibility(View.VISIBLE);
-        mine_image.setVisibility(View.GONE);
-        local_image.setVisibility(View.GONE);
-        rllayotu_mine_image.setVisibility(View.GONE);
-        rllayotu_local_layout.setVisibility(View.GONE);
+        mineImage.setVisibility(View.GONE);
+        localImage.setVisibility(View.GONE);
+        mineImageLayout.setVisibility(View.GONE);
+        localImageLayout.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.getAvatar())) {
             // Avatar values that already start with "http" are used as they are. Any other value
             // gets the Address.IMAGE_EX prefix.
-            String IMAGE_URL = item.getAvatar().startsWith("http") ?
+            String avatarUrl = item.getAvatar().startsWith("http") ?
                     item.getAvatar() : Address.IMAGE_EX + item.getAvatar();
             try {
-                Glide.with(mContext).load(IMAGE_URL)
+                Glide.with(mContext).load(avatarUrl)
                         .asBitmap().placeholder(R.drawable.ic_user_head)
                         .error(R.drawable.ic_user_head)
-                        .into(mine_hear);
+                        .into(mineAvatar);
             } catch (Exception e) {
             }
         }
@@ -225,14 +225,14 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
         }
         // A remote image hides the text bubble, the same rule as on the other side.
         if (!TextUtils.isEmpty(item.getImg())) {
-            mine_image.setVisibility(View.VISIBLE);
-            rllayotu_mine_image.setVisibility(View.VISIBLE);
+            mineImage.setVisibility(View.VISIBLE);
+            mineImageLayout.setVisibility(View.VISIBLE);
             holder.getTextView(R.id.mine_textContent).setVisibility(View.GONE);
             try {
                 Glide.with(mContext).load(Address.IMAGE_EX + item.getImg())
                         .placeholder(R.drawable.cygs_cs)
                         .transform(new CustomShapeTransformation(mContext, R.drawable.bg_msg_user_right))
-                        .into(mine_image);
+                        .into(mineImage);
             } catch (Exception e) {
             }
             if (!imageList.contains(Address.IMAGE_EX + item.getImg())) {
@@ -246,14 +246,14 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
         // A local path is the image being sent from this device. It is shown from disk and also
         // hides the text.
         if (!TextUtils.isEmpty(localPath)) {
-            local_image.setVisibility(View.VISIBLE);
-            rllayotu_local_layout.setVisibility(View.VISIBLE);
+            localImage.setVisibility(View.VISIBLE);
+            localImageLayout.setVisibility(View.VISIBLE);
             holder.getTextView(R.id.mine_textContent).setVisibility(View.GONE);
             try {
                 Glide.with(mContext).load(localPath)
                         .placeholder(R.drawable.cygs_cs)
                         .transform(new CustomShapeTransformation(mContext, R.drawable.bg_msg_user_right))
-                        .into(local_image);
+                        .into(localImage);
             } catch (Exception e) {
             }
             // Local images are stored by their raw path with no prefix. The click handler below
@@ -265,7 +265,7 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
             }
         }
 
-        mine_image.setOnClickListener(new View.OnClickListener() {
+        mineImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mActivity, ImageViewActivity.class);
@@ -274,7 +274,7 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
                 mActivity.startActivity(intent);
             }
         });
-        local_image.setOnClickListener(new View.OnClickListener() {
+        localImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mActivity, ImageViewActivity.class);
@@ -289,13 +289,13 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
             case 1:
                 // A fresh looping animation is loaded for each sending row. The shared field only
                 // holds the most recent one.
-                an = AnimationUtils.loadAnimation(mActivity, R.anim.update_loading_progressbar_anim);
-                an.setInterpolator(new LinearInterpolator());
+                mSendingAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.update_loading_progressbar_anim);
+                mSendingAnimation.setInterpolator(new LinearInterpolator());
                 // The spinner repeats until a rebind with another status clears it.
-                an.setRepeatCount(Animation.INFINITE);
+                mSendingAnimation.setRepeatCount(Animation.INFINITE);
                 sendTexting.setBackgroundResource(R.drawable.xsearch_loading);
-                sendTexting.startAnimation(an);
-                an.startNow();
+                sendTexting.startAnimation(mSendingAnimation);
+                mSendingAnimation.startNow();
                 sendTexting.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -314,12 +314,12 @@ public class NewMsgUserDetailAdapter extends BaseRecyclerAdapter<NewMainSysMsgDe
         switch (item.getSendImageStatu()) {
             case 1:
                 // Same handling as the text status, applied to the image status indicator.
-                an = AnimationUtils.loadAnimation(mActivity, R.anim.update_loading_progressbar_anim);
-                an.setInterpolator(new LinearInterpolator());
-                an.setRepeatCount(Animation.INFINITE);
+                mSendingAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.update_loading_progressbar_anim);
+                mSendingAnimation.setInterpolator(new LinearInterpolator());
+                mSendingAnimation.setRepeatCount(Animation.INFINITE);
                 sendImageing.setBackgroundResource(R.drawable.xsearch_loading);
-                sendImageing.startAnimation(an);
-                an.startNow();
+                sendImageing.startAnimation(mSendingAnimation);
+                mSendingAnimation.startNow();
                 sendImageing.setVisibility(View.VISIBLE);
                 break;
             case 2:
