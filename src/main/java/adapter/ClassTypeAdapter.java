@@ -93,8 +93,8 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
         int viewType = getItemViewType(position);
         ClassTypeResult.ClassType classType = (ClassTypeResult.ClassType) mItems.get(position);
         if (viewType == STATE_GROUP){
-            ClassTypeGroupItemViewHolder groupStudentViewHolder = (ClassTypeGroupItemViewHolder) viewHolder;
-            groupStudentViewHolder.mClassTypeNameView.setText(classType.name);
+            ClassTypeGroupItemViewHolder groupViewHolder = (ClassTypeGroupItemViewHolder) viewHolder;
+            groupViewHolder.mClassTypeNameView.setText(classType.name);
         }else if (viewType == STATE_CHILD){
             ClassTypetemViewHolder classTypetemViewHolder = (ClassTypetemViewHolder) viewHolder;
             classTypetemViewHolder.mClassTypeNameView.setText(classType.name);

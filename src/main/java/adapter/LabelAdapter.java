@@ -53,8 +53,8 @@ public class LabelAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        final LabelHolder holder = (LabelHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, final int position) {
+        final LabelHolder holder = (LabelHolder) baseHolder;
         holder.mCheckBox.setTag(position + "");
         holder.mTextView.setText(mDataList.get(position).getSubjectName());
         int id = mDataList.get(position).getId();
@@ -69,8 +69,8 @@ public class LabelAdapter extends RecyclerView.Adapter {
         // Set after setChecked, so restoring the stored state does not fire this new listener.
         holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mCheckMap.put(mDataList.get(position).getId(), b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mCheckMap.put(mDataList.get(position).getId(), isChecked);
             }
         });
 

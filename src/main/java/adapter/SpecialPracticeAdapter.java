@@ -74,9 +74,9 @@ public class SpecialPracticeAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
        // A fresh row is inflated on every call instead of reusing convertView, so no state from an
        // earlier row carries over.
-       View convertView1 = inflater.inflate(R.layout.item_special_group_layout, parent, false);
-        TextView group_title = convertView1.findViewById(R.id.group_title);
-        ImageView expand_icon = convertView1.findViewById(R.id.expand_icon);
+       View view = inflater.inflate(R.layout.item_special_group_layout, parent, false);
+        TextView group_title = view.findViewById(R.id.group_title);
+        ImageView expand_icon = view.findViewById(R.id.expand_icon);
         group_title.setText(mDataList.get(groupPosition).getName());
         // The arrow follows the expanded state passed in by the list, switching between the two
         // mipmap images.
@@ -85,7 +85,7 @@ public class SpecialPracticeAdapter extends BaseExpandableListAdapter {
         } else {
             expand_icon.setImageResource(R.mipmap.special_expand);
         }
-        return convertView1;
+        return view;
     }
 
     @Override

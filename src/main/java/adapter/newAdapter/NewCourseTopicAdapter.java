@@ -57,7 +57,7 @@ public class NewCourseTopicAdapter extends BaseRecyclerAdapter<NewTopicModel.Ent
         if (indexIMG != NO_IMAGE) {
             imageView.setVisibility(View.VISIBLE);
             holder.setText(R.id.tvCourseTopicContent, content.substring(0, indexIMG));
-            showTopicList(imageView, content);
+            showTopicImage(imageView, content);
         } else {
             holder.setText(R.id.tvCourseTopicContent, content);
             imageView.setVisibility(View.GONE);
@@ -72,7 +72,7 @@ public class NewCourseTopicAdapter extends BaseRecyclerAdapter<NewTopicModel.Ent
         });
     }
 
-    private void showTopicList(final ImageView iv, String content) {
+    private void showTopicImage(final ImageView iv, String content) {
         // The tag form is [url,width,height] and only the first match is used. The size comes from
         // the loaded bitmap; the url is list[0], e.g. "[a.png,300,200]" gives "a.png".
         String regex = "\\[(.+?),(\\d+?),(\\d+?)\\]";

@@ -68,9 +68,9 @@ public class NewFiledAdapter extends BaseRecyclerAdapter<Label.EntityBean.ListBe
         // means rebinding or toggling again never duplicates an entry.
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 String itemid= String.valueOf(item.getId());
-                if (b){
+                if (isChecked){
                     String subName = item.getSubjectName();
                     flieds.put(itemid,subName);
                 }else {

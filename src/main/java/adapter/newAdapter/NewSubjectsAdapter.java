@@ -60,9 +60,9 @@ public class NewSubjectsAdapter extends BaseRecyclerAdapter<NewSubjectListModel.
                 examChildSubjectList);
         newChildSubjectsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int p) {
+            public void onItemClick(View view, int childPosition) {
                 NewSubjectListModel.EntityBean.ChildSubjectListBean childsubject =
-                        examChildSubjectList.get(p);
+                        examChildSubjectList.get(childPosition);
                 // Children are matched by subject id, not by position. Every group is walked, so
                 // exactly the children sharing the tapped id stay checked across all groups.
                 for (NewSubjectListModel.EntityBean bean : mItems) {

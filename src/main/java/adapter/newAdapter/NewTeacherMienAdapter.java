@@ -85,12 +85,12 @@ public class NewTeacherMienAdapter extends RecyclerView.Adapter<RecyclerViewHold
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, final int position) {
         if(holder instanceof TeacherMienViewHolder){
-            final NewCertificationImageModel ImageModel = list.get(position);
+            final NewCertificationImageModel imageModel = list.get(position);
 
             ImageView imageView = holder.getImageView(R.id.ivTeacherMien);
             final CheckBox cbDelete = holder.getView(R.id.cbDelete);
-            Bitmap bitmap = ImageModel.getBitmap();
-            String imageUrl = ImageModel.getImageUrl();
+            Bitmap bitmap = imageModel.getBitmap();
+            String imageUrl = imageModel.getImageUrl();
 
             // Holders are recycled, so the box is reset first and then set from the model's delete
             // flag.
@@ -103,7 +103,7 @@ public class NewTeacherMienAdapter extends RecyclerView.Adapter<RecyclerViewHold
                 MyApplication.showImage(mContext,imageUrl,imageView);
             }
 
-            if(ImageModel.isDelete()){
+            if(imageModel.isDelete()){
                 cbDelete.setVisibility(View.VISIBLE);
                 cbDelete.setChecked(true);
             }else{
@@ -127,7 +127,7 @@ public class NewTeacherMienAdapter extends RecyclerView.Adapter<RecyclerViewHold
                            isCheck=true;
                        }
                            cbDelete.setChecked(isCheck);
-                           ImageModel.setDelete(isCheck);
+                           imageModel.setDelete(isCheck);
                    }else{
                        // Outside delete mode the list is handed over through ACache under
                        // "photots". Only the position travels in the Intent.
@@ -172,8 +172,8 @@ public class NewTeacherMienAdapter extends RecyclerView.Adapter<RecyclerViewHold
     public File[] getImagesFile(){
         File[] files=new File[list.size()];
         for(int i=0;i<list.size();i++){
-            NewCertificationImageModel ImageModel = list.get(i);
-            files[i]=ImageModel.getImageFile();
+            NewCertificationImageModel imageModel = list.get(i);
+            files[i]=imageModel.getImageFile();
         }
         return files;
     }
