@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import application.MyApplication;
 
+import com.projectapp.lichen.R;
+
 import java.util.List;
 
 import models.TeacherInfo;
-
-import org.litepal.R;
 
 import util.BaseRecyclerAdapter;
 import util.RecyclerViewHolder;
@@ -31,12 +31,12 @@ public class GalleryAdapter extends BaseRecyclerAdapter<TeacherInfo.EntityBean.I
         ImageView image = holder.getImageView(R.id.image);
         // Loads the item's img path into the row's image view, passing no_image_bg as the drawable
         // argument.
-        MyApplication.showDrawableImage(mContext,item.getImg(),image,com.projectapp.lichen.R.drawable.no_image_bg);
+        MyApplication.showDrawableImage(mContext,item.getImg(),image,R.drawable.no_image_bg);
     }
 
     @Override
     protected int getItemLayoutId(int viewType) {
-        return com.projectapp.lichen.R.layout.image_layout;
+        return R.layout.image_layout;
     }
 
 }

@@ -47,7 +47,7 @@ public class NewFiledAdapter extends BaseRecyclerAdapter<Label.EntityBean.ListBe
     @Override
     protected void bindData(RecyclerViewHolder holder, int position, final Label.EntityBean.ListBean item) {
         holder.setText(R.id.text_view, item.getSubjectName());
-        final CheckBox view = holder.getView(org.litepal.R.id.checkbox);
+        final CheckBox view = holder.getView(R.id.checkbox);
         // A recycled box drops the previous item's listener, then shows this item's own state.
         view.setOnCheckedChangeListener(null);
         view.setChecked(flieds.containsKey(String.valueOf(item.getId())));
