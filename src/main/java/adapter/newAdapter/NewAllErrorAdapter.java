@@ -14,6 +14,8 @@ import apps.new_activity.question_bank.NewAllErrorActivity;
 
 import com.projectapp.lichen.R;
 
+import global.Constant;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,19 +53,19 @@ public class NewAllErrorAdapter extends BaseRecyclerAdapter<NewAllErrorModel.Ent
         // Maps qstType to the label shown in brackets before the question. Types 1, 2, 3, 5 and 6
         // have labels.
         switch (item.getQstType()) {
-            case 1: // 单选题
+            case Constant.TYPE_SINGLE_CHOOSE: // 单选题
                 qstTypeName = "单项选择题";
                 break;
-            case 2: // 多选题
+            case Constant.TYPE_MORE_CHOOSE: // 多选题
                 qstTypeName = "多项选择题";
                 break;
-            case 3: // 是非题
+            case Constant.TYPE_JUDGE_CHOOSE: // 是非题
                 qstTypeName = "判断题";
                 break;
-            case 5: // 不定项
+            case Constant.TYPE_INDEFINITE_CHOOSE: // 不定项
                 qstTypeName = "不定项";
                 break;
-            case 6: // 主观题
+            case Constant.TYPE_SUBJECT_CHOOSE: // 主观题
                 qstTypeName = "主观题";
                 break;
             default:

@@ -11,6 +11,8 @@ import apps.new_activity.question_bank.NewActivityAnalysisExamin;
 
 import com.projectapp.lichen.R;
 
+import global.Constant;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,16 +51,16 @@ public class NewAnswerAnalyzeAdapter extends BaseRecyclerAdapter<QuestionResult.
         ArrayList<String> moreAnswerList = item.getMoreAnswerList();
         // Single choice (1) and true/false (3) are judged from singleAnswer. && binds tighter than
         // ||, so both cases need a non-empty answer.
-        if (!TextUtils.isEmpty(singleAnswer) && qstType == 1 || !TextUtils.isEmpty(singleAnswer) && qstType == 3) {// 单选题或者判断题
+        if (!TextUtils.isEmpty(singleAnswer) && qstType == Constant.TYPE_SINGLE_CHOOSE || !TextUtils.isEmpty(singleAnswer) && qstType == Constant.TYPE_JUDGE_CHOOSE) {// 单选题或者判断题
             boolean rightOrErr = AnswerUtils.changeRadioState(singleAnswer, isAsr);
             setViewBackground(tvItem, rightOrErr);
-        } else if (moreAnswerList != null && qstType == 2) {// 多选题
+        } else if (moreAnswerList != null && qstType == Constant.TYPE_MORE_CHOOSE) {// 多选题
             boolean rightOrErr = AnswerUtils.changeMoreState(moreAnswerList, isAsr);
             setViewBackground(tvItem, rightOrErr);
-        } else if (moreAnswerList != null && qstType == 5) {// 不定项
+        } else if (moreAnswerList != null && qstType == Constant.TYPE_INDEFINITE_CHOOSE) {// 不定项
             boolean rightOrErr = AnswerUtils.changeMoreState(moreAnswerList, isAsr);
             setViewBackground(tvItem, rightOrErr);
-        } else if (moreAnswerList != null && qstType == 6) {// 主观题
+        } else if (moreAnswerList != null && qstType == Constant.TYPE_SUBJECT_CHOOSE) {// 主观题
             tvItem.setBackgroundColor(mContext.getResources().getColor(R.color.color_red));
         } else {
             tvItem.setBackgroundColor(mContext.getResources().getColor(R.color.color_red)); // 没有作答

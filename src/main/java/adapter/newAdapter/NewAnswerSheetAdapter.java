@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.projectapp.lichen.R;
 
+import global.Constant;
+
 import interfaces.QuestionsListener;
 
 import java.util.ArrayList;
@@ -99,25 +101,25 @@ public class NewAnswerSheetAdapter extends BaseRecyclerAdapter<Integer> {
             // 过滤子View集合
             for (int i = 0; i < questionList.size(); i++) {
                 QuestionResult.Entity.Question entity = questionList.get(i);
-                if (position == 1 && entity.qstType == 1) { // 单项选择题 == 1
+                if (position == Constant.TYPE_SINGLE_CHOOSE && entity.qstType == Constant.TYPE_SINGLE_CHOOSE) { // 单项选择题 == 1
                     tvTopic.setText("单项选择题");
                     // Stores the question's index in the full list on the shared question object,
                     // and this repeats on every bind.
                     entity.setPosition(i);
                     childList.add(entity);
-                } else if (position == 2 && entity.qstType == 2) { // 多选题 == 2
+                } else if (position == Constant.TYPE_MORE_CHOOSE && entity.qstType == Constant.TYPE_MORE_CHOOSE) { // 多选题 == 2
                     tvTopic.setText("多项选择题");
                     entity.setPosition(i);
                     childList.add(entity);
-                } else if (position == 3 && entity.qstType == 3) { // 判断题 == 3
+                } else if (position == Constant.TYPE_JUDGE_CHOOSE && entity.qstType == Constant.TYPE_JUDGE_CHOOSE) { // 判断题 == 3
                     tvTopic.setText("判断题");
                     entity.setPosition(i);
                     childList.add(entity);
-                } else if (position == 5 && entity.qstType == 5) { // 不定项 == 5
+                } else if (position == Constant.TYPE_INDEFINITE_CHOOSE && entity.qstType == Constant.TYPE_INDEFINITE_CHOOSE) { // 不定项 == 5
                     tvTopic.setText("不定项");
                     entity.setPosition(i);
                     childList.add(entity);
-                } else if (position == 6 && entity.qstType == 6) { // 主观题 == 6
+                } else if (position == Constant.TYPE_SUBJECT_CHOOSE && entity.qstType == Constant.TYPE_SUBJECT_CHOOSE) { // 主观题 == 6
                     tvTopic.setText("主观题");
                     entity.setPosition(i);
                     childList.add(entity);

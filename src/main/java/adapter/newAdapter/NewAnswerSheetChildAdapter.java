@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.projectapp.lichen.R;
 
+import global.Constant;
+
 import interfaces.QuestionsListener;
 
 import java.util.ArrayList;
@@ -50,27 +52,27 @@ public class NewAnswerSheetChildAdapter extends BaseRecyclerAdapter<QuestionResu
         // With isMore the label is the list position plus one. Otherwise types 1, 2, 3, 5 and 6
         // use the question's own getPosition() (its index in the full list) plus one, e.g. 4
         // shows "5". Other types set no text here.
-        if (!isMore && qstType == 1) {
+        if (!isMore && qstType == Constant.TYPE_SINGLE_CHOOSE) {
             tvAnswerSheetItemContent.setText(String.valueOf(question.getPosition() + 1));
         } else if (isMore) {
             tvAnswerSheetItemContent.setText(String.valueOf(position +
                     1));
-        } else if (!isMore && qstType == 2) {
+        } else if (!isMore && qstType == Constant.TYPE_MORE_CHOOSE) {
             tvAnswerSheetItemContent.setText(String.valueOf(question.getPosition() +
                     1));
-        } else if (!isMore && qstType == 3) {
+        } else if (!isMore && qstType == Constant.TYPE_JUDGE_CHOOSE) {
             tvAnswerSheetItemContent.setText(String.valueOf(question.getPosition() +
                     1));
-        } else if (!isMore && qstType == 5) {
+        } else if (!isMore && qstType == Constant.TYPE_INDEFINITE_CHOOSE) {
             tvAnswerSheetItemContent.setText(String.valueOf(question.getPosition() +
                     1));
-        } else if (!isMore && qstType == 5) {
+        } else if (!isMore && qstType == Constant.TYPE_INDEFINITE_CHOOSE) {
             tvAnswerSheetItemContent.setText(String.valueOf(question.getPosition() +
                     1));
-        } else if (!isMore && qstType == 6) {
+        } else if (!isMore && qstType == Constant.TYPE_SUBJECT_CHOOSE) {
             tvAnswerSheetItemContent.setText(String.valueOf(question.getPosition() +
                     1));
-        } else if (!isMore && qstType == 6) {
+        } else if (!isMore && qstType == Constant.TYPE_SUBJECT_CHOOSE) {
             tvAnswerSheetItemContent.setText(String.valueOf(question.getPosition() +
                     1));
         }
@@ -84,26 +86,26 @@ public class NewAnswerSheetChildAdapter extends BaseRecyclerAdapter<QuestionResu
         tvAnswerSheetItemContent.setTextColor(mContext.getResources().getColor(R.color.color_textcolor));
         holder.setBackground(R.id.tvAnswerSheetItemContent, R.color.gray_bg);
         switch (qstType) {
-            case 1:
+            case Constant.TYPE_SINGLE_CHOOSE:
                 if (!TextUtils.isEmpty(singleAnswer)) {
                     boolean isRight = AnswerUtils.changeRadioState(singleAnswer, isAsr);
                     setViewBackground(holder, question, isRight, tvAnswerSheetItemContent);
                 }
                 break;
-            case 3:
+            case Constant.TYPE_JUDGE_CHOOSE:
                 if (!TextUtils.isEmpty(singleAnswer)) {
                     boolean isRight = AnswerUtils.changeRadioState(singleAnswer, isAsr);
                     setViewBackground(holder, question, isRight, tvAnswerSheetItemContent);
                 }
                 // falls through to the multiple-answer check
-            case 2:
-            case 5:
+            case Constant.TYPE_MORE_CHOOSE:
+            case Constant.TYPE_INDEFINITE_CHOOSE:
                 if (moreAnswerList != null && moreAnswerList.size() > 0) {
                     boolean isRight = AnswerUtils.changeMoreState(moreAnswerList, isAsr);
                     setViewBackground(holder, question, isRight, tvAnswerSheetItemContent);
                 }
                 break;
-            case 6:
+            case Constant.TYPE_SUBJECT_CHOOSE:
                 if (!TextUtils.isEmpty(singleAnswer)) {
                     boolean isRight = AnswerUtils.changeRadioState(singleAnswer, isAsr);
                     setViewBackground(holder, question, isRight, tvAnswerSheetItemContent);

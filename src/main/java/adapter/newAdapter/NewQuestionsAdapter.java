@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import com.projectapp.lichen.R;
 
+import global.Constant;
+
 import java.util.List;
 
 import models.QuestionResult;
@@ -36,13 +38,13 @@ public class NewQuestionsAdapter extends BaseRecyclerAdapter<QuestionResult.Enti
 
         int type = datas.qstType;
         switch (type) {
-            case 1:
+            case Constant.TYPE_SINGLE_CHOOSE:
                 tvTopicType = mContext.getResources().getString(R.string.question_type_single_selection);
                 break;
-            case 2:
+            case Constant.TYPE_MORE_CHOOSE:
                 tvTopicType = mContext.getResources().getString(R.string.question_type_multi_selection);
                 break;
-            case 3:
+            case Constant.TYPE_JUDGE_CHOOSE:
                 tvTopicType = mContext.getResources().getString(R.string.question_type_judge);
                 break;
         }

@@ -7,6 +7,8 @@ import android.widget.CheckBox;
 
 import com.projectapp.lichen.R;
 
+import global.Constant;
+
 import interfaces.QuestionsListener;
 
 import java.util.List;
@@ -50,13 +52,13 @@ public class NewQuestionsChildAdapter extends BaseRecyclerAdapter<QuestionResult
 
         // 1、3 单选样式；2、5 多选样式
         switch (qsType) {
-            case 1:
-            case 3:
+            case Constant.TYPE_SINGLE_CHOOSE:
+            case Constant.TYPE_JUDGE_CHOOSE:
                 cbMoreChoose.setBackgroundDrawable(mContext.getResources().getDrawable(
                         R.drawable.selector_single_choose));
                 break;
-            case 2:
-            case 5:
+            case Constant.TYPE_MORE_CHOOSE:
+            case Constant.TYPE_INDEFINITE_CHOOSE:
                 cbMoreChoose.setBackgroundDrawable(mContext.getResources().getDrawable(
                         R.drawable.selector_more_choose));
                 break;
@@ -72,12 +74,12 @@ public class NewQuestionsChildAdapter extends BaseRecyclerAdapter<QuestionResult
                 cbMoreChoose.setChecked(true);
                 datas.setChecked(true);
                 switch (qsType) {
-                    case 1:
-                    case 3:
+                    case Constant.TYPE_SINGLE_CHOOSE:
+                    case Constant.TYPE_JUDGE_CHOOSE:
                         mQL.singleAnswers(optionStr);
                         break;
-                    case 2:
-                    case 5:
+                    case Constant.TYPE_MORE_CHOOSE:
+                    case Constant.TYPE_INDEFINITE_CHOOSE:
                         mQL.moreAnswers(position, cbMoreChoose.isChecked(), optionStr);
                         break;
                 }
@@ -97,8 +99,8 @@ public class NewQuestionsChildAdapter extends BaseRecyclerAdapter<QuestionResult
                     cbMoreChoose.setChecked(true);
                 }
                 switch (qsType) {
-                    case 1:
-                    case 3:
+                    case Constant.TYPE_SINGLE_CHOOSE:
+                    case Constant.TYPE_JUDGE_CHOOSE:
                         // Single choice: clears every option, marks this one, then rebinds all
                         // rows from the model. Because of that, tapping a checked option leaves it
                         // checked.
@@ -109,8 +111,8 @@ public class NewQuestionsChildAdapter extends BaseRecyclerAdapter<QuestionResult
                         if (mQL != null) mQL.singleAnswers(optionStr);
                         notifyDataSetChanged();
                         break;
-                    case 2:
-                    case 5:
+                    case Constant.TYPE_MORE_CHOOSE:
+                    case Constant.TYPE_INDEFINITE_CHOOSE:
                         // Multi choice keeps the new checked state on the option, so a rebind
                         // shows it, and reports the row, that state and the option letter.
                         datas.setChecked(cbMoreChoose.isChecked());

@@ -6,6 +6,8 @@ import android.widget.CheckBox;
 
 import com.projectapp.lichen.R;
 
+import global.Constant;
+
 import java.util.List;
 
 import models.QuestionResult;
@@ -39,11 +41,11 @@ public class NewTopicShowAdapter  extends BaseRecyclerAdapter<QuestionResult.Ent
         switch (qstType)
         {
             // Types other than 1, 2 and 3 keep the layout's default background.
-            case 1:
-            case 3:
+            case Constant.TYPE_SINGLE_CHOOSE:
+            case Constant.TYPE_JUDGE_CHOOSE:
                 cbMoreChoose.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.selector_single_choose));
                 break;
-            case 2:
+            case Constant.TYPE_MORE_CHOOSE:
                 cbMoreChoose.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.selector_more_choose));
                 break;
         }
