@@ -76,8 +76,7 @@ public abstract class BaseStateAdapter extends android.widget.BaseAdapter {
     
     public final void setHeadHeight(View v){
     	// getMeasuredHeight() is 0 until the view has been measured, so call this after layout.
-    	int hight = v.getMeasuredHeight();
-    	mHeadHeight = hight;
+    	mHeadHeight = v.getMeasuredHeight();
     }
     
     public final void setDockBarHeight(View v){
@@ -180,28 +179,25 @@ public abstract class BaseStateAdapter extends android.widget.BaseAdapter {
         	// State views are inflated once and reused. convertView is ignored, and every call
         	// returns the same instance.
         	initLoadingView();
-        	View view = mLoadingView;
-            return view;
+            return mLoadingView;
 
         } else if (STATE_LOADING_MORE == type) {
         	initLoadingMoreView();
-        	View view = mLoadingMoreView;
-            return view;
+            return mLoadingMoreView;
             
         } else if (STATE_EMPTY == type) {
             if(mEmptyView == null){
                 mEmptyView = LayoutInflater.from(mContext).inflate(R.layout.loading_empty_view, null);
-                mEmptyTextView = (TextView) mEmptyView.findViewById(R.id.loading_empty_text);
+                mEmptyTextView = mEmptyView.findViewById(R.id.loading_empty_text);
                 // The empty text is applied only on first inflation. Calling setEmptyText after
                 // the view exists does not change it.
                 mEmptyTextView.setText(mEmptyText);
             }
-            View view = mEmptyView;
-            return view;
+            return mEmptyView;
         } else if (STATE_ERROR == type) {
         	if(mErrorView == null){
         		mErrorView = LayoutInflater.from(mContext).inflate(R.layout.loading_error_view, null);
-        		mErrorBtnView = (TextView) mErrorView.findViewById(R.id.loading_error_view);
+        		mErrorBtnView = mErrorView.findViewById(R.id.loading_error_view);
         		// The listener is read only at inflation, so setLoadErrorClickListener must be
         		// called before the error row is first shown. The same applies to the foot view's
         		// listener.
@@ -223,8 +219,8 @@ public abstract class BaseStateAdapter extends android.widget.BaseAdapter {
     private final void initLoadingView(){
         if(mLoadingView == null){
             mLoadingView = LayoutInflater.from(mContext).inflate(R.layout.loading_more_view, null);
-            // -1 is MATCH_PARENT, so the loading view fills the list in both directions.
-            mLoadingView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            // The loading view fills the list in both directions.
+            mLoadingView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
     

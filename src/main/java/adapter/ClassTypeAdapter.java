@@ -43,7 +43,7 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
     public int getItemViewType(int position) {
         // In state 0, every position maps to an element of mItems, and each one must be a
         // ClassType.
-        if (mState == 0) {
+        if (mState == STATE_NONE) {
             ClassTypeResult.ClassType classType = (ClassTypeResult.ClassType) mItems.get(position);
             if (classType.isGroup) {
                 return STATE_GROUP;
@@ -60,12 +60,10 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
             // The view is inflated with a null parent, so layout_ attributes on the XML root are
             // not applied.
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_class_type_group_view, null);
-            ClassTypeGroupItemViewHolder itemViewHolder = new ClassTypeGroupItemViewHolder(view);
-            return itemViewHolder;
+            return new ClassTypeGroupItemViewHolder(view);
         }else if (viewType == STATE_CHILD){
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_class_type_view, null);
-            ClassTypetemViewHolder itemViewHolder = new ClassTypetemViewHolder(view);
-            return itemViewHolder;
+            return new ClassTypetemViewHolder(view);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
@@ -83,8 +81,7 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
     @Override
     public AbsItemHolder bindViewHolder() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_class_type_view, null);
-        ClassTypetemViewHolder itemViewHolder = new ClassTypetemViewHolder(view);
-        return itemViewHolder;
+        return new ClassTypetemViewHolder(view);
     }
 
     @Override
@@ -96,8 +93,8 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
         int viewType = getItemViewType(position);
         ClassTypeResult.ClassType classType = (ClassTypeResult.ClassType) mItems.get(position);
         if (viewType == STATE_GROUP){
-            ClassTypeGroupItemViewHolder groupStudentViewHolder = (ClassTypeGroupItemViewHolder) viewHolder;
-            groupStudentViewHolder.mClassTypeNameView.setText(classType.name);
+            ClassTypeGroupItemViewHolder groupViewHolder = (ClassTypeGroupItemViewHolder) viewHolder;
+            groupViewHolder.mClassTypeNameView.setText(classType.name);
         }else if (viewType == STATE_CHILD){
             ClassTypetemViewHolder classTypetemViewHolder = (ClassTypetemViewHolder) viewHolder;
             classTypetemViewHolder.mClassTypeNameView.setText(classType.name);
@@ -114,7 +111,7 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
     @Override
     public int getItemNum() {
         // Outside state 0, one extra row is counted for the state view.
-        if(mState == 0){
+        if(mState == STATE_NONE){
             return mCurNum;
         }
         return mCurNum + 1;
@@ -137,7 +134,7 @@ public class ClassTypeAdapter extends BaseRecycleAdapter {
         mItems = items;
         mCurNum = items.size();
         mHasMore = hasMore;
-        mState = 0;
+        mState = STATE_NONE;
         notifyDataSetChanged();
     }
 

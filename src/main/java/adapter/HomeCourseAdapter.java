@@ -98,7 +98,7 @@ public class HomeCourseAdapter extends BaseStateAdapter {
     @Override
     public int getItemNum() {
         // one extra row for the footer unless the state is none
-        if (mState == 0) {
+        if (mState == STATE_NONE) {
             return mCurNum;
         } else {
             return mCurNum + 1;
@@ -120,15 +120,15 @@ public class HomeCourseAdapter extends BaseStateAdapter {
     public int getItemViewType(int position) {
         // With more than one row and state 6, position 1 is forced to the normal row type 0.
         if (position == 1 && getItemNum() > 1) {
-            if (mState == 6) {
-                return 0;
+            if (mState == STATE_LOADING_MORE) {
+                return STATE_NONE;
             }
         }
         // Only the last row, the state row, returns mState, and only when the state is non-zero.
-        if (position == (getItemNum() - 1) && mState != 0) {
+        if (position == (getItemNum() - 1) && mState != STATE_NONE) {
             return mState;
         }
-        return 0;
+        return STATE_NONE;
     }
 
     @Override
@@ -139,10 +139,10 @@ public class HomeCourseAdapter extends BaseStateAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_home_course_view, null);
             viewHolder = new ViewHolder();
-            viewHolder.coverView = (ImageView) convertView.findViewById(R.id.cover_view);
-            viewHolder.teacherView = (TextView) convertView.findViewById(R.id.teacher_view);
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.title_view);
-            viewHolder.subjectView = (TextView) convertView.findViewById(R.id.subject_view);
+            viewHolder.coverView = convertView.findViewById(R.id.cover_view);
+            viewHolder.teacherView = convertView.findViewById(R.id.teacher_view);
+            viewHolder.titleView = convertView.findViewById(R.id.title_view);
+            viewHolder.subjectView = convertView.findViewById(R.id.subject_view);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -172,7 +172,7 @@ public class HomeCourseAdapter extends BaseStateAdapter {
         mCurNum = courses.size();
         mHasMore = hasMore;
         // State 0 removes the extra row from getItemNum.
-        setState(0);
+        setState(STATE_NONE);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import com.projectapp.lichen.R;
 
+import global.Constant;
+
 import java.util.List;
 
 import models.QuestionResult;
@@ -36,13 +38,13 @@ public class NewQuestionsAdapter extends BaseRecyclerAdapter<QuestionResult.Enti
 
         int type = datas.qstType;
         switch (type) {
-            case 1:
+            case Constant.TYPE_SINGLE_CHOOSE:
                 tvTopicType = mContext.getResources().getString(R.string.question_type_single_selection);
                 break;
-            case 2:
+            case Constant.TYPE_MORE_CHOOSE:
                 tvTopicType = mContext.getResources().getString(R.string.question_type_multi_selection);
                 break;
-            case 3:
+            case Constant.TYPE_JUDGE_CHOOSE:
                 tvTopicType = mContext.getResources().getString(R.string.question_type_judge);
                 break;
         }
@@ -60,7 +62,7 @@ public class NewQuestionsAdapter extends BaseRecyclerAdapter<QuestionResult.Enti
             rl.setVisibility(View.GONE);
         }
 
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rlvChild);
+        RecyclerView recyclerView = holder.getView(R.id.rlvChild);
         // A new layout manager and child adapter are built on every bind. The empty userAnswer
         // means no option is preselected.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -79,7 +81,7 @@ public class NewQuestionsAdapter extends BaseRecyclerAdapter<QuestionResult.Enti
         for (int i = 0; i < options.size(); i++) {
             inflter = LayoutInflater.from(mContext);
             view = inflter.inflate(R.layout.new_layout_choose_item, null);
-            final CheckBox cb = (CheckBox) view.findViewById(R.id.cbMoreChoose);
+            final CheckBox cb = view.findViewById(R.id.cbMoreChoose);
             cb.setText(options.get(i).optContent + options.get(i).optOrder);
             cb.setOnClickListener(new View.OnClickListener() {
 
