@@ -60,7 +60,6 @@ public class NewTopicInfoActivity extends NewBaseActivity implements View.OnLayo
     private List<NewTopicCommentsModel.EntityBean.ListBean> topicCommentsList;
     private int topicPage = 1;
     private InputMethodManager mImm;
-    private InputMethodManager mImm1;
     private TextView tvEdNum;
     /**
      * Length the counter counts down from; the counter label shows 160 minus the current text
