@@ -135,10 +135,10 @@ public class NewCertificationActivity extends NewBaseActivity {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only these two request codes with RESULT_OK are handled. Every other result is ignored.
-        if (resultCode==RESULT_OK&&requestCode==17){
+        if (resultCode==RESULT_OK&&requestCode==ShowUtils.REQUEST_CODE_CHOOSE){
             //选择相册
             PhotoAlbum(data);
-        }else if (resultCode==RESULT_OK&&requestCode==4369){
+        }else if (resultCode==RESULT_OK&&requestCode==CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE){
             //拍照
             photograph();
         }

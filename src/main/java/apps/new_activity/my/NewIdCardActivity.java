@@ -153,9 +153,9 @@ public class NewIdCardActivity extends NewBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0x11 goes to the Matisse album result and 0x1111 to the camera result. Any
         // other outcome clears the pending side.
-        if (resultCode == RESULT_OK && requestCode == 0x11) {
+        if (resultCode == RESULT_OK && requestCode == ShowUtils.REQUEST_CODE_CHOOSE) {
             PhotoAlbum(data);
-        } else if (resultCode == RESULT_OK && requestCode == 0x1111) {
+        } else if (resultCode == RESULT_OK && requestCode == CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE) {
             photograph();
         } else {
             isPositive = 0;

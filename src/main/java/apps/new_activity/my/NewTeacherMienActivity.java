@@ -139,9 +139,9 @@ public class NewTeacherMienActivity extends NewBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 17: album pick, 4369: camera capture
-        if (resultCode == RESULT_OK && requestCode == 17) {
+        if (resultCode == RESULT_OK && requestCode == ShowUtils.REQUEST_CODE_CHOOSE) {
             PhotoAlbum(data);
-        } else if (resultCode == RESULT_OK && requestCode == 4369) {
+        } else if (resultCode == RESULT_OK && requestCode == CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE) {
             photograph();
         }
     }

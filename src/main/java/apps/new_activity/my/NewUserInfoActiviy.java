@@ -233,9 +233,9 @@ public class NewUserInfoActiviy extends NewBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 17 and 4369 must equal the codes the picker and the camera were started
         // with, or their results are ignored.
-        if (resultCode == RESULT_OK && requestCode == 17) {// 图片选择
+        if (resultCode == RESULT_OK && requestCode == ShowUtils.REQUEST_CODE_CHOOSE) {// 图片选择
             PhotoAlbum(data);
-        } else if (resultCode == RESULT_OK && requestCode == 4369) {// 从相机拍照返回
+        } else if (resultCode == RESULT_OK && requestCode == CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE) {// 从相机拍照返回
             photograph();
         }
 
