@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import apps.new_activity.NewBaseActivity;
@@ -44,8 +43,8 @@ public class PhotoPreviewActivity extends NewBaseActivity implements View.OnClic
     @Override
     public void iniUI() {
         mPhotoPreview = (ImageView) findViewById(R.id.iv_preview_photo);
-        ((Button) findViewById(R.id.btnSure)).setOnClickListener(this);
-        ((Button) findViewById(R.id.btnCancel)).setOnClickListener(this);
+        findViewById(R.id.btnSure).setOnClickListener(this);
+        findViewById(R.id.btnCancel).setOnClickListener(this);
     }
 
     @Override

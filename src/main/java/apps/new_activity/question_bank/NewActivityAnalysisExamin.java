@@ -8,8 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import apps.new_activity.NewBaseActivity;
@@ -58,8 +56,8 @@ public class NewActivityAnalysisExamin extends NewBaseActivity {
         tvEroor = (TextView) findViewById(R.id.tvEroor);
         tvParsing = (XRichText) findViewById(R.id.tvParsing);
         rlvChild = (RecyclerView) findViewById(R.id.rlvChild);
-        ((RelativeLayout) findViewById(R.id.rlParsing)).setVisibility(View.VISIBLE);
-        ((FrameLayout) findViewById(R.id.frameLayoutParsing)).setVisibility(View.GONE);
+        findViewById(R.id.rlParsing).setVisibility(View.VISIBLE);
+        findViewById(R.id.frameLayoutParsing).setVisibility(View.GONE);
     }
 
     @Override
