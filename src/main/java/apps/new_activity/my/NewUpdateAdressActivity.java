@@ -127,7 +127,7 @@ public class NewUpdateAdressActivity extends NewBaseActivity {
      * Sends province, city and district. On a non-success response the dialog closes and the
      * screen stays open with no message.
      */
-    private void updateSex(final String  province, final String city, final String address) {
+    private void updateAddress(final String  province, final String city, final String address) {
 
         NewUserInfoModel userInfoModel = new NewUserInfoModel();
         userInfoModel.setProvince(province);
@@ -167,7 +167,7 @@ public class NewUpdateAdressActivity extends NewBaseActivity {
                 mCity = options2Items.get(options1).get(options2);
                 mAdress = options3Items.get(options1).get(options2).get(options3);
 
-                updateSex(mProvince,mCity,mAdress);
+                updateAddress(mProvince,mCity,mAdress);
                 // Both callbacks dismiss this dialog.
                 showBaseProgressDialog();
             }
