@@ -34,7 +34,7 @@ import util.PreferenceUtils;
  */
 public class NewBecomeTeacherActivity extends NewBaseActivity {
 
-    private NewBecomeTeacherAdapter mNewMsgSysDetailAdapter;
+    private NewBecomeTeacherAdapter mBecomeTeacherAdapter;
     private RecyclerView mRecyclerView;
     private List<NewBecomeTeacherModel>becomeTeacherList;
     public int authStatus,ideStatus;//认证状态，列表点击时传给认证页
@@ -118,16 +118,16 @@ public class NewBecomeTeacherActivity extends NewBaseActivity {
             }
             becomeTeacherList.add(model);
         }
-        mNewMsgSysDetailAdapter = new NewBecomeTeacherAdapter(mContext, becomeTeacherList);
-        mRecyclerView.setAdapter(mNewMsgSysDetailAdapter);
+        mBecomeTeacherAdapter = new NewBecomeTeacherAdapter(mContext, becomeTeacherList);
+        mRecyclerView.setAdapter(mBecomeTeacherAdapter);
     }
 
     @Override
     protected void onResume() {
         // The adapter is null until iniDatas has run. After that, rows are rebound every time this
         // screen comes back to the front.
-        if (mNewMsgSysDetailAdapter!=null){
-            mNewMsgSysDetailAdapter.notifyDataSetChanged();
+        if (mBecomeTeacherAdapter!=null){
+            mBecomeTeacherAdapter.notifyDataSetChanged();
         }
         super.onResume();
     }

@@ -71,8 +71,8 @@ public class NewTeacherMienActivity extends NewBaseActivity {
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.user_my_teachers));
         rclTeacherMien = findViewById(R.id.rclTeacherMien);
-        GridLayoutManager mLinearLayoutManager = new GridLayoutManager(mContext, 4);
-        rclTeacherMien.setLayoutManager(mLinearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
+        rclTeacherMien.setLayoutManager(gridLayoutManager);
         mTeacherMienAdapter = new NewTeacherMienAdapter(mContext, images);
         rclTeacherMien.setAdapter(mTeacherMienAdapter);
     }
