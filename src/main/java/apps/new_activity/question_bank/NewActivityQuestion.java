@@ -792,35 +792,35 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                                     TestContent.EntityBean.PaperMiddleListBean.ComplexListBean complexListBean = complexList.get(j);
                                     String questionStem = complexListBean.getComplexContent();
                                     for (int k = 0; k < complexListBean.getQstMiddleList().size(); k++) {
-                                        TestContent.EntityBean.PaperMiddleListBean.ComplexListBean.QueryQstMiddleListBean qstuestionStem = complexListBean.getQstMiddleList().get(k);
+                                        TestContent.EntityBean.PaperMiddleListBean.ComplexListBean.QueryQstMiddleListBean subQuestion = complexListBean.getQstMiddleList().get(k);
 
                                         //保存是否收藏
                                         if (i == 0 && j == 0) {
-                                            if (qstuestionStem.getFavoritesId() != 0) {
+                                            if (subQuestion.getFavoritesId() != 0) {
                                                 isCollection(true);
                                             } else {
                                                 isCollection(false);
                                             }
                                         }
-                                        QuestionResult.Entity.Question question2 = new QuestionResult.Entity.Question();
+                                        QuestionResult.Entity.Question question = new QuestionResult.Entity.Question();
 
                                         // The composite's shared stem is put before each
                                         // sub-question with an HTML line break. Each page then
                                         // shows the stem above its own question.
-                                        question2.qstContent = questionStem + "<br>" + qstuestionStem.getQstContent();
-                                        question2.paperMiddleId = this.paperMiddle;
-                                        question2.id = qstuestionStem.getQstId();
-                                        question2.isAsr = qstuestionStem.getIsAsr();
-                                        question2.optOrder = qstuestionStem.getOptOrder();
-                                        question2.pointId = qstuestionStem.getPointId();
-                                        question2.qstAnalyze = qstuestionStem.getQstAnalyze();
-                                        question2.qstType = qstuestionStem.getQuestionType();
-                                        question2.userAnswer = qstuestionStem.getUserAnswer();
-                                        question2.favoritesId = qstuestionStem.getFavoritesId();
-                                        List<QuestionResult.Entity.Option> options2 = new ArrayList<>();
-                                        for (int l = 0; l < qstuestionStem.getOptionList()
+                                        question.qstContent = questionStem + "<br>" + subQuestion.getQstContent();
+                                        question.paperMiddleId = this.paperMiddle;
+                                        question.id = subQuestion.getQstId();
+                                        question.isAsr = subQuestion.getIsAsr();
+                                        question.optOrder = subQuestion.getOptOrder();
+                                        question.pointId = subQuestion.getPointId();
+                                        question.qstAnalyze = subQuestion.getQstAnalyze();
+                                        question.qstType = subQuestion.getQuestionType();
+                                        question.userAnswer = subQuestion.getUserAnswer();
+                                        question.favoritesId = subQuestion.getFavoritesId();
+                                        List<QuestionResult.Entity.Option> options = new ArrayList<>();
+                                        for (int l = 0; l < subQuestion.getOptionList()
                                                 .size(); l++) {
-                                            TestContent.EntityBean.PaperMiddleListBean.OptionListBean optionList = qstuestionStem
+                                            TestContent.EntityBean.PaperMiddleListBean.OptionListBean optionList = subQuestion
                                                     .getOptionList().get(l);
                                             QuestionResult.Entity.Option option = new QuestionResult.Entity.Option();
                                             option.optContent = optionList
@@ -828,13 +828,13 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                                             option.optOrder = optionList
                                                     .getOptOrder();
                                             option.qstType = optionList.getQstType();
-                                            options2.add(option);
+                                            options.add(option);
                                         }
-                                        question2.options = options2;
+                                        question.options = options;
 
-                                        if (question2.qstType > 0 && question2.qstType <= 6 && question2.qstType != 4) {
+                                        if (question.qstType > 0 && question.qstType <= 6 && question.qstType != 4) {
 
-                                            list.add(question2);
+                                            list.add(question);
                                         }
 
                                     }
@@ -974,31 +974,31 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                                     TestContent.EntityBean.PaperMiddleListBean.ComplexListBean complexListBean = complexList.get(j);
                                     String questionStem = complexListBean.getComplexContent();
                                     for (int k = 0; k < complexListBean.getQstMiddleList().size(); k++) {
-                                        TestContent.EntityBean.PaperMiddleListBean.ComplexListBean.QueryQstMiddleListBean qstuestionStem = complexListBean.getQstMiddleList().get(k);
+                                        TestContent.EntityBean.PaperMiddleListBean.ComplexListBean.QueryQstMiddleListBean subQuestion = complexListBean.getQstMiddleList().get(k);
 
                                         //保存是否收藏
                                         if (i == 0 && j == 0) {
-                                            if (qstuestionStem.getFavoritesId() != 0) {
+                                            if (subQuestion.getFavoritesId() != 0) {
                                                 isCollection(true);
                                             } else {
                                                 isCollection(false);
                                             }
                                         }
-                                        QuestionResult.Entity.Question question2 = new QuestionResult.Entity.Question();
+                                        QuestionResult.Entity.Question question = new QuestionResult.Entity.Question();
 
-                                        question2.qstContent = questionStem + "<br>" + qstuestionStem.getQstContent();
-                                        question2.paperMiddleId = this.paperMiddle;
-                                        question2.id = qstuestionStem.getQstId();
-                                        question2.isAsr = qstuestionStem.getIsAsr();
-                                        question2.optOrder = qstuestionStem.getOptOrder();
-                                        question2.pointId = qstuestionStem.getPointId();
-                                        question2.qstAnalyze = qstuestionStem.getQstAnalyze();
-                                        question2.qstType = qstuestionStem.getQuestionType();
-                                        question2.favoritesId = qstuestionStem.getFavoritesId();
-                                        List<QuestionResult.Entity.Option> options2 = new ArrayList<>();
-                                        for (int l = 0; l < qstuestionStem.getOptionList()
+                                        question.qstContent = questionStem + "<br>" + subQuestion.getQstContent();
+                                        question.paperMiddleId = this.paperMiddle;
+                                        question.id = subQuestion.getQstId();
+                                        question.isAsr = subQuestion.getIsAsr();
+                                        question.optOrder = subQuestion.getOptOrder();
+                                        question.pointId = subQuestion.getPointId();
+                                        question.qstAnalyze = subQuestion.getQstAnalyze();
+                                        question.qstType = subQuestion.getQuestionType();
+                                        question.favoritesId = subQuestion.getFavoritesId();
+                                        List<QuestionResult.Entity.Option> options = new ArrayList<>();
+                                        for (int l = 0; l < subQuestion.getOptionList()
                                                 .size(); l++) {
-                                            TestContent.EntityBean.PaperMiddleListBean.OptionListBean optionList = qstuestionStem
+                                            TestContent.EntityBean.PaperMiddleListBean.OptionListBean optionList = subQuestion
                                                     .getOptionList().get(l);
                                             QuestionResult.Entity.Option option = new QuestionResult.Entity.Option();
                                             option.optContent = optionList
@@ -1006,13 +1006,13 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                                             option.optOrder = optionList
                                                     .getOptOrder();
                                             option.qstType = optionList.getQstType();
-                                            options2.add(option);
+                                            options.add(option);
                                         }
-                                        question2.options = options2;
+                                        question.options = options;
 
-                                        if (question2.qstType > 0 && question2.qstType <= 6 && question2.qstType != 4) {
+                                        if (question.qstType > 0 && question.qstType <= 6 && question.qstType != 4) {
 
-                                            list.add(question2);
+                                            list.add(question);
                                         }
 
                                     }
