@@ -169,25 +169,25 @@ public class NewActivityAnswerSheet extends NewBaseActivity implements Questions
                 } else if (answer.getClass().equals(String.class)) {
                     answerList.add((String) answer);
                 } else if (answer.getClass().equals(SparseArray.class)) {
-                    SparseArray answer1 = (SparseArray) answer;
-                    String reward = "";
+                    SparseArray choices = (SparseArray) answer;
+                    String multiAnswer = "";
                     // Multi-select answers are joined in key order over keys 0 to 3, e.g. {0:"A",
                     // 2:"C"} gives "AC".
                     for (int j = 0; j < 4; j++) {
-                        if (answer1.get(j) != null) {
-                            reward += answer1.get(j);
+                        if (choices.get(j) != null) {
+                            multiAnswer += choices.get(j);
                         }
                     }
-                    answerList.add(reward);
+                    answerList.add(multiAnswer);
                 }
             }
 
             //使用每道题的正确答案来判断题目的对错
             for (int j = 0; j < mQuestionList.size(); j++) {
-                QuestionResult.Entity.Question bean = mQuestionList.get(j);
+                QuestionResult.Entity.Question question = mQuestionList.get(j);
                 // A question counts as right only when the answer is non-empty and equals isAsr
                 // exactly.
-                if (!TextUtils.isEmpty(answerList.get(j)) && bean.isAsr.equals(answerList.get(j))) {
+                if (!TextUtils.isEmpty(answerList.get(j)) && question.isAsr.equals(answerList.get(j))) {
                     rightNumList.add(1);
                     continue;
                 }
