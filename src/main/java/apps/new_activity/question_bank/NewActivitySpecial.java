@@ -181,10 +181,10 @@ public class NewActivitySpecial extends NewBaseActivity {
         questionModel.setSubID(examPoint.getSubjectId());
         questionModel.setPointId(examPoint.getId());
         questionModel.setSubName(mSubName);
-        Intent intent1=new Intent();
-        intent1.setClass(mContext,NewActivityQuestion.class);
-        intent1.putExtra("questionModel",questionModel);
-        intent1.putExtra("exam_name","专项智能练习");
-        startActivity(intent1);
+        Intent intent=new Intent();
+        intent.setClass(mContext,NewActivityQuestion.class);
+        intent.putExtra("questionModel",questionModel);
+        intent.putExtra("exam_name","专项智能练习");
+        startActivity(intent);
     }
 }

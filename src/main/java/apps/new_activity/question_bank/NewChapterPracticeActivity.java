@@ -48,9 +48,9 @@ public class NewChapterPracticeActivity extends NewBaseActivity {
         papers = new ArrayList<>();
         subID = getIntent().getIntExtra("subId", 0);
         refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
-        String apiResult = getIntent().getStringExtra("title_name");
+        String titleName = getIntent().getStringExtra("title_name");
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvTitle.setText(apiResult);
+        tvTitle.setText(titleName);
         rlvChapterPractice = (RecyclerView) findViewById(R.id.rlvChapterPractice);
         rlvChapterPractice.setLayoutManager(new LinearLayoutManager(mContext));
         mChapterPracticeAdapter = new NewChapterPracticeAdapter(mContext, papers);

@@ -55,9 +55,9 @@ public class NewMoldTextActivity extends NewBaseActivity {
         // so EventBus drops its reference.
         EventBus.getDefault().register(mContext);
         subID = getIntent().getIntExtra("subId", 0);
-        String apiResult = getIntent().getStringExtra("title_name");
+        String titleName = getIntent().getStringExtra("title_name");
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvTitle.setText(apiResult);
+        tvTitle.setText(titleName);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
