@@ -133,9 +133,9 @@ public class NewPhotoActivity extends NewBaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page key is the view itself, because instantiateItem returns the view.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 }

@@ -281,15 +281,16 @@ public class NewTopicInfoActivity extends NewBaseActivity implements View.OnLayo
     }
 
     /**
-     * vi applies to both the button and the counter. size is in dp and converted to pixels. push
-     * is the text gravity. The box's parent must be a RelativeLayout or the cast fails.
+     * visibility applies to both the button and the counter. size is in dp and converted to
+     * pixels. gravity is the text gravity. The box's parent must be a RelativeLayout or the cast
+     * fails.
      */
-    private void updateEdit(int vi, float size, int push){
-        btComments.setVisibility(vi);
-        tvEdNum.setVisibility(vi);
+    private void updateEdit(int visibility, float size, int gravity){
+        btComments.setVisibility(visibility);
+        tvEdNum.setVisibility(visibility);
         RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) etComments.getLayoutParams();
         layoutParams.height = ScreenUtil.dip2px(size);
         etComments.setLayoutParams(layoutParams);
-        etComments.setGravity(push);
+        etComments.setGravity(gravity);
     }
 }
