@@ -59,7 +59,6 @@ public class NewUpdateSexActivity extends NewBaseActivity{
                 }
             }
         });
-        submit.setVisibility(View.VISIBLE);
         rvBoy = findViewById(R.id.rvBoy);
         rvGril = findViewById(R.id.rvGril);
     }

@@ -38,7 +38,6 @@ public class NewCollectionActivity extends NewBaseActivity {
     @Override
     public void iniUI() {
         queryQuestions = new ArrayList<>();
-        queryQuestions = new ArrayList<>();
         refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText("习题收藏");
