@@ -91,8 +91,7 @@ public class NewPhoneFriendActivity extends NewBaseActivity {
         Observable.just(mContext).map(new Func1<Context, List<NewContactsInfoModel>>() {
             @Override
             public List<NewContactsInfoModel> call(Context context) {
-                List<NewContactsInfoModel> contacts = Utils.getContactsList(mContext);
-                return contacts;
+                return Utils.getContactsList(mContext);
             }
         }).compose(Utils.io_main()).subscribe(new Subscriber<List<NewContactsInfoModel>>() {
             @Override

@@ -174,8 +174,7 @@ public class NewActivityAnalysisExamin extends NewBaseActivity {
             @Override
             public Bitmap getBitmap(String url) throws IOException {
                 // The image is loaded synchronously, so the rich text waits for each download.
-                Bitmap bitmap = UILKit.getLoader().loadImageSync(url);
-                return bitmap;
+                return UILKit.getLoader().loadImageSync(url);
             }
         }).text(mQuestion.qstAnalyze);
 
@@ -202,8 +201,7 @@ public class NewActivityAnalysisExamin extends NewBaseActivity {
         }).imageDownloader(new cn.droidlover.xrichtext.ImageLoader() {
             @Override
             public Bitmap getBitmap(String url) throws IOException {
-                Bitmap bitmap = UILKit.getLoader().loadImageSync(url);
-                return bitmap;
+                return UILKit.getLoader().loadImageSync(url);
             }
         }).text(mQuestion.qstContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
