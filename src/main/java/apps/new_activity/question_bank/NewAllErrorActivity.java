@@ -44,7 +44,7 @@ public class NewAllErrorActivity extends NewBaseActivity{
      * The delete state is 0 for normal, 1 for edit mode and 2 once setDeleteState has run. In
      * state 2 the menu button deletes.
      */
-    private int TYPE_DELETE_STATE;
+    private int deleteState;
     /**
      * Pages are 1-based. Refresh resets to 1 and clears the accumulated list.
      */
@@ -63,11 +63,11 @@ public class NewAllErrorActivity extends NewBaseActivity{
     }
 
     public void btBaseMenu(View v) {
-        switch (TYPE_DELETE_STATE) {
+        switch (deleteState) {
             case 0:
                 btEdit.setText("取消");
                 btEdit.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-                TYPE_DELETE_STATE = 1;
+                deleteState = 1;
                 errorAdapter.setDeleteState(true);
                 // Refresh is turned off while editing, so the list can't be reset under the
                 // current selection.
@@ -76,7 +76,7 @@ public class NewAllErrorActivity extends NewBaseActivity{
             case 1:
                 btEdit.setText("编辑");
                 btEdit.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-                TYPE_DELETE_STATE = 0;
+                deleteState = 0;
                 errorAdapter.setDeleteState(false);
                 refreshLayout.setEnableRefresh(true);
                 break;
@@ -165,10 +165,10 @@ public class NewAllErrorActivity extends NewBaseActivity{
 
     public void setDeleteState(){
         // Only the first call switches the button to a red "删除". Repeated calls change nothing.
-        if(TYPE_DELETE_STATE!=2){
+        if(deleteState!=2){
             btEdit.setText("删除");
             btEdit.setTextColor(getResources().getColor(R.color.color_red));
-            TYPE_DELETE_STATE = 2;
+            deleteState = 2;
             refreshLayout.setEnableRefresh(false);
         }
 
@@ -193,7 +193,7 @@ public class NewAllErrorActivity extends NewBaseActivity{
                     refreshLayout.setEnableRefresh(true);
                     errorAdapter.setDeleteState(false);
                     btEdit.setTextColor(getResources().getColor(R.color.black));
-                    TYPE_DELETE_STATE = 0;
+                    deleteState = 0;
                     // Starting a refresh triggers onRefresh, which resets page to 1 and reloads.
                     // This drops the deleted rows. On failure the screen stays in state 2 with
                     // refresh disabled.
