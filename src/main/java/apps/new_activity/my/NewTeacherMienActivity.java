@@ -71,8 +71,8 @@ public class NewTeacherMienActivity extends NewBaseActivity {
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.user_my_teachers));
         rclTeacherMien = findViewById(R.id.rclTeacherMien);
-        GridLayoutManager mLinearLayoutManager = new GridLayoutManager(mContext, 4);
-        rclTeacherMien.setLayoutManager(mLinearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
+        rclTeacherMien.setLayoutManager(gridLayoutManager);
         mTeacherMienAdapter = new NewTeacherMienAdapter(mContext, images);
         rclTeacherMien.setAdapter(mTeacherMienAdapter);
     }
@@ -139,9 +139,9 @@ public class NewTeacherMienActivity extends NewBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 17: album pick, 4369: camera capture
-        if (resultCode == RESULT_OK && requestCode == 17) {
+        if (resultCode == RESULT_OK && requestCode == ShowUtils.REQUEST_CODE_CHOOSE) {
             PhotoAlbum(data);
-        } else if (resultCode == RESULT_OK && requestCode == 4369) {
+        } else if (resultCode == RESULT_OK && requestCode == CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE) {
             photograph();
         }
     }

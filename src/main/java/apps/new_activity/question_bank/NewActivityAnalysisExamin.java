@@ -8,8 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import apps.new_activity.NewBaseActivity;
@@ -58,8 +56,8 @@ public class NewActivityAnalysisExamin extends NewBaseActivity {
         tvEroor = (TextView) findViewById(R.id.tvEroor);
         tvParsing = (XRichText) findViewById(R.id.tvParsing);
         rlvChild = (RecyclerView) findViewById(R.id.rlvChild);
-        ((RelativeLayout) findViewById(R.id.rlParsing)).setVisibility(View.VISIBLE);
-        ((FrameLayout) findViewById(R.id.frameLayoutParsing)).setVisibility(View.GONE);
+        findViewById(R.id.rlParsing).setVisibility(View.VISIBLE);
+        findViewById(R.id.frameLayoutParsing).setVisibility(View.GONE);
     }
 
     @Override
@@ -176,8 +174,7 @@ public class NewActivityAnalysisExamin extends NewBaseActivity {
             @Override
             public Bitmap getBitmap(String url) throws IOException {
                 // The image is loaded synchronously, so the rich text waits for each download.
-                Bitmap bitmap = UILKit.getLoader().loadImageSync(url);
-                return bitmap;
+                return UILKit.getLoader().loadImageSync(url);
             }
         }).text(mQuestion.qstAnalyze);
 
@@ -204,8 +201,7 @@ public class NewActivityAnalysisExamin extends NewBaseActivity {
         }).imageDownloader(new cn.droidlover.xrichtext.ImageLoader() {
             @Override
             public Bitmap getBitmap(String url) throws IOException {
-                Bitmap bitmap = UILKit.getLoader().loadImageSync(url);
-                return bitmap;
+                return UILKit.getLoader().loadImageSync(url);
             }
         }).text(mQuestion.qstContent);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
