@@ -47,9 +47,9 @@ public class NewBecomeTeacherActivity extends NewBaseActivity {
     @Override
     public void iniUI() {
         becomeTeacherList = new ArrayList<>();
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.user_my_become_teacher));
-        mRecyclerView = (RecyclerView) findViewById(R.id.rlvBecomeTeacher);
+        mRecyclerView = findViewById(R.id.rlvBecomeTeacher);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         getCerTiFication();
 

@@ -65,20 +65,20 @@ public class NewCenterActivity extends NewBaseActivity  {
 
     @Override
     public void iniUI() {
-        tvUpdateAptitudeState = (TextView) findViewById(R.id.tvUpdateAptitudeState);
-        tvUpdateIdCardState= (TextView) findViewById(R.id.tvUpdateIdCardState);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvUpdateAptitudeState = findViewById(R.id.tvUpdateAptitudeState);
+        tvUpdateIdCardState= findViewById(R.id.tvUpdateIdCardState);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.user_my_center));
-        TextView tvCenterIdCard = (TextView) findViewById(R.id.tvCenterIdCard);
+        TextView tvCenterIdCard = findViewById(R.id.tvCenterIdCard);
         tvCenterIdCard.setText(getResources().getString(R.string.user_my_id_card));
-        TextView tvCenterIdCardContent = (TextView) findViewById(R.id.tvCenterIdCardContent);
+        TextView tvCenterIdCardContent = findViewById(R.id.tvCenterIdCardContent);
         tvCenterIdCardContent.setText(getResources().getString(R.string.become_teacher_idcard));
-        TextView tvCenterAptitude = (TextView) findViewById(R.id.tvCenterAptitude);
+        TextView tvCenterAptitude = findViewById(R.id.tvCenterAptitude);
         tvCenterAptitude.setText(getResources().getString(R.string.user_my_certification));
-        TextView tvCenterAptitudeContent = (TextView) findViewById(R.id.tvCenterAptitudeContent);
+        TextView tvCenterAptitudeContent = findViewById(R.id.tvCenterAptitudeContent);
         tvCenterAptitudeContent.setText(getResources().getString(R.string.become_teacher_certification));
         String subjectNames=PreferenceUtils.getStringPref("user_subjectNames","");
-        TextView tvGoodContent= (TextView) findViewById(R.id.tvGoodContent);
+        TextView tvGoodContent= findViewById(R.id.tvGoodContent);
         tvGoodContent.setText(subjectNames);
     }
 
@@ -159,7 +159,7 @@ public class NewCenterActivity extends NewBaseActivity  {
         if (resultCode== RESULT_OK){
             //刷新数据
             String subjectNames=PreferenceUtils.getStringPref("user_subjectNames","");
-            TextView tvGoodContent= (TextView) findViewById(R.id.tvGoodContent);
+            TextView tvGoodContent= findViewById(R.id.tvGoodContent);
             tvGoodContent.setText(subjectNames);
 
         }

@@ -65,11 +65,11 @@ public class NewCertificationActivity extends NewBaseActivity {
     @Override
     public void iniUI() {
         images = new ArrayList<>();
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.user_my_certification));
-        btUpload = (Button) findViewById(R.id.btEdit);
+        btUpload = findViewById(R.id.btEdit);
         btUpload.setVisibility(View.VISIBLE);
-        rlvCertification = (RecyclerView) findViewById(R.id.rlvCertification);
+        rlvCertification = findViewById(R.id.rlvCertification);
         rlvCertification.setLayoutManager(new LinearLayoutManager(mContext));
         certification = getIntent().getIntExtra("typeCertification", 0);
         if (certification==3){

@@ -79,14 +79,14 @@ public class NewEarningsActivity extends NewBaseActivity {
     @Override
     public void iniUI() {
         orders = new ArrayList<>();
-        refreshEarnings = (TwinklingRefreshLayout) findViewById(R.id.refreshEarnings);
-        payInfo = (Button) findViewById(R.id.btMenu);
+        refreshEarnings = findViewById(R.id.refreshEarnings);
+        payInfo = findViewById(R.id.btMenu);
         ((TextView) findViewById(R.id.tvTitle)).setText("我的收益");
-        tvEarnings = (TextView) findViewById(R.id.tvEarnings);
-        tvBalance = (TextView) findViewById(R.id.tvBalance);
-        tvNoBouns = (TextView) findViewById(R.id.tvNoBouns);
+        tvEarnings = findViewById(R.id.tvEarnings);
+        tvBalance = findViewById(R.id.tvBalance);
+        tvNoBouns = findViewById(R.id.tvNoBouns);
 
-        rlvRecord = (RecyclerView) findViewById(R.id.rlvRecord);
+        rlvRecord = findViewById(R.id.rlvRecord);
         rlvRecord.setLayoutManager(new LinearLayoutManager(mContext));
         rlvRecord.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         earningsAdapter = new NewEarningsAdapter(mContext, orders);

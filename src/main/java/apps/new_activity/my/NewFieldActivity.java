@@ -53,11 +53,11 @@ public class NewFieldActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        btSave = (Button) findViewById(R.id.btEdit);
+        btSave = findViewById(R.id.btEdit);
         btSave.setText("保存");
         btSave.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tvTitle)).setText(getResources().getString(R.string.user_my_field));
-        rlvFiled = (RecyclerView) findViewById(R.id.rlvTeacherField);
+        rlvFiled = findViewById(R.id.rlvTeacherField);
 
         rlvFiled.setLayoutManager(new LinearLayoutManager(mContext));
     }

@@ -166,17 +166,17 @@ public class NewIdCardActivity extends NewBaseActivity {
     public void iniUI() {
         // The array has two slots, one per side of the card.
         imageUrls = new File[IMAGEURLS_SIZE];
-        tvIdCardPrompt = (TextView) findViewById(com.projectapp.lichen.R.id.tvIdCardPrompt);
-        TextView tvTitle = (TextView) findViewById(com.projectapp.lichen.R.id.tvTitle);
+        tvIdCardPrompt = findViewById(com.projectapp.lichen.R.id.tvIdCardPrompt);
+        TextView tvTitle = findViewById(com.projectapp.lichen.R.id.tvTitle);
         tvTitle.setText(getResources().getString(com.projectapp.lichen.R.string.user_my_id_card));
 
-        ivIdCardPositive = (ImageView) findViewById(com.projectapp.lichen.R.id.ivIdCardPositive);
-        ivIdCardReverse = (ImageView) findViewById(com.projectapp.lichen.R.id.ivIdCardReverse);
+        ivIdCardPositive = findViewById(com.projectapp.lichen.R.id.ivIdCardPositive);
+        ivIdCardReverse = findViewById(com.projectapp.lichen.R.id.ivIdCardReverse);
     }
 
     @Override
     public void iniDatas() {
-        Button btUpload = (Button) findViewById(com.projectapp.lichen.R.id.btUpload);
+        Button btUpload = findViewById(com.projectapp.lichen.R.id.btUpload);
         idCardState = getIntent().getIntExtra("typeCertification", 0);
         if (idCardState == 3) {
             btUpload.setText("审核中");

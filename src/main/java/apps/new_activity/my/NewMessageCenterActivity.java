@@ -24,9 +24,9 @@ public class NewMessageCenterActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("消息中心");
-        mRecyclerView = (RecyclerView) findViewById(R.id.rlvMessageCenter);
+        mRecyclerView = findViewById(R.id.rlvMessageCenter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         
     }

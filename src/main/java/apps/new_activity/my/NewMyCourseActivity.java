@@ -53,12 +53,12 @@ public class NewMyCourseActivity extends NewBaseActivity {
 		// Registration here must stay paired with the unregister call in onDestroy.
 		EventBus.getDefault().register(this);
 		myCoureses = new ArrayList<>();
-		TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+		TextView tvTitle = findViewById(R.id.tvTitle);
 		tvTitle.setText("我的课程");
 
-		refreshMyCourse = (TwinklingRefreshLayout) findViewById(R.id.refreshMyCourse);
+		refreshMyCourse = findViewById(R.id.refreshMyCourse);
 
-		rlvMyCourse = (RecyclerView) findViewById(R.id.rlvMyCourse);
+		rlvMyCourse = findViewById(R.id.rlvMyCourse);
 		rlvMyCourse.setLayoutManager(new LinearLayoutManager(this));
 		mAdapter = new NewMyCoureseAdapter(mContext,myCoureses);
 		rlvMyCourse.setAdapter(mAdapter);

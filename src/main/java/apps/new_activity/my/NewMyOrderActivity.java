@@ -22,7 +22,7 @@ public class NewMyOrderActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.user_my_order));
     }
 
@@ -41,9 +41,9 @@ public class NewMyOrderActivity extends NewBaseActivity {
     }
 
     private void setupViewPager() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vpOrder);
+        ViewPager viewPager = findViewById(R.id.vpOrder);
         setupViewPager(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabOrder);
+        TabLayout tabLayout = findViewById(R.id.tabOrder);
         tabLayout.setupWithViewPager(viewPager);
     }
 

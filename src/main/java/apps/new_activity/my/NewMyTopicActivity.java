@@ -46,16 +46,16 @@ public class NewMyTopicActivity extends NewBaseActivity {
     @Override
     public void iniUI() {
         topics = new ArrayList<>();
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("我的话题");
 
-        Button btMenu = (Button) findViewById(R.id.btMenu_img);
+        Button btMenu = findViewById(R.id.btMenu_img);
         Drawable drawableButton = getResources().getDrawable(R.drawable.ic_add_my_topic);
         btMenu.setBackground(drawableButton);
         btMenu.setVisibility(View.VISIBLE);
 
-        refreshMyTopic = (TwinklingRefreshLayout) findViewById(R.id.refreshMyTopic);
-        rlvTopic = (RecyclerView) findViewById(R.id.rlvTopic);
+        refreshMyTopic = findViewById(R.id.refreshMyTopic);
+        rlvTopic = findViewById(R.id.rlvTopic);
         rlvTopic.setLayoutManager(new LinearLayoutManager(mContext));
         topicAdapter = new NewTopicListAdapter(mContext, topics);
         rlvTopic.setAdapter(topicAdapter);

@@ -42,14 +42,14 @@ public class NewMyselfActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        btSave = (Button) findViewById(R.id.btEdit);
-        mTextViewNum = (TextView) findViewById(R.id.text_num);
+        btSave = findViewById(R.id.btEdit);
+        mTextViewNum = findViewById(R.id.text_num);
         btSave.setText("提交");
         btSave.setVisibility(View.VISIBLE);
-        TextView tv = (TextView) findViewById(R.id.tvTitle);
+        TextView tv = findViewById(R.id.tvTitle);
         tv.setText(getResources().getString(R.string.user_my_myself));
 
-        editMyself = (EditText) findViewById(R.id.editMyself);
+        editMyself = findViewById(R.id.editMyself);
         Utils.showSoftKeyBoard(editMyself);
     }
 

@@ -49,8 +49,8 @@ public class NewPhoneFriendActivity extends NewBaseActivity {
     public void iniUI() {
         phoneNumList = new ArrayList<>();
         ((TextView) findViewById(R.id.tvTitle)).setText("邀请通讯录好友");
-        edSearch = (EditText) findViewById(R.id.edSearch);
-        rlvAddressBook = (RecyclerView) findViewById(R.id.rlvAddressBook);
+        edSearch = findViewById(R.id.edSearch);
+        rlvAddressBook = findViewById(R.id.rlvAddressBook);
         rlvAddressBook.setLayoutManager(new LinearLayoutManager(mContext));
         newPhotoAdapter = new NewPhotoAdapter(mContext, phoneNumList);
         rlvAddressBook.setAdapter(newPhotoAdapter);

@@ -40,8 +40,8 @@ public class NewPhotoActivity extends NewBaseActivity {
     @Override
     public void iniUI() {
         imageList = new ArrayList<>();
-        vpImage = (ViewPager) findViewById(R.id.vpBigImage);
-        tvImageNum = (TextView) findViewById(R.id.tvImageNum);
+        vpImage = findViewById(R.id.vpBigImage);
+        tvImageNum = findViewById(R.id.tvImageNum);
 
     }
 
@@ -88,7 +88,7 @@ public class NewPhotoActivity extends NewBaseActivity {
             // Inflated with no parent, because the pager attaches each view itself in
             // instantiateItem.
             photoItem = LayoutInflater.from(mContext).inflate(R.layout.new_layout_big_photo, null);
-            ImageView img = (ImageView) photoItem.findViewById(R.id.ivBigImage);
+            ImageView img = photoItem.findViewById(R.id.ivBigImage);
             // Tapping any image closes the screen.
             img.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -21,7 +21,7 @@ public class NewRuleActivity extends NewBaseActivity {
     @Override
     public void iniUI() {
         // Only the title is set in code. The page content comes from activity_new_rule.
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("如何成为明远推客享收益？很简单");
     }
 

@@ -41,9 +41,9 @@ public class NewShareActivity extends NewBaseActivity {
     @Override
     public void iniUI() {
         ((TextView) findViewById(R.id.tvTitle)).setText("已分享好友");
-        rlvShareFriend = (RecyclerView) findViewById(R.id.rlvShareFriend);
+        rlvShareFriend = findViewById(R.id.rlvShareFriend);
         rlvShareFriend.setLayoutManager(new LinearLayoutManager(mContext));
-        mTwinklingRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshMyShare);
+        mTwinklingRefreshLayout = findViewById(R.id.refreshMyShare);
         rlvShareFriend.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
     }
 

@@ -32,7 +32,7 @@ public class NewShareFriendActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("成为明远推客");
         View btRule = findViewById(R.id.btRule);
         // The rule button is made visible here. Its handler is btRule.

@@ -66,7 +66,7 @@ public class NewUpdateAdressActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        mAddressLayout = (FrameLayout) findViewById(R.id.address_layout);
+        mAddressLayout = findViewById(R.id.address_layout);
         mStatusView_search = findViewById(R.id.status_view_hight);
         // The spacer's parent must be a LinearLayout for these params to apply. Its height equals
         // the status bar height.

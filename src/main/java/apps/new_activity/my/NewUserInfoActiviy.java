@@ -97,19 +97,19 @@ public class NewUserInfoActiviy extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        TextView view = (TextView) findViewById(R.id.tvTitle);
+        TextView view = findViewById(R.id.tvTitle);
         view.setText("个人资料");
         mUpdateMyselfLayout = findViewById(R.id.updateMyself_layout);
-        civUserHead = (CircleImageView) findViewById(R.id.civUserHead);
-        tvUserInfoName = (TextView) findViewById(R.id.tvUserInfoName);
-        tvUserInfoSex = (TextView) findViewById(R.id.tvUserInfoSex);
-        tvUserInfoAddress = (TextView) findViewById(R.id.tvUserInfoAddress);
-        tvUserInfoField = (TextView) findViewById(R.id.tvUserInfoField);
-        tvUserInfoCode = (TextView) findViewById(R.id.tvUserInfoCode);
+        civUserHead = findViewById(R.id.civUserHead);
+        tvUserInfoName = findViewById(R.id.tvUserInfoName);
+        tvUserInfoSex = findViewById(R.id.tvUserInfoSex);
+        tvUserInfoAddress = findViewById(R.id.tvUserInfoAddress);
+        tvUserInfoField = findViewById(R.id.tvUserInfoField);
+        tvUserInfoCode = findViewById(R.id.tvUserInfoCode);
         tvUserInfoZhifubao = findViewById(R.id.tvUserInfoZhifubao);
-        tvUserInfoPhone = (TextView) findViewById(R.id.tvUserInfoPhone);
-        tvUserInfoSignature = (TextView) findViewById(R.id.tvUserInfoSignature);
-        tvUserInfoMyself = (TextView) findViewById(R.id.tvUserInfoMyself);
+        tvUserInfoPhone = findViewById(R.id.tvUserInfoPhone);
+        tvUserInfoSignature = findViewById(R.id.tvUserInfoSignature);
+        tvUserInfoMyself = findViewById(R.id.tvUserInfoMyself);
         mRlfield = findViewById(R.id.rlfield);
         // The Alipay field starts without focus, shows its cursor only after a tap, and hides it
         // again once GO is pressed.

@@ -47,13 +47,13 @@ public class NewUserNameActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        TextView tvName = (TextView) findViewById(R.id.tvTitle);
+        TextView tvName = findViewById(R.id.tvTitle);
         tvName.setText("修改名字");
 
-        Button btMenu = (Button) findViewById(R.id.btMenu);
+        Button btMenu = findViewById(R.id.btMenu);
         btMenu.setText("保存");
         btMenu.setVisibility(View.VISIBLE);
-        edUpdateUserName = (EditText) findViewById(R.id.edUpdateUserName);
+        edUpdateUserName = findViewById(R.id.edUpdateUserName);
 
     }
 

@@ -80,11 +80,11 @@ public class NewWithdrawalActivity extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.zhifub_withdrawal));
-        edAccount = (EditText) findViewById(R.id.edAccount);
-        edName = (EditText) findViewById(R.id.edName);
-        edAmount = (EditText) findViewById(R.id.edAmount);
+        edAccount = findViewById(R.id.edAccount);
+        edName = findViewById(R.id.edName);
+        edAmount = findViewById(R.id.edAmount);
         mSubmit = findViewById(R.id.submit_withdrawal);
         // 用户支付宝账号
         String userZhifubao = PreferenceUtils.getStringPref("user_alipay", "");

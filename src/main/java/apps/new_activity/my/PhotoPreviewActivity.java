@@ -42,7 +42,7 @@ public class PhotoPreviewActivity extends NewBaseActivity implements View.OnClic
 
     @Override
     public void iniUI() {
-        mPhotoPreview = (ImageView) findViewById(R.id.iv_preview_photo);
+        mPhotoPreview = findViewById(R.id.iv_preview_photo);
         findViewById(R.id.btnSure).setOnClickListener(this);
         findViewById(R.id.btnCancel).setOnClickListener(this);
     }

@@ -50,12 +50,12 @@ public class NewActivityAnalysisExamin extends NewBaseActivity {
         mContext = this;
         mMQuestion = getIntent().getParcelableExtra("Question");
         ((TextView) findViewById(R.id.tvTitle)).setText("问题分析");
-        tvTopicType = (TextView) findViewById(R.id.tvTopicType);
-        tvTopicLable = (XRichText) findViewById(R.id.tvTopicLable);
-        tvCorrect = (TextView) findViewById(R.id.tvCorrect);
-        tvEroor = (TextView) findViewById(R.id.tvEroor);
-        tvParsing = (XRichText) findViewById(R.id.tvParsing);
-        rlvChild = (RecyclerView) findViewById(R.id.rlvChild);
+        tvTopicType = findViewById(R.id.tvTopicType);
+        tvTopicLable = findViewById(R.id.tvTopicLable);
+        tvCorrect = findViewById(R.id.tvCorrect);
+        tvEroor = findViewById(R.id.tvEroor);
+        tvParsing = findViewById(R.id.tvParsing);
+        rlvChild = findViewById(R.id.rlvChild);
         findViewById(R.id.rlParsing).setVisibility(View.VISIBLE);
         findViewById(R.id.frameLayoutParsing).setVisibility(View.GONE);
     }

@@ -295,13 +295,13 @@ public class NewActivityAnswerAnalyze extends NewBaseActivity {
         mContext = this;
         mQusetionType = getIntent().getStringExtra("questionrType");
         ((TextView) findViewById(R.id.tvTitle)).setText("答题报告");
-        tvPercentage = (TextView) findViewById(R.id.tvPercentage);
-        tvRightNum = (TextView) findViewById(R.id.tvRightNum);
-        tvAnalyzeNum = (TextView) findViewById(R.id.tvAnalyzeNum);
-        btNext = (Button) findViewById(R.id.btMenu);
+        tvPercentage = findViewById(R.id.tvPercentage);
+        tvRightNum = findViewById(R.id.tvRightNum);
+        tvAnalyzeNum = findViewById(R.id.tvAnalyzeNum);
+        btNext = findViewById(R.id.btMenu);
         btNext.setText("下一篇");
         btNext.setVisibility(View.VISIBLE);
-        rlvAnalyze = (RecyclerView) findViewById(R.id.rlvAnalyze);
+        rlvAnalyze = findViewById(R.id.rlvAnalyze);
         // The answer grid has 5 columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
         rlvAnalyze.setLayoutManager(gridLayoutManager);

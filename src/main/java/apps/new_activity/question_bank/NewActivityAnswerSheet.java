@@ -93,9 +93,9 @@ public class NewActivityAnswerSheet extends NewBaseActivity implements Questions
     @Override
     public void iniUI() {
         mContext = this;
-        rlvAnswerSheet = (RecyclerView) findViewById(R.id.rlvAnswerSheet);
+        rlvAnswerSheet = findViewById(R.id.rlvAnswerSheet);
         rlvAnswerSheet.setLayoutManager(new LinearLayoutManager(this));
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("答题卡");
         nextId = getIntent().getIntExtra("nextId", 0);
     }

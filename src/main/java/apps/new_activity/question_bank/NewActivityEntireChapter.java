@@ -58,8 +58,8 @@ public class NewActivityEntireChapter extends NewBaseActivity {
     public void iniUI() {
         mContext = this;
         entireChapterList = new ArrayList<>();
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
-        rlvEntireChapter = (RecyclerView) findViewById(R.id.rlvEntireChapter);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        rlvEntireChapter = findViewById(R.id.rlvEntireChapter);
         rlvEntireChapter.setLayoutManager(new LinearLayoutManager(mContext));
         mChapterAdapter = new NewEntireChapterAdapter(mContext, entireChapterList);
         rlvEntireChapter.setAdapter(mChapterAdapter);
@@ -70,7 +70,7 @@ public class NewActivityEntireChapter extends NewBaseActivity {
         // Defaults to 0 when the Intent carries no "subId".
         subID = getIntent().getIntExtra("subId", 0);
         String mTitleName = getIntent().getStringExtra("title_name");
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(mTitleName);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override

@@ -26,7 +26,7 @@ public class NewActivityExamCollectionQuestion extends NewBaseActivity {
 
     @Override
     public void iniUI() {
-        rlvCollection = (RecyclerView) findViewById(R.id.rlvCollection);
+        rlvCollection = findViewById(R.id.rlvCollection);
         // Enters the loading state on open. This class loads no data and never replaces that
         // state.
         mStatusViewLayout.showLoading();

@@ -325,18 +325,18 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
 
         boolean showNext = getIntent().getBooleanExtra(SHOW_TYPE, false);
         questionModel = getIntent().getParcelableExtra("questionModel");
-        tvSectionName = (TextView) findViewById(R.id.tvSectionName);
-        tvTitleNumber = (TextView) findViewById(R.id.tvTitleNumber);
-        pbSubjectSchedule = (ProgressBar) findViewById(R.id.pbSubjectSchedule);
-        btParsing = (Button) findViewById(R.id.btParsing);
-        vpQuestions = (ViewPager) findViewById(R.id.vpQuestions);
+        tvSectionName = findViewById(R.id.tvSectionName);
+        tvTitleNumber = findViewById(R.id.tvTitleNumber);
+        pbSubjectSchedule = findViewById(R.id.pbSubjectSchedule);
+        btParsing = findViewById(R.id.btParsing);
+        vpQuestions = findViewById(R.id.vpQuestions);
         vpQuestions.setOnPageChangeListener(this);
-        mTimer = (Chronometer) findViewById(R.id.timer);
+        mTimer = findViewById(R.id.timer);
         mNewQuestionResult = new NewQuestionResult();
 
         ((TextView) findViewById(R.id.tvTitle)).setText("");
         findViewById(R.id.ibTopicCard).setVisibility(View.VISIBLE);
-        TextView ibAnalyze = (TextView) findViewById(R.id.ibAnalyze);
+        TextView ibAnalyze = findViewById(R.id.ibAnalyze);
         ibAnalyze.setVisibility(View.VISIBLE);
         ibAnalyze.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,7 +355,7 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
 
 
 
-        ibCollection = (TextView) findViewById(R.id.ibCollection);
+        ibCollection = findViewById(R.id.ibCollection);
         ibCollection.setVisibility(View.VISIBLE);
 
         // mContext is this activity, so register here and unregister in onDestroy act on the same
@@ -363,9 +363,9 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
         EventBus.getDefault().register(mContext);
 
 
-        TextView tvNextWrite = (TextView) findViewById(R.id.tvNextWrite);
-        tvPrevious = (TextView) findViewById(R.id.tvPrevious);
-        tvNext = (TextView) findViewById(R.id.tvNext);
+        TextView tvNextWrite = findViewById(R.id.tvNextWrite);
+        tvPrevious = findViewById(R.id.tvPrevious);
+        tvNext = findViewById(R.id.tvNext);
 
         tvNextWrite.setOnClickListener(this);
         tvPrevious.setOnClickListener(this);

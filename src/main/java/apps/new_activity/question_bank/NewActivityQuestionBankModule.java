@@ -83,13 +83,13 @@ public class NewActivityQuestionBankModule extends NewBaseActivity implements Vi
     public void iniUI() {
 
         mContext=this;
-        tvChapterPractice= (TextView) findViewById(R.id.tvChapterPractice);
-        tvChapterTest= (TextView) findViewById(R.id.tvChapterTest);
-        tvMoldTest= (TextView) findViewById(R.id.tvMoldTest);
-        tvSpecialTesting= (TextView) findViewById(R.id.tvSpecialTesting);
+        tvChapterPractice= findViewById(R.id.tvChapterPractice);
+        tvChapterTest= findViewById(R.id.tvChapterTest);
+        tvMoldTest= findViewById(R.id.tvMoldTest);
+        tvSpecialTesting= findViewById(R.id.tvSpecialTesting);
         tvChapterPractice.setOnClickListener(this);
         tvChapterTest.setOnClickListener(this);
-        btQuestionMenu= (Button) findViewById(R.id.btQuestionMenu);
+        btQuestionMenu= findViewById(R.id.btQuestionMenu);
         btQuestionMenu.setVisibility(View.VISIBLE);
         btQuestionMenu.setBackgroundDrawable(getResources().getDrawable(R.drawable.question_menu));
         findViewById(R.id.btBaseBack).setVisibility(View.GONE);

@@ -68,10 +68,10 @@ public class NewActivitySpecial extends NewBaseActivity {
         // The user level is read once, when the UI is built. A change made later only applies
         // after the activity is recreated.
         final int userLevel= PreferenceUtils.getIntPref("user_level",0);
-        refreshLayout= (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout= findViewById(R.id.refreshLayout);
         ((TextView)findViewById(R.id.tvTitle)).setText("专项测验");
         mSubName = getIntent().getStringExtra("sub_name");
-        elvSpecial= (ExpandableListView) findViewById(R.id.elvSpecial);
+        elvSpecial= findViewById(R.id.elvSpecial);
         elvSpecial.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v,

@@ -93,12 +93,12 @@ public class NewAllErrorActivity extends NewBaseActivity{
     public void iniUI() {
         mQueryQuestionList= new ArrayList<>();
         erroeQuestionList= new ArrayList<>();
-        btEdit=(Button)findViewById(R.id.btMenu);
+        btEdit=findViewById(R.id.btMenu);
         btEdit.setVisibility(View.VISIBLE);
         btEdit.setText("编辑");
         btEdit.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        refreshLayout=(TwinklingRefreshLayout)findViewById(R.id.refreshLayout);
-        rlvAllError=(RecyclerView)findViewById(R.id.rlvAllError);
+        refreshLayout=findViewById(R.id.refreshLayout);
+        rlvAllError=findViewById(R.id.rlvAllError);
         ((TextView)(findViewById(R.id.tvTitle))).setText("错题集");
         rlvAllError.setLayoutManager(new LinearLayoutManager(mContext));
         rlvAllError.addItemDecoration(new DividerItemDecoration(mContext,DividerItemDecoration.VERTICAL));

@@ -47,11 +47,11 @@ public class NewChapterPracticeActivity extends NewBaseActivity {
         mContext = this;
         papers = new ArrayList<>();
         subID = getIntent().getIntExtra("subId", 0);
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         String titleName = getIntent().getStringExtra("title_name");
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(titleName);
-        rlvChapterPractice = (RecyclerView) findViewById(R.id.rlvChapterPractice);
+        rlvChapterPractice = findViewById(R.id.rlvChapterPractice);
         rlvChapterPractice.setLayoutManager(new LinearLayoutManager(mContext));
         mChapterPracticeAdapter = new NewChapterPracticeAdapter(mContext, papers);
         rlvChapterPractice.setAdapter(mChapterPracticeAdapter);

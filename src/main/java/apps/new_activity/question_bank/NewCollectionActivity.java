@@ -38,10 +38,10 @@ public class NewCollectionActivity extends NewBaseActivity {
     @Override
     public void iniUI() {
         queryQuestions = new ArrayList<>();
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("习题收藏");
-        rlvCollection = (RecyclerView) findViewById(R.id.rlvCollection);
+        rlvCollection = findViewById(R.id.rlvCollection);
         rlvCollection.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new NewCollectuonAdapter(mContext, queryQuestions);
         rlvCollection.setAdapter(adapter);

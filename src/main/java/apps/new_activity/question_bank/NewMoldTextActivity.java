@@ -46,8 +46,8 @@ public class NewMoldTextActivity extends NewBaseActivity {
     public void iniUI() {
         mContext = this;
         moldTextList = new ArrayList<>();
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
-        rlvEntireChapter = (RecyclerView) findViewById(R.id.rlvEntireChapter);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        rlvEntireChapter = findViewById(R.id.rlvEntireChapter);
         rlvEntireChapter.setLayoutManager(new GridLayoutManager(this, 3));
         mNewMoldTextAdapter = new NewMoldTextAdapter(mContext, moldTextList);
         rlvEntireChapter.setAdapter(mNewMoldTextAdapter);
@@ -56,7 +56,7 @@ public class NewMoldTextActivity extends NewBaseActivity {
         EventBus.getDefault().register(mContext);
         subID = getIntent().getIntExtra("subId", 0);
         String titleName = getIntent().getStringExtra("title_name");
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(titleName);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override

@@ -42,10 +42,10 @@ public class NewPracticeHistoryActivity extends NewBaseActivity {
     public void iniUI() {
         subID = getIntent().getIntExtra("subId", 0);
         mHistoryList = new ArrayList<>();
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
-        TextView titleText = (TextView) findViewById(R.id.tvTitle);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        TextView titleText = findViewById(R.id.tvTitle);
         titleText.setText("练习历史");
-        rlvPracticeHistory = (RecyclerView) findViewById(R.id.rlvPracticeHistory);
+        rlvPracticeHistory = findViewById(R.id.rlvPracticeHistory);
         rlvPracticeHistory.setLayoutManager(new LinearLayoutManager(mContext));
         // One vertical divider between records; it is added once here, not on each reload.
         rlvPracticeHistory.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
