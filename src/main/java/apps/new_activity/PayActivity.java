@@ -153,13 +153,13 @@ public class PayActivity extends NewBaseActivity {
     public void iniUI() {
         ((TextView) findViewById(R.id.tvTitle)).setText("在线支付");
 
-        ivPayCourse = (ImageView) findViewById(R.id.ivPayCourse);
+        ivPayCourse = findViewById(R.id.ivPayCourse);
 
-        tvPayCourseName = (TextView) findViewById(R.id.tvPayCourseName);
-        tvPayCourseTName = (TextView) findViewById(R.id.tvPayCourseTName);
-        tvPayCoursePrice = (TextView) findViewById(R.id.tvPayCoursePrice);
+        tvPayCourseName = findViewById(R.id.tvPayCourseName);
+        tvPayCourseTName = findViewById(R.id.tvPayCourseTName);
+        tvPayCoursePrice = findViewById(R.id.tvPayCoursePrice);
 
-        tvNeedPayPrice = (TextView) findViewById(R.id.tvNeedPayPrice);
+        tvNeedPayPrice = findViewById(R.id.tvNeedPayPrice);
 
     }
 
