@@ -2,6 +2,8 @@ package util;
 
 import android.text.TextUtils;
 
+import global.Constant;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -31,12 +33,12 @@ public class AnswerUtils {
             String isAsr = question.isAsr;
             String singleAnswer = question.getSingleAnswer();
             ArrayList<String> moreAnswerList = question.getMoreAnswerList();
-            if (!TextUtils.isEmpty(singleAnswer) && qstType == 1 || (!TextUtils.isEmpty(singleAnswer) && qstType == 3)) {
+            if (!TextUtils.isEmpty(singleAnswer) && qstType == Constant.TYPE_SINGLE_CHOOSE || (!TextUtils.isEmpty(singleAnswer) && qstType == Constant.TYPE_JUDGE_CHOOSE)) {
                 state = changeRadioState(isAsr, singleAnswer);
             } else {
-                if (moreAnswerList != null && moreAnswerList.size() > 0 && qstType == 2) {
+                if (moreAnswerList != null && moreAnswerList.size() > 0 && qstType == Constant.TYPE_MORE_CHOOSE) {
                     state = changeMoreState(moreAnswerList, isAsr);
-                } else if (moreAnswerList != null && moreAnswerList.size() > 0 && qstType == 5) {
+                } else if (moreAnswerList != null && moreAnswerList.size() > 0 && qstType == Constant.TYPE_INDEFINITE_CHOOSE) {
                     state = changeMoreState(moreAnswerList, isAsr);
                 } else {
                     state = true;
@@ -56,8 +58,8 @@ public class AnswerUtils {
         for (QuestionResult.Entity.Question question : mQuestion) {
             // 按作答判断：类型 1、3 比对单个答案，类型 2、5 比对所选答案列表
             int type = question.qstType;
-            boolean right = (type == 1 || type == 3) && !TextUtils.isEmpty(question.singleAnswer) && changeRadioState(question.singleAnswer, question.isAsr)
-                    || (type == 2 || type == 5) && question.moreAnswerList != null && !question.moreAnswerList.isEmpty() && changeMoreState(question.moreAnswerList, question.isAsr);
+            boolean right = (type == Constant.TYPE_SINGLE_CHOOSE || type == Constant.TYPE_JUDGE_CHOOSE) && !TextUtils.isEmpty(question.singleAnswer) && changeRadioState(question.singleAnswer, question.isAsr)
+                    || (type == Constant.TYPE_MORE_CHOOSE || type == Constant.TYPE_INDEFINITE_CHOOSE) && question.moreAnswerList != null && !question.moreAnswerList.isEmpty() && changeMoreState(question.moreAnswerList, question.isAsr);
             if (right) {
                 tempList.add(right);
             }

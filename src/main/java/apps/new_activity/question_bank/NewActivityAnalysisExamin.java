@@ -18,6 +18,7 @@ import cn.droidlover.xrichtext.XRichText;
 import com.google.gson.Gson;
 import com.projectapp.lichen.R;
 
+import global.Constant;
 import http.HttpService;
 import http.NewSimpleStringCallback;
 
@@ -114,25 +115,25 @@ public class NewActivityAnalysisExamin extends NewBaseActivity {
         // Codes not listed here (for example 4) leave the type label as it is and originAsk null,
         // so they show as "未作答".
         switch (mQuestionType) {
-            case 1://单选
+            case Constant.TYPE_SINGLE_CHOOSE://单选
                 tvTopicType.setText(mContext.getResources().getString(R.string.question_type_single_selection));
                 originAsk = mQuestion.getSingleAnswer();
                 break;
-            case 2://多选
+            case Constant.TYPE_MORE_CHOOSE://多选
                 // Multi-select and indefinite types build the user's answer from a list. The other
                 // types read a single string.
                 originAsk = AnswerUtils.getMoreChooseAsr(mQuestion.getMoreAnswerList());
                 tvTopicType.setText(mContext.getResources().getString(R.string.question_type_multi_selection));
                 break;
-            case 3://判断
+            case Constant.TYPE_JUDGE_CHOOSE://判断
                 originAsk = mQuestion.getSingleAnswer();
                 tvTopicType.setText(mContext.getResources().getString(R.string.question_type_judge));
                 break;
-            case 5://不定项
+            case Constant.TYPE_INDEFINITE_CHOOSE://不定项
                 originAsk = AnswerUtils.getMoreChooseAsr(mQuestion.getMoreAnswerList());
                 tvTopicType.setText(mContext.getResources().getString(R.string.question_indefinite_selection));
                 break;
-            case 6://主观
+            case Constant.TYPE_SUBJECT_CHOOSE://主观
 
                 originAsk = mQuestion.getSingleAnswer();
                 rlvChild.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import bean.TestContent;
 
 import com.projectapp.lichen.R;
 
+import global.Constant;
 import http.HttpService;
 import http.NewSimpleStringCallback;
 
@@ -242,7 +243,7 @@ public class NewActivityAnswerSheet extends NewBaseActivity implements Questions
             recordBean.setQstType("" + question.qstType);
             //按题型取用户的作答
             switch (question.qstType) {
-                case 1:
+                case Constant.TYPE_SINGLE_CHOOSE:
                     if (!TextUtils.isEmpty(question.singleAnswer)) {
                         Log.i("fjwoeijfi","position: "+i +"  value; "+question.singleAnswer);
                         recordBean.setUserAnswer(question.singleAnswer);
@@ -251,7 +252,7 @@ public class NewActivityAnswerSheet extends NewBaseActivity implements Questions
                         recordBean.setUserAnswer("");
                     }
                     break;
-                case 2:
+                case Constant.TYPE_MORE_CHOOSE:
                     String multiAnswer = "";
                     if (question.moreAnswerList != null && question.moreAnswerList.size() > 0) {
                         // Sorting makes the result independent of click order, e.g. ["C","A"]
@@ -264,14 +265,14 @@ public class NewActivityAnswerSheet extends NewBaseActivity implements Questions
                     }
                     recordBean.setUserAnswer(multiAnswer);
                     break;
-                case 3:
+                case Constant.TYPE_JUDGE_CHOOSE:
                     if (!TextUtils.isEmpty(question.singleAnswer)) {
                         recordBean.setUserAnswer(question.singleAnswer);
                     } else {
                         recordBean.setUserAnswer("");
                     }
                     break;
-                case 5:
+                case Constant.TYPE_INDEFINITE_CHOOSE:
                     String moreAnswer = "";
                     if (question.moreAnswerList != null && question.moreAnswerList.size() > 0) {
                         Collections.sort(question.moreAnswerList);
@@ -281,7 +282,7 @@ public class NewActivityAnswerSheet extends NewBaseActivity implements Questions
                     }
                     recordBean.setUserAnswer(moreAnswer);
                     break;
-                case 6:
+                case Constant.TYPE_SUBJECT_CHOOSE:
                     recordBean.setUserAnswer("");
                     break;
             }

@@ -32,6 +32,7 @@ import bean.TestContent;
 import com.google.gson.Gson;
 import com.projectapp.lichen.R;
 
+import global.Constant;
 import http.HttpService;
 import http.NewSimpleStringCallback;
 import http.SimpleStringCallback;
@@ -212,14 +213,14 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
             // Types outside 1, 2, 3, 5 and 6 never set a user answer. The loaders drop those
             // types, so only these cases reach this switch.
             switch (question.qstType) {
-                case 1://单选
+                case Constant.TYPE_SINGLE_CHOOSE://单选
                     if (!TextUtils.isEmpty(question.singleAnswer)) {
                         itemBean.setUserAnswer(question.singleAnswer);
                     } else {
                         itemBean.setUserAnswer("");
                     }
                     break;
-                case 2://多选
+                case Constant.TYPE_MORE_CHOOSE://多选
                     String multipleStr = "";
                     if (question.moreAnswerList != null
                             && question.moreAnswerList.size() > 0) {
@@ -233,14 +234,14 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                     }
                     itemBean.setUserAnswer(multipleStr);
                     break;
-                case 3:
+                case Constant.TYPE_JUDGE_CHOOSE:
                     if (!TextUtils.isEmpty(question.singleAnswer)) {
                         itemBean.setUserAnswer(question.singleAnswer);
                     } else {
                         itemBean.setUserAnswer("");
                     }
                     break;
-                case 5://不定项
+                case Constant.TYPE_INDEFINITE_CHOOSE://不定项
                     String multipleStrs = "";
                     if (question.moreAnswerList != null
                             && question.moreAnswerList.size() > 0) {
@@ -251,7 +252,7 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                     }
                     itemBean.setUserAnswer(multipleStrs);
                     break;
-                case 6:
+                case Constant.TYPE_SUBJECT_CHOOSE:
                     itemBean.setUserAnswer("");
                     break;
             }
