@@ -482,7 +482,7 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
                 break;
             case 3://错题
                 // Read here because only the wrong-question loader and the answer sheet use it.
-                flag = getIntent().getIntExtra("falg", 2);
+                flag = getIntent().getIntExtra("falg", Constant.FLAG_RANDOM);
                 errorQuestion();
                 // exam_name overrides the section name set in iniUI, even when it is absent.
                 tvSectionName.setText(getIntent().getStringExtra("exam_name"));

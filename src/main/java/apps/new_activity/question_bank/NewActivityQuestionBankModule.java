@@ -16,6 +16,7 @@ import apps.new_activity.NewBaseActivity;
 import com.google.gson.Gson;
 import com.projectapp.lichen.R;
 
+import global.Constant;
 import http.HttpService;
 import http.NewSimpleStringCallback;
 import http.SimpleStringCallback;
@@ -150,9 +151,9 @@ public class NewActivityQuestionBankModule extends NewBaseActivity implements Vi
                 questionModel.setExamType(3);
                 Intent intent=new Intent();
                 if(v.getId()==R.id.tvOrder){
-                    intent.putExtra("falg",1);
+                    intent.putExtra("falg",Constant.FLAG_ORDER);
                 }else {
-                    intent.putExtra("falg",2);
+                    intent.putExtra("falg",Constant.FLAG_RANDOM);
                 }
                 questionModel.setSubID(questionBankID);
                 questionModel.setSubName(subName);
