@@ -310,7 +310,7 @@ public class NewFragmentMy extends NewBaseFragment {
         // Guests get a confirm dialog that leads to login; logged-in users go straight to the user
         // info page.
         if (MyApplication.USER_ID == 0) {
-            ShowUtils.showDilog(getActivity(), org.litepal.R.string.app_name, R.string.dialog_is_go_to_login, new DialogInterface.OnClickListener() {
+            ShowUtils.showDilog(getActivity(), R.string.app_name, R.string.dialog_is_go_to_login, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             startActivity(new Intent(mContext, ActivityUserLogin.class));

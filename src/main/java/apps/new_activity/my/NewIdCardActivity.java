@@ -18,6 +18,7 @@ import application.MyApplication;
 import apps.new_activity.NewBaseActivity;
 
 import com.google.gson.Gson;
+import com.projectapp.lichen.R;
 
 import http.HttpService;
 import http.NewSimpleStringCallback;
@@ -31,8 +32,6 @@ import matisse.Matisse;
 
 import models.NewBaseModel;
 import models.NewQueryImageModel;
-
-import org.litepal.R;
 
 import util.CapturePhotoHelper;
 import util.FolderManager;
@@ -166,17 +165,17 @@ public class NewIdCardActivity extends NewBaseActivity {
     public void iniUI() {
         // The array has two slots, one per side of the card.
         imageUrls = new File[IMAGEURLS_SIZE];
-        tvIdCardPrompt = findViewById(com.projectapp.lichen.R.id.tvIdCardPrompt);
-        TextView tvTitle = findViewById(com.projectapp.lichen.R.id.tvTitle);
-        tvTitle.setText(getResources().getString(com.projectapp.lichen.R.string.user_my_id_card));
+        tvIdCardPrompt = findViewById(R.id.tvIdCardPrompt);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        tvTitle.setText(getResources().getString(R.string.user_my_id_card));
 
-        ivIdCardPositive = findViewById(com.projectapp.lichen.R.id.ivIdCardPositive);
-        ivIdCardReverse = findViewById(com.projectapp.lichen.R.id.ivIdCardReverse);
+        ivIdCardPositive = findViewById(R.id.ivIdCardPositive);
+        ivIdCardReverse = findViewById(R.id.ivIdCardReverse);
     }
 
     @Override
     public void iniDatas() {
-        Button btUpload = findViewById(com.projectapp.lichen.R.id.btUpload);
+        Button btUpload = findViewById(R.id.btUpload);
         idCardState = getIntent().getIntExtra("typeCertification", 0);
         if (idCardState == 3) {
             btUpload.setText("审核中");
@@ -187,10 +186,10 @@ public class NewIdCardActivity extends NewBaseActivity {
         tvIdCardPrompt.append(new SpannableStringUtils.Builder()
                 .append("身份信息仅")
                 .append("用于审核")
-                .setForegroundColor(getResources().getColor(com.projectapp.lichen.R.color.color_dao_text))
+                .setForegroundColor(getResources().getColor(R.color.color_dao_text))
                 .append("，明远学堂将全力保护您的")
                 .append("信息安全")
-                .setForegroundColor(getResources().getColor(com.projectapp.lichen.R.color.color_dao_text))
+                .setForegroundColor(getResources().getColor(R.color.color_dao_text))
                 .create());
         //所有图片初始化
         showBaseProgressDialog();
@@ -226,9 +225,9 @@ public class NewIdCardActivity extends NewBaseActivity {
                 MyApplication.showMsg("删除成功!");
                 view.setTag(R.string.app_name, -1);
                 if (type == 1) {
-                    mBd = (BitmapDrawable) getResources().getDrawable(com.projectapp.lichen.R.drawable.ic_idcard_positive);
+                    mBd = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_idcard_positive);
                 } else {
-                    mBd = (BitmapDrawable) getResources().getDrawable(com.projectapp.lichen.R.drawable.ic_idcard_reverse);
+                    mBd = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_idcard_reverse);
                 }
                 view.setImageBitmap(mBd.getBitmap());
             }
@@ -341,10 +340,10 @@ public class NewIdCardActivity extends NewBaseActivity {
                 NewQueryImageModel model = new Gson().fromJson(result, NewQueryImageModel.class);
                 List<NewQueryImageModel.EntityBean.ListBean> mList = model.getEntity().getList();
                 if (mList != null && mList.size() > 0) {
-                    MyApplication.showDrawableImage(mContext, mList.get(0).getImg(), ivIdCardPositive, com.projectapp.lichen.R.drawable.ic_idcard_positive);
+                    MyApplication.showDrawableImage(mContext, mList.get(0).getImg(), ivIdCardPositive, R.drawable.ic_idcard_positive);
                     ivIdCardPositive.setTag(R.string.app_name, Integer.valueOf(mList.get(0).getId()));
                     if (mList.size() >= 2) {
-                        MyApplication.showDrawableImage(mContext, mList.get(1).getImg(), ivIdCardReverse, com.projectapp.lichen.R.drawable.ic_idcard_reverse);
+                        MyApplication.showDrawableImage(mContext, mList.get(1).getImg(), ivIdCardReverse, R.drawable.ic_idcard_reverse);
                         ivIdCardReverse.setTag(R.string.app_name, Integer.valueOf(mList.get(1).getId()));
                     }
                 }
@@ -392,7 +391,7 @@ public class NewIdCardActivity extends NewBaseActivity {
 
     @Override
     public int iniLayoutID() {
-        return com.projectapp.lichen.R.layout.new_layout_a_id_card;
+        return R.layout.new_layout_a_id_card;
     }
 
 }
