@@ -829,7 +829,7 @@ public class HttpService {
 
         paramsEaxmQuestionList.addBodyParameter("token", MyApplication.USER_TOKEN);
         x.http().post(paramsEaxmQuestionList, simpleStringCallback);
-        Log.i("fweijf", Address.GET_EXAM_ERROR + "?cusId=" + MyApplication.USER_ID + "&subId=" + subId + "&falg=" + falg);
+        Log.i("HttpService", Address.GET_EXAM_ERROR + "?cusId=" + MyApplication.USER_ID + "&subId=" + subId + "&falg=" + falg);
     }
 
     /**

@@ -245,10 +245,10 @@ public class NewActivityAnswerSheet extends NewBaseActivity implements Questions
             switch (question.qstType) {
                 case Constant.TYPE_SINGLE_CHOOSE:
                     if (!TextUtils.isEmpty(question.singleAnswer)) {
-                        Log.i("fjwoeijfi","position: "+i +"  value; "+question.singleAnswer);
+                        Log.i("NewActivityAnswerSheet","position: "+i +"  value; "+question.singleAnswer);
                         recordBean.setUserAnswer(question.singleAnswer);
                     } else {
-                        Log.i("fjwoeijfi","position: "+i + " 空掉了");
+                        Log.i("NewActivityAnswerSheet","position: "+i + " 空掉了");
                         recordBean.setUserAnswer("");
                     }
                     break;

@@ -684,7 +684,7 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
     private void getExamDataByHistory() {
         int questionId = getIntent().getIntExtra("questionId", 0);
 
-        Log.i("fwafjoiawoifj", "getExamDataByHistory: " + questionId);
+        Log.i("NewActivityQuestion", "getExamDataByHistory: " + questionId);
 
         HttpService.getHistoryPaperContent(questionId + "", MyApplication.USER_ID + "", new SimpleStringCallback() {
             private int paperMiddle;
@@ -892,7 +892,7 @@ public class NewActivityQuestion extends NewBaseActivity implements ViewPager.On
 
             @Override
             public void onSuccess(final String s) {
-                Log.i("fjoweijfjweeoaf", s);
+                Log.i("NewActivityQuestion", s);
                 showEmptyView();
                 if (!TextUtils.isEmpty(s)) {
                     mStatusViewLayout.showContent();

@@ -95,7 +95,7 @@ public class NewPracticeHistoryActivity extends NewBaseActivity {
 
             @Override
             public void onSuccessful(String apiResult) {
-                Log.i("fjweoajfoewja", apiResult);
+                Log.i("NewPracticeHistoryActivity", apiResult);
                 dismissDialog();
                 showEmptyView();
                 refreshLayout.finishRefreshing();
