@@ -53,7 +53,7 @@ public class NewActivityQuestionBankModule extends NewBaseActivity implements Vi
      * One builder is shared by the three statistics setters. Each setter clears it before
      * appending, so it only ever holds the text of the latest call.
      */
-    private SpannableStringBuilder spUtils= new SpannableStringUtils.Builder().create();
+    private SpannableStringBuilder spanBuilder= new SpannableStringUtils.Builder().create();
     @Override
     public int iniLayoutID() {
         return R.layout.new_layout_a_questionbankmodule;
@@ -210,14 +210,14 @@ public class NewActivityQuestionBankModule extends NewBaseActivity implements Vi
      */
     private void setSectionExrecises(StatisticalModel.EntityBean.SectionExrecises sectionExrecises,int qstNum) {
         if(sectionExrecises!=null){
-            spUtils.clear();
+            spanBuilder.clear();
             // The text is cleared before append so that reloads don't add to the old text.
             tvChapterPractice.setText("");
             int correctNum=sectionExrecises.getCorrectNum();
             // This is an integer percentage that truncates. For example, 37 correct out of 120
             // gives 3700/120 = 30%. A qstNum of 0 gives 0 instead of dividing by zero.
             int rightRate=qstNum>0?correctNum*100/qstNum:0;
-            tvChapterPractice.append(spUtils.append(correctNum+"/"+qstNum+"正确率"+rightRate+"%"));
+            tvChapterPractice.append(spanBuilder.append(correctNum+"/"+qstNum+"正确率"+rightRate+"%"));
         }
 
     }
@@ -228,11 +228,11 @@ public class NewActivityQuestionBankModule extends NewBaseActivity implements Vi
      */
     private void setWholeChapterTest(StatisticalModel.EntityBean.WholeChapterTest wholeChapterTest){
         if(wholeChapterTest!=null){
-            spUtils.clear();
+            spanBuilder.clear();
             tvChapterTest.setText("");
             int total_num=wholeChapterTest.getTotalNumber();
             int do_num=wholeChapterTest.getDoNumber();
-            tvChapterTest.setText(spUtils.append("共"+total_num+"章,"+"已做"+do_num+"章"));
+            tvChapterTest.setText(spanBuilder.append("共"+total_num+"章,"+"已做"+do_num+"章"));
         }
     }
 
@@ -242,11 +242,11 @@ public class NewActivityQuestionBankModule extends NewBaseActivity implements Vi
     private void setSimulation(StatisticalModel.EntityBean.Simulation simulation){
         if(simulation!=null){
 
-            spUtils.clear();
+            spanBuilder.clear();
             tvMoldTest.setText("");
             int total_num=simulation.getTotalNumber();
             int do_num=simulation.getDoNumber();
-            tvMoldTest.append(spUtils.append("共"+total_num+"卷,"+"已做"+do_num+"卷"));
+            tvMoldTest.append(spanBuilder.append("共"+total_num+"卷,"+"已做"+do_num+"卷"));
         }
     }
 
