@@ -307,13 +307,13 @@ public class NewMainMsgUserDetailActivity extends NewBaseActivity {
         // REQUEST_CODE_CHOOSE is the album picker. CAPTURE_PHOTO_REQUEST_CODE is passed to
         // photograph(), which reads the helper's current photo file.
         if (resultCode == RESULT_OK && requestCode == ShowUtils.REQUEST_CODE_CHOOSE)     // 选择从 相册 得到图片
-            sendAlbumPhoto(data);
+            handleAlbumResult(data);
         else if (resultCode == RESULT_OK && requestCode == CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE)
             photograph();
     }
 
     // 选择图片 之后 处理
-    private void sendAlbumPhoto(Intent data) {
+    private void handleAlbumResult(Intent data) {
         List<Uri> uris = Matisse.obtainResult(data);
         // A cancelled or empty pick sends nothing. More than one picked image only shows a
         // message.

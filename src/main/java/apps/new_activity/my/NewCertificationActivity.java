@@ -137,7 +137,7 @@ public class NewCertificationActivity extends NewBaseActivity {
         // Only these two request codes with RESULT_OK are handled. Every other result is ignored.
         if (resultCode==RESULT_OK&&requestCode==ShowUtils.REQUEST_CODE_CHOOSE){
             //选择相册
-            PhotoAlbum(data);
+            handleAlbumResult(data);
         }else if (resultCode==RESULT_OK&&requestCode==CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE){
             //拍照
             photograph();
@@ -156,7 +156,7 @@ public class NewCertificationActivity extends NewBaseActivity {
         }
     }
 
-    private void PhotoAlbum(Intent data) {
+    private void handleAlbumResult(Intent data) {
         List<Uri> uris = Matisse.obtainResult(data);
         if (uris==null||uris.size()==0){
             return;

@@ -153,7 +153,7 @@ public class NewIdCardActivity extends NewBaseActivity {
         // Request code 0x11 goes to the Matisse album result and 0x1111 to the camera result. Any
         // other outcome clears the pending side.
         if (resultCode == RESULT_OK && requestCode == ShowUtils.REQUEST_CODE_CHOOSE) {
-            PhotoAlbum(data);
+            handleAlbumResult(data);
         } else if (resultCode == RESULT_OK && requestCode == CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE) {
             photograph();
         } else {
@@ -250,7 +250,7 @@ public class NewIdCardActivity extends NewBaseActivity {
         }
     }
 
-    private void PhotoAlbum(Intent data) {
+    private void handleAlbumResult(Intent data) {
         imgUris = Matisse.obtainResult(data);
         // A null or empty selection is ignored, and only the first selected Uri is used.
         if (imgUris == null || imgUris.size() == 0) return;

@@ -140,7 +140,7 @@ public class NewTeacherMienActivity extends NewBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 17: album pick, 4369: camera capture
         if (resultCode == RESULT_OK && requestCode == ShowUtils.REQUEST_CODE_CHOOSE) {
-            PhotoAlbum(data);
+            handleAlbumResult(data);
         } else if (resultCode == RESULT_OK && requestCode == CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE) {
             photograph();
         }
@@ -159,7 +159,7 @@ public class NewTeacherMienActivity extends NewBaseActivity {
         }
     }
 
-    private void PhotoAlbum(Intent data) {
+    private void handleAlbumResult(Intent data) {
         List<Uri> photos = Matisse.obtainResult(data);
         // If nothing was picked, nothing is uploaded.
         if (photos == null || photos.size() == 0) {

@@ -234,7 +234,7 @@ public class NewUserInfoActiviy extends NewBaseActivity {
         // Request codes 17 and 4369 must equal the codes the picker and the camera were started
         // with, or their results are ignored.
         if (resultCode == RESULT_OK && requestCode == ShowUtils.REQUEST_CODE_CHOOSE) {// 图片选择
-            PhotoAlbum(data);
+            handleAlbumResult(data);
         } else if (resultCode == RESULT_OK && requestCode == CapturePhotoHelper.CAPTURE_PHOTO_REQUEST_CODE) {// 从相机拍照返回
             photograph();
         }
@@ -339,7 +339,7 @@ public class NewUserInfoActiviy extends NewBaseActivity {
         }
     }
 
-    private void PhotoAlbum(Intent data) {// 处理图片选择回调
+    private void handleAlbumResult(Intent data) {// 处理图片选择回调
         List<Uri> uris = Matisse.obtainResult(data);
         // A null or empty selection is ignored silently. More than one image is refused with a
         // message.
@@ -410,7 +410,7 @@ public class NewUserInfoActiviy extends NewBaseActivity {
      * 图片选择
      */
     public void photoAlbum() {
-        // 1 is passed as the count, and PhotoAlbum still refuses any result with more than one
+        // 1 is passed as the count, and handleAlbumResult still refuses any result with more than one
         // image.
         ShowUtils.openPhotos(this, 1);
     }
